@@ -1,0 +1,9 @@
+package com.lorravik.jmm.ui.newApp.my.bean;
+
+import lombok.Data;
+
+@Data
+public class GsonUserBankInfo {
+
+    private UserBankInfo bankCard;
+}

@@ -1,0 +1,41 @@
+package com.lorravik.jmm.utils;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+
+/**
+ * Wraps a Context so database opens go to the file that getDatabasePath builds here.
+ */
+public class GreenDaoContext extends ContextWrapper {
+
+    public GreenDaoContext(Context base) {
+        super(base);
+    }
+
+    @Override
+    public File getDatabasePath(String name) {
+        // The name is appended straight onto this prefix. A name containing separators therefore
+        // becomes subdirectories.
+        String dbDir = "file:///android_assets/";
+        dbDir += name;
+        File dirFile = new File(dbDir);
+        return dirFile;
+    }
+
+    //重载这个方法，是用来打开assets中的数据库的
+    @Override
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
+        //数据库路径
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
+    }
+
+
+    @Override
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
+    }
+}
