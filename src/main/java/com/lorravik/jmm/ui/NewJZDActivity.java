@@ -75,7 +75,7 @@ public class NewJZDActivity extends BaseActivity {
         super.onPause();
         // Stops every player when the screen leaves the foreground, so playback does not continue
         // behind another activity.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.evletor.library.utils.ButtonUtils;
 import com.evletor.library.utils.StringUtil;
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.ui.BaseActivity;
-import com.lorravik.jmm.ui.distributor.adapter.Find_Adapter;
+import com.evletor.library.widget.flycotablayout.Find_Adapter;
 import com.lorravik.jmm.ui.home.fragment.DealerQueryFragment;
 import com.lorravik.jmm.ui.home.fragment.ProductLicensingQueryFragment;
 import com.lorravik.jmm.zxing.android.CaptureActivity;

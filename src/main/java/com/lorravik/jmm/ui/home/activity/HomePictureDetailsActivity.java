@@ -137,7 +137,7 @@ public class HomePictureDetailsActivity extends BaseActivity implements View.OnC
                 String action = intent.getAction();
                 switch (action) {
                     case Picture_Details:
-                        FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("sample_download_extra");
+                        FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("yaoxiaowen_download_extra");
                         // 46: 下载完成
                         if (fileInfo.getDownloadStatus() == 46) {
                                 // The count rises before the gallery insert, so a completion whose

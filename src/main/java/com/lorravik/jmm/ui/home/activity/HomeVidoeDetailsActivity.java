@@ -152,7 +152,7 @@ public class HomeVidoeDetailsActivity extends BaseActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         // Every player is reset whenever this screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

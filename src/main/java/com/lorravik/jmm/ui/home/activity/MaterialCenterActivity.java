@@ -14,7 +14,7 @@ import com.evletor.library.utils.ToastUtils;
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.api.Url;
 import com.lorravik.jmm.ui.BaseActivity;
-import com.lorravik.jmm.ui.distributor.adapter.Find_Adapter;
+import com.evletor.library.widget.flycotablayout.Find_Adapter;
 import com.lorravik.jmm.ui.home.bean.CategoryList;
 import com.lorravik.jmm.ui.home.fragment.MaterialCenterPictureFragment;
 

@@ -130,7 +130,7 @@ public class NewsCenterVidoeActivity extends BaseActivity {
         super.onPause();
         // Resets every player on pause so the video does not keep playing after the screen is
         // left.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
 
     }
 }

@@ -466,7 +466,7 @@ public class ActivityShoppingPayActivity extends BaseActivity implements View.On
     }
 
     private void getCallBackInfo(LastInvoiceRecord.ResultBean.InvoiceRecordBean invoiceRecordBean) {
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("userId", JmmConfig.getUser().getUserId());
         InsNovate.addSingInfo(hashMap);
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.zhi_zhao_callback.getUrl(), hashMap, new HttpCallBack(ZhiZhaoCallback.class) {

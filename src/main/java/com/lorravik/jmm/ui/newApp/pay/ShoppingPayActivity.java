@@ -463,7 +463,7 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
 
     //获取营业执照回调
     private void getCallBackInfo(final LastInvoiceRecord.ResultBean.InvoiceRecordBean bean) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("userId", JmmConfig.getUser().getUserId());
         InsNovate.addSingInfo(params);
         InsNovate.getNovate()

@@ -381,7 +381,7 @@ public class CollegeVideoDetailsActivity extends BaseActivity implements View.On
     protected void onPause() {
         super.onPause();
         // Stops playback whenever the screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -299,7 +299,7 @@ public class MyAudioDownloadListFragment extends BaseFragment {
                 String action = intent.getAction();
                 switch (action) {
                     case Audio_Details:
-                        FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("example_download_extra");
+                        FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("yaoxiaowen_download_extra");
                         updateTextview(fileInfo);
                         break;
                 }

@@ -262,7 +262,7 @@ public class MyVideoDownloadListFragment extends BaseFragment {
                 String action = intent.getAction();
                 switch (action) {
                     case Vidoe_Details:
-                        FileInfo mFileInfo = (FileInfo) intent.getSerializableExtra("example_download_extra");
+                        FileInfo mFileInfo = (FileInfo) intent.getSerializableExtra("yaoxiaowen_download_extra");
                         updateTextview(mFileInfo);
                         break;
                 }

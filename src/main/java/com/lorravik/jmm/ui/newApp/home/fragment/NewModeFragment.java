@@ -153,7 +153,7 @@ public class NewModeFragment extends Fragment implements View.OnClickListener, T
      */
     private void getCategoryList() {
         InsNovate.getNovate().rxPost(NovateUtils.BaseUrl + Url.newGetCategoryList.getUrl(),
-                new HashMap<>(),new HttpCallBack<GsonFirstCategory>(GsonFirstCategory.class) {
+                new HashMap<>(),new HttpCallBack(GsonFirstCategory.class) {
                     @Override
                     public void onFail(String errorMsg) {
                         // Shows the failure message; the pager and tag grid stay empty.

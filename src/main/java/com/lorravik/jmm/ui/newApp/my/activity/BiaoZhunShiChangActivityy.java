@@ -67,7 +67,7 @@ public class BiaoZhunShiChangActivityy extends Activity {
 
     private void getData()
     {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("date",dataStr );
         InsNovate.addSingInfo(map);

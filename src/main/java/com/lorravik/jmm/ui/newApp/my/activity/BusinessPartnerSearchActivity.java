@@ -152,7 +152,7 @@ public class BusinessPartnerSearchActivity extends Activity implements View.OnCl
 
     private void searchUser()
     {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         // searchContentStr is assigned in the editor action just before this call, and searchUser
         // is only called there when the string is not empty.

@@ -343,7 +343,7 @@ public class NewCommodityDetailsActivity extends BaseActivity implements View.On
         super.onPause();
         // Stops every player when the screen is left, so audio does not continue in the
         // background.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evletor.library.utils.StringUtil;
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.ui.BaseActivity;
-import com.lorravik.jmm.ui.distributor.adapter.Find_Adapter;
+import com.evletor.library.widget.flycotablayout.Find_Adapter;
 import com.lorravik.jmm.ui.newApp.my.fragment.ShoppingOrderListFragment;
 import com.lorravik.jmm.utils.DisplayHelper;
 

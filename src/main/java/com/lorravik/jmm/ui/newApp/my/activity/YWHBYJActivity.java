@@ -169,7 +169,7 @@ public class YWHBYJActivity extends Activity implements SwipeRefreshLayout.OnRef
     }
 
     private void getData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("date", dateString);
         // Pages count from 0. curPageNum changes only in changeRefreshState, after a successful

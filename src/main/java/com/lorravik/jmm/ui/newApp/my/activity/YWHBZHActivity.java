@@ -107,7 +107,7 @@ public class YWHBZHActivity extends Activity implements View.OnClickListener, Sw
     }
 
     private void getData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("date", date);
         // type is the code "1" to "6" of the header block tapped in YWHBYJActivity.

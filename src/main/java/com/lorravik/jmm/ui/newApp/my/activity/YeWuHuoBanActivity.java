@@ -149,7 +149,7 @@ public class YeWuHuoBanActivity extends Activity implements View.OnClickListener
      * 业务伙伴数据
      */
     private void getData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         // Pages count from 0 and advance only after a successful response, so a failed load
         // repeats the same page.

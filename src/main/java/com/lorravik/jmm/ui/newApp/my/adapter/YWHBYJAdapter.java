@@ -98,7 +98,7 @@ public class YWHBYJAdapter extends BaseQuickAdapter<YWHBInfo, BaseViewHolder> {
      * before it is sent.
      */
     private void getPinLieInfo(String user_id, PieChart pieChart, int position, PieChart pieChart1) {
-        Map<String, String> stringStringMap = new HashMap<>();
+        Map<String, Object> stringStringMap = new HashMap<>();
         stringStringMap.put("userId", user_id);
         stringStringMap.put("date", dateString);
         InsNovate.addSingInfo(stringStringMap);

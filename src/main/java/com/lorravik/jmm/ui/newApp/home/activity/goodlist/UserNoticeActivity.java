@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.ui.BaseActivity;
-import com.lorravik.jmm.ui.distributor.adapter.Find_Adapter;
+import com.evletor.library.widget.flycotablayout.Find_Adapter;
 import com.lorravik.jmm.ui.home.fragment.BrandCenterFragment;
 import com.lorravik.jmm.utils.DisplayHelper;
 

@@ -1,0 +1,128 @@
+package com.evletor.library.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evletor.library.R;
+
+/**
+ * Title bar put on top of BaseActivity screens: a back arrow (or a text) on the left, the title
+ * in the middle and an optional text or icon on the right. The left button does nothing until a
+ * listener is set; BaseActivity sets finish().
+ */
+public class CommonTitleView extends RelativeLayout {
+
+    /**
+     * The left arrow of the most recently created title bar, i.e. the current screen's.
+     */
+    public static ImageView leftIcon;
+
+    private final View leftLayout;
+    private final ImageView leftIconView;
+    private final TextView leftText;
+    private final TextView titleText;
+    private final TextView rightText;
+    private final ImageView rightIcon;
+
+    public interface OnTitleClickListener {
+        void onClick(View view);
+    }
+
+    public CommonTitleView(Context context) {
+        this(context, null);
+    }
+
+    public CommonTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_common_title, this, true);
+        leftLayout = findViewById(R.id.common_title_left);
+        leftIconView = (ImageView) findViewById(R.id.common_title_left_icon);
+        leftText = (TextView) findViewById(R.id.common_title_left_text);
+        titleText = (TextView) findViewById(R.id.common_title_text);
+        rightText = (TextView) findViewById(R.id.common_title_right_text);
+        rightIcon = (ImageView) findViewById(R.id.common_title_right_icon);
+        leftIcon = leftIconView;
+    }
+
+    public void setTitle(String title) {
+        titleText.setText(title);
+    }
+
+    public void setTitle(int titleRes) {
+        titleText.setText(titleRes);
+    }
+
+    public void setOnLiftClick(final OnTitleClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
+    public void setLeftClickListener(final OnTitleClickListener listener) {
+        leftLayout.setVisibility(View.VISIBLE);
+        leftLayout.setEnabled(true);
+        leftLayout.setOnClickListener(wrap(listener));
+    }
+
+    /**
+     * Hides the left button and removes its click.
+     */
+    public void setLeftGone() {
+        leftLayout.setVisibility(View.GONE);
+        leftLayout.setEnabled(false);
+        leftLayout.setOnClickListener(null);
+    }
+
+    /**
+     * Replaces the back arrow with another icon.
+     */
+    public void setLeftIcon(int iconRes, OnTitleClickListener listener) {
+        leftText.setVisibility(View.GONE);
+        leftIconView.setVisibility(View.VISIBLE);
+        leftIconView.setImageResource(iconRes);
+        setLeftClickListener(listener);
+    }
+
+    /**
+     * Shows a text instead of the back arrow.
+     */
+    public void setLeftString(int textRes, OnTitleClickListener listener) {
+        leftIconView.setVisibility(View.GONE);
+        leftText.setVisibility(View.VISIBLE);
+        leftText.setText(textRes);
+        setLeftClickListener(listener);
+    }
+
+    public void setRightString(String text, OnTitleClickListener listener) {
+        rightIcon.setVisibility(View.GONE);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(text);
+        rightText.setOnClickListener(wrap(listener));
+    }
+
+    public void setRightString(int textRes, OnTitleClickListener listener) {
+        setRightString(getContext().getString(textRes), listener);
+    }
+
+    public void setRightIcon(int iconRes, OnTitleClickListener listener) {
+        rightText.setVisibility(View.GONE);
+        rightIcon.setVisibility(View.VISIBLE);
+        rightIcon.setImageResource(iconRes);
+        rightIcon.setOnClickListener(wrap(listener));
+    }
+
+    private static OnClickListener wrap(final OnTitleClickListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+            }
+        };
+    }
+}

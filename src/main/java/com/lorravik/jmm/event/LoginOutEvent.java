@@ -1,0 +1,7 @@
+package com.lorravik.jmm.event;
+
+/**
+ * 退出登录（主动退出或被踢下线）时发出。No payload.
+ */
+public class LoginOutEvent {
+}

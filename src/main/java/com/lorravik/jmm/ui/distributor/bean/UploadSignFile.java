@@ -1,0 +1,16 @@
+package com.lorravik.jmm.ui.distributor.bean;
+
+import lombok.Data;
+
+@Data
+public class UploadSignFile {
+    private String code;
+    private String msg;
+    private ResultBean result;
+
+    @Data
+    public static class ResultBean {
+        private String absolute_path;
+        private String relative_path;
+    }
+}

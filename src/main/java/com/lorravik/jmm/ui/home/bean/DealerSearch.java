@@ -1,0 +1,15 @@
+package com.lorravik.jmm.ui.home.bean;
+
+import lombok.Data;
+
+@Data
+public class DealerSearch {
+    private String code;
+    private String msg;
+    private ResultBean result;
+
+    @Data
+    public static class ResultBean {
+        private String personal_card_path;
+    }
+}

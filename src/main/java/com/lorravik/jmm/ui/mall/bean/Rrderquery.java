@@ -1,0 +1,15 @@
+package com.lorravik.jmm.ui.mall.bean;
+
+import lombok.Data;
+
+@Data
+public class Rrderquery {
+    private String code;
+    private String msg;
+    private ResultBean result;
+
+    @Data
+    public static class ResultBean {
+        private String trade_state;
+    }
+}

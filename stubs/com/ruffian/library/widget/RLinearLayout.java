@@ -1,0 +1,21 @@
+// Stand-in for RWidgetHelper (com.ruffian.library.widget) RLinearLayout: a LinearLayout whose helper sets a rounded, pressed-colour background, written from this app's calls.
+package com.ruffian.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.ruffian.library.widget.helper.RBaseHelper;
+
+public class RLinearLayout extends LinearLayout {
+
+    private final RBaseHelper helper = new RBaseHelper(this);
+
+    public RLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RBaseHelper getHelper() {
+        return helper;
+    }
+}
