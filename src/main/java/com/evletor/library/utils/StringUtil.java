@@ -66,6 +66,11 @@ public class StringUtil {
         }
     }
 
+    /** The same display form for a number. */
+    public static String getIsInteger(double value) {
+        return getIsInteger(String.valueOf(value));
+    }
+
     /**
      * An amount rounded to a whole number, e.g. "12.5" gives 13. Blank or unreadable gives 0.
      */

@@ -64,7 +64,7 @@ import com.lorravik.jmm.ui.musicplayer.player.PlaybackService;
 import com.lorravik.jmm.ui.school.CollegeFragment;
 import com.lorravik.jmm.utils.ActivityUtils;
 import com.netease.live.event.WatchLiveExitEvent;
-import com.netease.live.nim.config.perference.Preferences;
+import com.lorravik.jmm.event.preference.Preferences;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.NIMClient;

@@ -1,5 +1,6 @@
 package com.lorravik.jmm.utils;
 
+import com.utils.ParameterizedTypeImpl;
 import com.google.gson.Gson;
 import com.utils.httpinterface.ReponseInfo;
 

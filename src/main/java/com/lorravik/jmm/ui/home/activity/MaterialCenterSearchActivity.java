@@ -1,5 +1,6 @@
 package com.lorravik.jmm.ui.home.activity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class MaterialCenterSearchActivity extends BaseActivity {
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         recycler_search_myteam = (RecyclerView) findViewById(R.id.recycler_search_myteam);
         recycler_search_myteam.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new MaterialCenterPictureAdapter(new ArrayList<MaterialListByCategory.ResultBean.MaterialListBean>());
+        adapter = new MaterialCenterPictureAdapter(new ArrayList<MultiItemEntity>());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -144,7 +145,7 @@ public class MaterialCenterSearchActivity extends BaseActivity {
                         List<MaterialListByCategory.ResultBean.MaterialListBean> materialList = bean.getResult().getMaterialList();
                         // The results are copied into a new list that the adapter then holds.
                         // materialList must not be null, because addAll throws on null.
-                        ArrayList<MaterialListByCategory.ResultBean.MaterialListBean> mvListBeans = new ArrayList<>();
+                        ArrayList<MultiItemEntity> mvListBeans = new ArrayList<>();
                         mvListBeans.addAll(materialList);
                         adapter.setNewData(mvListBeans);
                         // The adapter shows this view when the result list is empty. A new view is

@@ -19,6 +19,7 @@ public class AntiFakeSearch {
             private String count;
             private String popMsg;
             private List<SearchListBean> searchList;
+            private String firstSearch;
 
             @Data
             public static class SearchListBean {

@@ -1,5 +1,6 @@
 package com.lorravik.jmm.ui.home.fragment;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -132,7 +133,7 @@ public class MaterialCenterPictureFragment extends BaseFragment {
 
                         // The items are copied into a new list, so the adapter does not hold the
                         // reply bean's own list.
-                        List<MaterialListByCategory.ResultBean.MaterialListBean> datas = new ArrayList<>();
+                        List<MultiItemEntity> datas = new ArrayList<>();
                         datas.addAll(list);
                         adapter.setNewData(datas);
                     } else {

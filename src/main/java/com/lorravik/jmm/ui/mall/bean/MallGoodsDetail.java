@@ -19,14 +19,14 @@ public class MallGoodsDetail {
         private GoodsEvaluateBean goodsEvaluate;
 
         @Data
-        public static class EvaluateTagListBean {
+        public static class EvaluateTagListBean implements Serializable {
             private String evaluate_tag_id;
             private String evaluate_tag_name;
             private String goods_evaluate_tag_count;
         }
 
         @Data
-        public static class GoodsBean {
+        public static class GoodsBean implements Serializable {
             private String content;
             private String cover_url;
             private String deliver_place;
@@ -41,7 +41,7 @@ public class MallGoodsDetail {
         }
 
         @Data
-        public static class GoodsEvaluateBean {
+        public static class GoodsEvaluateBean implements Serializable {
             private String content;
             private String create_date;
             private String head_pic;
@@ -51,7 +51,7 @@ public class MallGoodsDetail {
         }
 
         @Data
-        public static class CustomerGroupBean {
+        public static class CustomerGroupBean implements Serializable {
             private String groupId;
         }
     }

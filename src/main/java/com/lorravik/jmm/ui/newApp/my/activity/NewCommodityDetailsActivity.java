@@ -813,7 +813,7 @@ public class NewCommodityDetailsActivity extends BaseActivity implements View.On
                         ActivityShoppingPayActivity.startActivity(mContext, "", type, activityId, newShoppingCart, null, "");
                     } else {
                         //立即购买跳转
-                        List<NewShoppingCart> mNewShoppingCart2s = new ArrayList<>();
+                        ArrayList<NewShoppingCart> mNewShoppingCart2s = new ArrayList<>();
                         mNewShoppingCart2s.add(newShoppingCart);
                         ShoppingPayActivity.startActivity(mContext, "", "1", mNewShoppingCart2s, "", "");
                     }
