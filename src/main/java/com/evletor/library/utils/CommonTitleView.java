@@ -22,11 +22,13 @@ public class CommonTitleView extends RelativeLayout {
      */
     public static ImageView leftIcon;
 
-    private final View leftLayout;
+    /** The left button (arrow or text), the title, and the right button's container and text. */
+    public final View leftContainer;
     private final ImageView leftIconView;
     private final TextView leftText;
-    private final TextView titleText;
-    private final TextView rightText;
+    public final TextView title;
+    public final View rightContainer;
+    public final TextView rightText;
     private final ImageView rightIcon;
 
     public interface OnTitleClickListener {
@@ -40,21 +42,22 @@ public class CommonTitleView extends RelativeLayout {
     public CommonTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_common_title, this, true);
-        leftLayout = findViewById(R.id.common_title_left);
+        leftContainer = findViewById(R.id.common_title_left);
         leftIconView = (ImageView) findViewById(R.id.common_title_left_icon);
         leftText = (TextView) findViewById(R.id.common_title_left_text);
-        titleText = (TextView) findViewById(R.id.common_title_text);
+        title = (TextView) findViewById(R.id.common_title_text);
+        rightContainer = findViewById(R.id.common_title_right);
         rightText = (TextView) findViewById(R.id.common_title_right_text);
         rightIcon = (ImageView) findViewById(R.id.common_title_right_icon);
         leftIcon = leftIconView;
     }
 
     public void setTitle(String title) {
-        titleText.setText(title);
+        this.title.setText(title);
     }
 
     public void setTitle(int titleRes) {
-        titleText.setText(titleRes);
+        title.setText(titleRes);
     }
 
     public void setOnLiftClick(final OnTitleClickListener listener) {
@@ -62,18 +65,18 @@ public class CommonTitleView extends RelativeLayout {
     }
 
     public void setLeftClickListener(final OnTitleClickListener listener) {
-        leftLayout.setVisibility(View.VISIBLE);
-        leftLayout.setEnabled(true);
-        leftLayout.setOnClickListener(wrap(listener));
+        leftContainer.setVisibility(View.VISIBLE);
+        leftContainer.setEnabled(true);
+        leftContainer.setOnClickListener(wrap(listener));
     }
 
     /**
      * Hides the left button and removes its click.
      */
     public void setLeftGone() {
-        leftLayout.setVisibility(View.GONE);
-        leftLayout.setEnabled(false);
-        leftLayout.setOnClickListener(null);
+        leftContainer.setVisibility(View.GONE);
+        leftContainer.setEnabled(false);
+        leftContainer.setOnClickListener(null);
     }
 
     /**

@@ -210,15 +210,11 @@ public class StringUtil {
     /**
      * Parses "yyyy-MM-dd HH:mm:ss"; text that does not match gives null.
      */
-    public static Date parseYMDHMSStrToDate(String str) {
+    public static Date parseYMDHMSStrToDate(String str) throws ParseException {
         if (isBlank(str)) {
             return null;
         }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(str.trim());
-        } catch (ParseException e) {
-            return null;
-        }
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(str.trim());
     }
 
     /**

@@ -92,7 +92,7 @@ public class DialogHelper {
             }
         });
 
-        mPop.showAtLocation(view.findViewById(R.id.layout_root), Gravity.CENTER, 0, 0);
+        mPop.showAtLocation((View) view.findViewById(R.id.layout_root), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -145,7 +145,7 @@ public class DialogHelper {
             }
         });
 
-        mPop.showAtLocation(view.findViewById(R.id.layout_root), Gravity.CENTER, 0, 0);
+        mPop.showAtLocation((View) view.findViewById(R.id.layout_root), Gravity.CENTER, 0, 0);
     }
 
     /**

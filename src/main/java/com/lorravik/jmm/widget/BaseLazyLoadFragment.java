@@ -57,7 +57,7 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     /**
      * Looks a view up in the fragment's layout; usable from init() on.
      */
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return contentView.findViewById(id);
     }
 

@@ -22,7 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import android.content.Intent;
+
+import com.lorravik.jmm.ui.school.activity.CollegeTopUpActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evletor.library.utils.DensityUtil;
 import com.netease.live.DemoCache;
@@ -459,7 +461,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
             InputMethodManager imm2 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm2.hideSoftInputFromWindow(this.view.getWindowToken(), 0);
         } else if (id == R.id.chatRoomRecharge) {
-            ARouter.getInstance().build("/app/collegetopupactivity").navigation();
+            startActivity(new Intent(getActivity(), CollegeTopUpActivity.class));
         } else if (id == R.id.giveGift) {
             sendGift();
         } else if (id == R.id.giftPanel) {

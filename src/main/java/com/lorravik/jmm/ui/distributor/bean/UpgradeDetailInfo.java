@@ -25,7 +25,7 @@ public class UpgradeDetailInfo {
             private String aur_make_money_voucher;
             private String aur_money_maker_name;
             private String aur_remark;
-            private String aur_remit_type;
+            private int aur_remit_type;
             private int aur_status;
             private String current_level_name;
             private String current_superior_user_name;

@@ -161,7 +161,8 @@ public class NewModeFragment extends Fragment implements View.OnClickListener, T
                     }
 
                     @Override
-                    public void onSuccess(GsonFirstCategory gsonFirstCategory) {
+                    public void onSuccess(Object result) {
+                        GsonFirstCategory gsonFirstCategory = (GsonFirstCategory) result;
                         // Pages and titles are filled in one pass, so page i, tab i and tag i all
                         // refer to the same category.
                         List<Fragment> fragments = new ArrayList<>();

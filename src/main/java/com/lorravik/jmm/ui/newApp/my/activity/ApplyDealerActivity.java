@@ -1305,7 +1305,7 @@ public class ApplyDealerActivity extends Activity implements View.OnClickListene
      * 页面提交签名拼装
      */
     private String getSignInfo(String timestmark) {
-        Map<String, String> maps = new HashMap<>();
+        Map<String, Object> maps = new HashMap<>();
         maps.put("userId", JmmConfig.getUser().getUserId());
         maps.put("dealerName", userNameStr);
         maps.put("dealerIdNumber", userIDString);

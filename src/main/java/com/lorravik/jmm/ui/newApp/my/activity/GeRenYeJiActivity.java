@@ -89,7 +89,7 @@ public class GeRenYeJiActivity extends Activity implements SwipeRefreshLayout.On
         pieChart = (PieChart) view.findViewById(R.id.pieChart);
         pieChart1 =(PieChart) view.findViewById(R.id.pieChart1);
         refreshLayout.setOnRefreshListener(this);
-        adapter=new GeRenYeJiAdapter(this,new ArrayList<NewOrderInfo>());
+        adapter=new GeRenYeJiAdapter(this,new ArrayList<GeRenOrderInfo>());
         layoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -277,7 +277,7 @@ public class NewCommodityDetailsActivity extends BaseActivity implements View.On
                     tv_text.setText(commodityDetails.getCommodityTitle());
                     but_xuanze.setText(commodityDetails.getSpecificationName());
                     webView.loadUrl(commodityDetails.getCommodityDescription());
-                    List<ViewPagerBean> list = new ArrayList<>();
+                    ArrayList<ViewPagerBean> list = new ArrayList<>();
                     // When a video exists it is page 0 (marker "1"), and the image pages follow
                     // (marker "2").
                     if (!StringUtil.isBlank(commodityDetails.getVideoUrl())) {

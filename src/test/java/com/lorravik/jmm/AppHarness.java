@@ -1,0 +1,49 @@
+package com.lorravik.jmm;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evletor.library.api.NovateUtils;
+
+import server.Server;
+
+/**
+ * Test helper: points the app at the stand-in server (stubs/server) before its first request,
+ * and runs the main looper until an answer from that server has been shown.
+ */
+public final class AppHarness {
+
+    private AppHarness() {
+    }
+
+    public static void startServer() {
+        String base = Server.start();
+        NovateUtils.BaseUrl = base;
+        NovateUtils.Url = base + "v1x/";
+        NovateUtils.Url2 = base;
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void await(String what, Condition condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.met()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.met());
+    }
+}
