@@ -28,6 +28,10 @@ class Api {
         routes.put("v1x/user/userDetail", Api::userDetail);
         routes.put("jmm/api/banner/v2/selectBannerList", Api::selectBannerList);
         routes.put("jmm/api/index/v2/indexCommodityList", Api::indexCommodityList);
+        CoreApi.register(routes);
+        ShopApi.register(routes);
+        DistributorApi.register(routes);
+        CollegeApi.register(routes);
         return routes;
     }
 

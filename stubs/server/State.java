@@ -85,6 +85,28 @@ public class State {
         return new File(base, "stubs/server/data.json");
     }
 
+    /** Each area's own data (stubs/server/NAME.json beside data.json), read once and then kept in memory. */
+    private final transient Map<String, JsonObject> areas = new java.util.HashMap<>();
+
+    JsonObject area(String name) {
+        JsonObject data = areas.get(name);
+        if (data == null) {
+            File file = new File(dataFile().getParentFile(), name + ".json");
+            try {
+                Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
+                try {
+                    data = new Gson().fromJson(reader, JsonObject.class);
+                } finally {
+                    reader.close();
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read " + file, e);
+            }
+            areas.put(name, data);
+        }
+        return data;
+    }
+
     static State load(File file) throws IOException {
         Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
         try {

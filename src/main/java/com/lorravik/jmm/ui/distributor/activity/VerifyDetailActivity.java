@@ -81,7 +81,7 @@ public class VerifyDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void getData() {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("pickGoodsOrderId", pickOrderId);
+        hashMap.put("pickGoodsOrderId", String.valueOf(pickOrderId));
         InsNovate.addSingInfo(hashMap);
         // The cast in onSuccess relies on this callback being built with PickOrderDetail.class.
         InsNovate.getNovate().rxPost(Url.goods_order_detail_new.getUrl(), hashMap, new HttpCallBack(PickOrderDetail.class) {
