@@ -1,10 +1,678 @@
 // Stand-in for the app's API server: the endpoints of the core area (old home tab, content, settings, old mall), computed from core.json and the form fields.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.Map;
 
 class CoreApi {
 
     static void register(Map<String, Server.Handler> routes) {
+        routes.put("v1x/user/sendCode", CoreApi::sendCode);
+        routes.put("v1x/user/register", CoreApi::registerUser);
+        routes.put("v1x/user/forgetPassword", CoreApi::forgetPassword);
+        routes.put("v1x/user/updatePassword", CoreApi::updatePassword);
+        routes.put("v1x/banner/gain_banner", CoreApi::gainBanner);
+        routes.put("v1x/index/consulting_service_tel", CoreApi::serviceTel);
+        routes.put("v1x/common/add_region", CoreApi::addRegion);
+        routes.put("v1x/index/journalism_centre_list", CoreApi::newsList);
+        routes.put("v1x/index/anti_fake_search", CoreApi::antiFakeSearch);
+        routes.put("v1x/index/dealer_search", CoreApi::dealerSearch);
+        routes.put("v1x/index/search_product", CoreApi::searchProduct);
+        routes.put("v1x/index/category_list", CoreApi::categoryList);
+        routes.put("v1x/index/material_list_by_category", CoreApi::materialsByCategory);
+        routes.put("v1x/index/material_list_by_name", CoreApi::materialsByName);
+        routes.put("v1x/goods/my_goods_order_list", CoreApi::orderList);
+        routes.put("v1x/goods/goods_order_reason_list", CoreApi::orderReasons);
+        routes.put("v1x/goods/cancel_goods_order_detail", CoreApi::cancelOrder);
+        routes.put("v1x/goods/apply_refund", CoreApi::applyRefund);
+        routes.put("v1x/goods/confirm_receipt", CoreApi::confirmReceipt);
+        routes.put("v1x/goods/pay_goods_order_detail", CoreApi::payOrder);
+        routes.put("v1x/goods/sign", CoreApi::payMergedOrder);
+        routes.put("v1x/goods/find_complimentary_record", CoreApi::complimentaryRecord);
+        routes.put("v1x/goods/find_price_by_address_and_goods", CoreApi::priceByAddress);
+        routes.put("v1x/goods/submit_order", CoreApi::submitOrder);
+    }
+
+    /** Rows per page of the paged lists (news, orders): a shorter page is the last one. */
+    private static final int PAGE_SIZE = 10;
+
+    private static JsonObject core(State state) {
+        return state.area("core");
+    }
+
+    // ---- account ----
+
+    /**
+     * mobile, region → the SMS gateway "sends" core.json's smsCode to region+mobile; the code is
+     * remembered under sentCodes until a register / reset uses it.
+     */
+    static Reply sendCode(Request request, State state) {
+        String mobile = request.field("mobile");
+        if (mobile.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "手机号码不能为空");
+        }
+        if ("+86".equals(request.field("region")) && !mobile.matches(state.mobileRegular)) {
+            return Reply.fail(Reply.FAILED, "手机号码格式有误");
+        }
+        core(state).getAsJsonObject("sentCodes").addProperty(request.field("region") + mobile, State.text(core(state), "smsCode"));
+        return Reply.ok(new JsonObject());
+    }
+
+    /** The captcha must be the one last sent to region+mobile; it is used up when it matches. */
+    private static String checkCode(Request request, State state) {
+        JsonObject sent = core(state).getAsJsonObject("sentCodes");
+        String key = request.field("region") + request.field("mobile");
+        if (request.field("captcha").isEmpty()) {
+            return "验证码不能为空";
+        }
+        if (!sent.has(key) || !request.field("captcha").equals(State.text(sent, key))) {
+            return "验证码错误";
+        }
+        sent.remove(key);
+        return null;
+    }
+
+    /** mobile, region, captcha, password (MD5) → result {user}: a new ordinary user with the next userId. */
+    static Reply registerUser(Request request, State state) {
+        String mobile = request.field("mobile");
+        if (mobile.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "手机号码不能为空");
+        }
+        if (request.field("password").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "密码不能为空");
+        }
+        if (state.findUserByMobile(mobile, request.field("region")) != null) {
+            return Reply.fail(Reply.FAILED, "该手机号已注册");
+        }
+        String wrong = checkCode(request, state);
+        if (wrong != null) {
+            return Reply.fail(Reply.FAILED, wrong);
+        }
+        long next = 0;
+        for (JsonObject user : state.users) {
+            next = Math.max(next, Long.parseLong(State.text(user, "userId")));
+        }
+        JsonObject user = core(state).getAsJsonObject("newUser").deepCopy();
+        user.addProperty("userId", String.valueOf(next + 1));
+        user.addProperty("mobile", mobile);
+        user.addProperty("region", request.field("region"));
+        user.addProperty("password", request.field("password"));
+        state.users.add(user);
+        JsonObject result = new JsonObject();
+        result.add("user", State.profile(user));
+        return Reply.ok(result);
+    }
+
+    /** mobile, region, captcha, newPassword (MD5) → the user's password replaced. */
+    static Reply forgetPassword(Request request, State state) {
+        JsonObject user = state.findUserByMobile(request.field("mobile"), request.field("region"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "该账号未注册");
+        }
+        if (request.field("newPassword").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "密码不能为空");
+        }
+        String wrong = checkCode(request, state);
+        if (wrong != null) {
+            return Reply.fail(Reply.FAILED, wrong);
+        }
+        user.addProperty("password", request.field("newPassword"));
+        return Reply.ok(new JsonObject());
+    }
+
+    /** userId, oldPassword, newPassword (both MD5) → replaced when the old one matches. */
+    static Reply updatePassword(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        if (!request.field("oldPassword").equalsIgnoreCase(State.text(user, "password"))) {
+            return Reply.fail(Reply.FAILED, "原密码错误");
+        }
+        if (request.field("newPassword").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "新密码不能为空");
+        }
+        user.addProperty("password", request.field("newPassword"));
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---- old home tab ----
+
+    /** showLocation ("0" home tab, "1" news center) → result.bannerList [{banner_id, banner_path, banner_type, banner_jump_addr, banner_title}]. */
+    static Reply gainBanner(Request request, State state) {
+        String location = request.field("showLocation");
+        if (location.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "showLocation不能为空");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : core(state).getAsJsonArray("gainBanners")) {
+            JsonObject banner = e.getAsJsonObject();
+            if (location.equals(State.text(banner, "showLocation"))) {
+                JsonObject item = banner.deepCopy();
+                item.remove("showLocation");
+                list.add(item);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("bannerList", list);
+        return Reply.ok(result);
+    }
+
+    /** → {code, msg, result: {tel}} (read through ReponseInfo.result). */
+    static Reply serviceTel(Request request, State state) {
+        JsonObject result = new JsonObject();
+        result.addProperty("tel", State.text(core(state), "serviceTel"));
+        return Reply.ok(result);
+    }
+
+    /**
+     * versionCode (the client's region data version) → result.add_region {max_version, provinceList,
+     * cityList, areaList, streetList}: every change of the releases newer than the client's.
+     */
+    static Reply addRegion(Request request, State state) {
+        String client = request.field("versionCode");
+        if (client.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "版本号不能为空");
+        }
+        String max = client;
+        JsonObject region = new JsonObject();
+        String[] lists = {"provinceList", "cityList", "areaList", "streetList"};
+        for (String name : lists) {
+            region.add(name, new JsonArray());
+        }
+        for (JsonElement e : core(state).getAsJsonArray("regionReleases")) {
+            JsonObject release = e.getAsJsonObject();
+            String version = State.text(release, "version");
+            if (Api.compareVersions(version, client) > 0) {
+                for (String name : lists) {
+                    region.getAsJsonArray(name).addAll(release.getAsJsonArray(name));
+                }
+                if (Api.compareVersions(version, max) > 0) {
+                    max = version;
+                }
+            }
+        }
+        region.addProperty("max_version", max);
+        JsonObject result = new JsonObject();
+        result.add("add_region", region);
+        return Reply.ok(result);
+    }
+
+    // ---- news center ----
+
+    /**
+     * type ("-1" recommended, "0" news, "1" video, "2" charity), page (from 0) →
+     * result.journalismCentreList, newest first, PAGE_SIZE a page.
+     */
+    static Reply newsList(Request request, State state) {
+        String type = request.field("type");
+        if (type.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "type不能为空");
+        }
+        JsonArray matching = new JsonArray();
+        JsonArray news = core(state).getAsJsonArray("news");
+        for (int i = news.size() - 1; i >= 0; i--) {
+            JsonObject item = news.get(i).getAsJsonObject();
+            boolean wanted = "-1".equals(type) ? item.get("recommend").getAsBoolean() : type.equals(State.text(item, "type"));
+            if (wanted) {
+                JsonObject row = item.deepCopy();
+                row.remove("recommend");
+                matching.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("journalismCentreList", page(matching, request.field("page")));
+        return Reply.ok(result);
+    }
+
+    private static JsonArray page(JsonArray all, String pageField) {
+        int page;
+        try {
+            page = Integer.parseInt(pageField);
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(all.size(), (page + 1) * PAGE_SIZE); i++) {
+            rows.add(all.get(i));
+        }
+        return rows;
+    }
+
+    // ---- anti-counterfeit and authorisation ----
+
+    /**
+     * antiFakeCode, userId → result.search {popMsg, firstSearch, count, searchList [{searchDate}]};
+     * this search is recorded first. An unknown code is refused.
+     */
+    static Reply antiFakeSearch(Request request, State state) {
+        String code = request.field("antiFakeCode").trim();
+        if (code.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "防伪码不能为空");
+        }
+        JsonObject codes = core(state).getAsJsonObject("antiFake");
+        if (!codes.has(code)) {
+            return Reply.fail(Reply.FAILED, "防伪码不存在，谨防假冒");
+        }
+        JsonObject entry = codes.getAsJsonObject(code);
+        JsonArray searches = entry.getAsJsonArray("searches");
+        searches.add(String.valueOf(System.currentTimeMillis()));
+        JsonObject search = new JsonObject();
+        search.addProperty("popMsg", searches.size() == 1
+                ? "您查询的" + State.text(entry, "goodsName") + "是正品，首次查询"
+                : "您查询的" + State.text(entry, "goodsName") + "是正品，已被查询过，谨防假冒");
+        search.addProperty("firstSearch", searches.get(0).getAsString());
+        search.addProperty("count", String.valueOf(searches.size()));
+        JsonArray list = new JsonArray();
+        for (JsonElement date : searches) {
+            JsonObject row = new JsonObject();
+            row.addProperty("searchDate", date.getAsString());
+            list.add(row);
+        }
+        search.add("searchList", list);
+        JsonObject result = new JsonObject();
+        result.add("search", search);
+        return Reply.ok(result);
+    }
+
+    /**
+     * mobileOrIdCard → result.personal_card_path of the dealer (type "1", not banned) with that
+     * mobile or ID card number; blank when there is none.
+     */
+    static Reply dealerSearch(Request request, State state) {
+        String key = request.field("mobileOrIdCard").trim();
+        if (key.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请输入手机号或身份证号");
+        }
+        String path = "";
+        for (JsonElement e : core(state).getAsJsonArray("dealerCards")) {
+            JsonObject card = e.getAsJsonObject();
+            JsonObject user = state.findUserById(State.text(card, "userId"));
+            if (user == null || !"1".equals(State.text(user, "type")) || "1".equals(State.text(user, "secondBan"))) {
+                continue;
+            }
+            if (key.equals(State.text(card, "idCard")) || key.equals(State.text(user, "mobile"))) {
+                path = State.text(card, "personal_card_path");
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("personal_card_path", path);
+        return Reply.ok(result);
+    }
+
+    /**
+     * authorizationCode → result {isPop "0", product {goodsName, unifyPrice, dealerName, phone}},
+     * or isPop "1" when the code is unknown.
+     */
+    static Reply searchProduct(Request request, State state) {
+        String code = request.field("authorizationCode").trim();
+        if (code.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "授权码不能为空");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("isPop", "1");
+        for (JsonElement e : core(state).getAsJsonArray("authorizations")) {
+            JsonObject auth = e.getAsJsonObject();
+            if (code.equalsIgnoreCase(State.text(auth, "authorizationCode"))) {
+                JsonObject dealer = state.findUserById(State.text(auth, "dealerUserId"));
+                JsonObject product = new JsonObject();
+                product.addProperty("goodsName", State.text(auth, "goodsName"));
+                product.addProperty("unifyPrice", State.text(auth, "unifyPrice"));
+                product.addProperty("dealerName", dealer == null ? "" : State.text(dealer, "name"));
+                product.addProperty("phone", dealer == null ? "" : State.text(dealer, "mobile"));
+                result.addProperty("isPop", "0");
+                result.add("product", product);
+            }
+        }
+        return Reply.ok(result);
+    }
+
+    // ---- material center ----
+
+    /** → result.categoryList [{category_id, category_name}]. */
+    static Reply categoryList(Request request, State state) {
+        JsonObject result = new JsonObject();
+        result.add("categoryList", core(state).getAsJsonArray("materialCategories").deepCopy());
+        return Reply.ok(result);
+    }
+
+    /** categoryId → result.materialList of that category. */
+    static Reply materialsByCategory(Request request, State state) {
+        String category = request.field("categoryId");
+        if (category.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "分类id不能为空");
+        }
+        return materials(state, category, null);
+    }
+
+    /** name → result.materialList whose introduction contains it. */
+    static Reply materialsByName(Request request, State state) {
+        String name = request.field("name").trim();
+        if (name.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请输入要搜索的内容");
+        }
+        return materials(state, null, name);
+    }
+
+    private static Reply materials(State state, String category, String name) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : core(state).getAsJsonArray("materials")) {
+            JsonObject item = e.getAsJsonObject();
+            if ((category == null || category.equals(State.text(item, "category_id")))
+                    && (name == null || State.text(item, "mp_introduction").contains(name))) {
+                JsonObject row = item.deepCopy();
+                row.remove("category_id");
+                list.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("materialList", list);
+        return Reply.ok(result);
+    }
+
+    // ---- old mall orders ----
+
+    /**
+     * Order status: "0" unpaid, "1" paid (to ship), "2" shipped, "3" received, "4" cancelled,
+     * "5" refunded, "6" refund pending. userId, status, page → result.goodsOrderDetailList, newest first.
+     */
+    static Reply orderList(Request request, State state) {
+        String userId = request.field("userId");
+        if (userId.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "用户id不能为空");
+        }
+        String status = request.field("status");
+        JsonArray matching = new JsonArray();
+        JsonArray orders = core(state).getAsJsonArray("orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i).getAsJsonObject();
+            if (userId.equals(State.text(order, "userId")) && (status.isEmpty() || status.equals(State.text(order, "status")))) {
+                JsonObject row = order.deepCopy();
+                row.remove("userId");
+                matching.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("goodsOrderDetailList", page(matching, request.field("page")));
+        return Reply.ok(result);
+    }
+
+    /** type ("1" cancel, "2" refund) → result.goodsOrderReasonList [{reason}]. */
+    static Reply orderReasons(Request request, State state) {
+        JsonObject reasons = core(state).getAsJsonObject("orderReasons");
+        if (!reasons.has(request.field("type"))) {
+            return Reply.fail(Reply.FAILED, "类型错误");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement reason : reasons.getAsJsonArray(request.field("type"))) {
+            JsonObject row = new JsonObject();
+            row.add("reason", reason);
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("goodsOrderReasonList", list);
+        return Reply.ok(result);
+    }
+
+    private static JsonObject findOrder(State state, String id) {
+        for (JsonElement e : core(state).getAsJsonArray("orders")) {
+            if (id.equals(State.text(e.getAsJsonObject(), "goods_order_detail_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Moves an order from one status to another; refused when it is not in the from status. */
+    private static Reply move(Request request, State state, String from, String to, String refusal, boolean needReason) {
+        JsonObject order = findOrder(state, request.field("goodsOrderDetailId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        if (needReason && request.field("reason").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请选择原因");
+        }
+        if (!from.equals(State.text(order, "status"))) {
+            return Reply.fail(Reply.FAILED, refusal);
+        }
+        order.addProperty("status", to);
+        if (needReason) {
+            order.addProperty("reason", request.field("reason"));
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /** goodsOrderDetailId, reason → an unpaid order cancelled. */
+    static Reply cancelOrder(Request request, State state) {
+        return move(request, state, "0", "4", "该订单不能取消", true);
+    }
+
+    /** goodsOrderDetailId, reason → a paid, unshipped order waits for its refund. */
+    static Reply applyRefund(Request request, State state) {
+        return move(request, state, "1", "6", "该订单不能申请退款", true);
+    }
+
+    /** goodsOrderDetailId → a shipped order received. */
+    static Reply confirmReceipt(Request request, State state) {
+        return move(request, state, "2", "3", "该订单不能确认收货", false);
+    }
+
+    /**
+     * payType ("1" WeChat, "2" Alipay), goodsOrderDetailId → result {orderSn, sign}: the payment
+     * the app hands to the pay SDK (WeChat prepay fields as JSON, or an Alipay order string). The
+     * order stays unpaid: only the payment provider's notice, which never comes here, marks it paid.
+     */
+    static Reply payOrder(Request request, State state) {
+        JsonObject order = findOrder(state, request.field("goodsOrderDetailId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        if (!"0".equals(State.text(order, "status"))) {
+            return Reply.fail(Reply.FAILED, "该订单无需支付");
+        }
+        JsonArray orders = new JsonArray();
+        orders.add(order);
+        return pay(request, orders, State.text(order, "sum_total_price"), State.text(order, "goods_order_detail_id"));
+    }
+
+    /** payType, goodsOrderId (a submitted cart of several goods) → as pay_goods_order_detail, for all its unpaid lines. */
+    static Reply payMergedOrder(Request request, State state) {
+        String id = request.field("goodsOrderId");
+        JsonArray lines = new JsonArray();
+        double total = 0;
+        for (JsonElement e : core(state).getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (!id.isEmpty() && id.equals(State.text(order, "goods_order_id")) && "0".equals(State.text(order, "status"))) {
+                lines.add(order);
+                total += Double.parseDouble(State.text(order, "sum_total_price"));
+            }
+        }
+        if (lines.size() == 0) {
+            return Reply.fail(Reply.FAILED, "订单不存在或无需支付");
+        }
+        return pay(request, lines, String.format(java.util.Locale.ROOT, "%.2f", total), id);
+    }
+
+    private static Reply pay(Request request, JsonArray orders, String total, String id) {
+        String orderSn = "JMM" + id + System.currentTimeMillis();
+        String sign;
+        if ("1".equals(request.field("payType"))) {
+            JsonObject wechat = new JsonObject();
+            wechat.addProperty("appid", "YOUR_WECHAT_APP_ID");
+            wechat.addProperty("mch_id", "1900000109");
+            wechat.addProperty("prepay_id", "wx" + orderSn);
+            wechat.addProperty("nonce_str", Server.md5(orderSn).substring(0, 16));
+            wechat.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wechat.addProperty("sign", Server.md5(orderSn + "wechat").toUpperCase());
+            sign = wechat.toString();
+        } else if ("2".equals(request.field("payType"))) {
+            sign = "app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + orderSn + "\",\"total_amount\":\""
+                    + total + "\"}&method=alipay.trade.app.pay&sign=" + Server.md5(orderSn + "alipay");
+        } else {
+            return Reply.fail(Reply.FAILED, "不支持的支付方式");
+        }
+        for (JsonElement order : orders) {
+            order.getAsJsonObject().addProperty("orderSn", orderSn);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("orderSn", orderSn);
+        result.addProperty("sign", sign);
+        return Reply.ok(result);
+    }
+
+    // ---- old mall cart and checkout ----
+
+    /** userId → result.complimentaryRecordList: the gifts that go with the user's next order. */
+    static Reply complimentaryRecord(Request request, State state) {
+        String userId = request.field("userId");
+        if (userId.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "用户id不能为空");
+        }
+        JsonObject records = core(state).getAsJsonObject("complimentaryRecords");
+        JsonObject result = new JsonObject();
+        result.add("complimentaryRecordList", records.has(userId) ? records.getAsJsonArray(userId).deepCopy() : new JsonArray());
+        return Reply.ok(result);
+    }
+
+    /** A delivery address (kept with the distributor area's addresses) by its id. */
+    private static JsonObject addressById(State state, String addrId) {
+        for (JsonElement e : state.area("distributor").getAsJsonArray("addresses")) {
+            if (addrId.equals(State.text(e.getAsJsonObject(), "addrId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A goods item of the old mall, or one of the user's gifts (the cart sends them along as
+     * order lines) at price 0; null when neither.
+     */
+    private static JsonObject mallGoods(State state, String goodsId, String userId) {
+        for (JsonElement e : core(state).getAsJsonArray("mallGoods")) {
+            if (goodsId.equals(State.text(e.getAsJsonObject(), "goods_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        JsonObject records = core(state).getAsJsonObject("complimentaryRecords");
+        if (records.has(userId)) {
+            for (JsonElement e : records.getAsJsonArray(userId)) {
+                if (goodsId.equals(State.text(e.getAsJsonObject(), "goods_id"))) {
+                    JsonObject gift = e.getAsJsonObject().deepCopy();
+                    gift.addProperty("price", "0.00");
+                    return gift;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** goodsJson [{goodsId, goodsCount}] → the goods total; null (with the refusal in why[0]) when a line is wrong. */
+    private static Double goodsTotal(State state, String goodsJson, String userId, String[] why) {
+        JsonArray lines;
+        try {
+            lines = com.google.gson.JsonParser.parseString(goodsJson).getAsJsonArray();
+        } catch (RuntimeException e) {
+            why[0] = "商品信息有误";
+            return null;
+        }
+        if (lines.size() == 0) {
+            why[0] = "请选择要购买的商品";
+            return null;
+        }
+        double total = 0;
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject goods = mallGoods(state, State.text(line, "goodsId"), userId);
+            if (goods == null) {
+                why[0] = "商品不存在";
+                return null;
+            }
+            total += Double.parseDouble(State.text(goods, "price")) * line.get("goodsCount").getAsInt();
+        }
+        return total;
+    }
+
+    private static String money(double value) {
+        return String.format(java.util.Locale.ROOT, "%.2f", value);
+    }
+
+    /**
+     * receivingAddressId, goodsJson → result {goodsTotalPrice, freightPrice}: freight is free from
+     * mallFreight.freeFrom on, else mallFreight.price.
+     */
+    static Reply priceByAddress(Request request, State state) {
+        JsonObject address = addressById(state, request.field("receivingAddressId"));
+        if (address == null) {
+            return Reply.fail(Reply.FAILED, "请选择收货地址");
+        }
+        String[] why = new String[1];
+        Double total = goodsTotal(state, request.field("goodsJson"), State.text(address, "userId"), why);
+        if (total == null) {
+            return Reply.fail(Reply.FAILED, why[0]);
+        }
+        JsonObject rule = core(state).getAsJsonObject("mallFreight");
+        JsonObject result = new JsonObject();
+        result.addProperty("goodsTotalPrice", money(total));
+        result.addProperty("freightPrice", money(total >= rule.get("freeFrom").getAsDouble() ? 0 : rule.get("price").getAsDouble()));
+        return Reply.ok(result);
+    }
+
+    /**
+     * receivingAddressId, goodsJson → result {goods_order_id, sum_total_price}: one unpaid order
+     * line per goods for the address's owner (freight on the first line). goods_order_id is the
+     * line's own id for a single line, else the id the lines share (paid through goods/sign).
+     */
+    static Reply submitOrder(Request request, State state) {
+        JsonObject address = addressById(state, request.field("receivingAddressId"));
+        if (address == null) {
+            return Reply.fail(Reply.FAILED, "请选择收货地址");
+        }
+        String[] why = new String[1];
+        Double total = goodsTotal(state, request.field("goodsJson"), State.text(address, "userId"), why);
+        if (total == null) {
+            return Reply.fail(Reply.FAILED, why[0]);
+        }
+        JsonObject core = core(state);
+        JsonObject rule = core.getAsJsonObject("mallFreight");
+        double freight = total >= rule.get("freeFrom").getAsDouble() ? 0 : rule.get("price").getAsDouble();
+        JsonArray lines = com.google.gson.JsonParser.parseString(request.field("goodsJson")).getAsJsonArray();
+        int seq = core.get("orderSeq").getAsInt();
+        String shared = "M" + (seq + 1);
+        String first = null;
+        for (int i = 0; i < lines.size(); i++) {
+            JsonObject line = lines.get(i).getAsJsonObject();
+            JsonObject goods = mallGoods(state, State.text(line, "goodsId"), State.text(address, "userId"));
+            int count = line.get("goodsCount").getAsInt();
+            double sum = Double.parseDouble(State.text(goods, "price")) * count + (i == 0 ? freight : 0);
+            JsonObject order = new JsonObject();
+            order.addProperty("goods_order_detail_id", String.valueOf(++seq));
+            order.addProperty("goods_order_id", shared);
+            order.addProperty("userId", State.text(address, "userId"));
+            order.addProperty("goods_id", State.text(goods, "goods_id"));
+            order.addProperty("goods_name", State.text(goods, "goods_name"));
+            order.addProperty("cover_url", State.text(goods, "cover_url"));
+            order.addProperty("price", State.text(goods, "price"));
+            order.addProperty("goods_count", count);
+            order.addProperty("sum_total_price", money(sum));
+            order.addProperty("status", "0");
+            order.addProperty("type", "1");
+            order.addProperty("create_date", String.valueOf(System.currentTimeMillis()));
+            order.addProperty("goods_evaluate_id", "");
+            order.addProperty("goods_order_expresses", "");
+            order.addProperty("addrId", State.text(address, "addrId"));
+            core.getAsJsonArray("orders").add(order);
+            if (first == null) {
+                first = String.valueOf(seq);
+            }
+        }
+        core.addProperty("orderSeq", seq);
+        JsonObject result = new JsonObject();
+        result.addProperty("goods_order_id", lines.size() == 1 ? first : shared);
+        result.addProperty("sum_total_price", money(total + freight));
+        return Reply.ok(result);
     }
 }

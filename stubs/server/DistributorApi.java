@@ -1,10 +1,822 @@
 // Stand-in for the app's API server: the endpoints of the distributor area (dashboard, team, reviews, upgrade and deposit, inventory, restock, pick-up, transfer, points, invoices), computed from distributor.json and the form fields.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.Map;
 
+/**
+ * Every path here goes through NovateUtils.Post, so it carries the "v1x/" base. Lists are paged
+ * from page 0 with the page size the screen asks for.
+ */
 class DistributorApi {
 
+    private static final String AREA = "distributor";
+
     static void register(Map<String, Server.Handler> routes) {
+        routes.put("v1x/user/myAuditAndUpgradeRecord", DistributorApi::myAuditAndUpgradeRecord);
+        routes.put("v1x/1.0.1/integral_inventory/integral_shopping_judge", DistributorApi::integralShoppingJudge);
+        routes.put("v1x/user/pay_password", DistributorApi::payPassword);
+        routes.put("v1x/user/setting_pay_password", DistributorApi::settingPayPassword);
+        routes.put("v1x/user/edit_pay_password", DistributorApi::editPayPassword);
+        routes.put("v1x/user/jpush_record_list", DistributorApi::jpushRecordList);
+        routes.put("v1x/user/save_contract", DistributorApi::saveContract);
+        routes.put("v1x/user/business_license_switch", DistributorApi::businessLicenseSwitch);
+        routes.put("v1x/user/myGuaranteeMoney", DistributorApi::myGuaranteeMoney);
+        routes.put("v1x/user/my_team", DistributorApi::myTeam);
+        routes.put("v1x/1.0.1/integral_inventory/subordinate_detail", DistributorApi::subordinateDetail);
+        routes.put("v1x/user/myAudit", DistributorApi::myAudit);
+        routes.put("v1x/1.0.1/my_audit/allocating_audit_list", DistributorApi::allocatingAuditList);
+        routes.put("v1x/1.0.1/integral_inventory/allocating_record_detail", DistributorApi::allocatingRecordDetail);
+        routes.put("v1x/1.0.1/my_audit/allocating_audit_success", DistributorApi::allocatingAuditSuccess);
+        routes.put("v1x/1.0.1/my_audit/allocating_audit_error", DistributorApi::allocatingAuditError);
+        routes.put("v1x/address/my_address", DistributorApi::myAddress);
+        routes.put("v1x/1.0.1/integral_inventory/my_integral_inventory", DistributorApi::myIntegralInventory);
+        routes.put("v1x/1.0.1/dealer_upgrade/dealer_upgrade_page", DistributorApi::dealerUpgradePage);
+        routes.put("v1x/1.0.1/integral_inventory/is_need_supplement_price", DistributorApi::isNeedSupplementPrice);
+        routes.put("v1x/dealer_upgrade/get_user_upgrade_status", DistributorApi::getUserUpgradeStatus);
+        routes.put("v1x/1.0.1/integral_inventory/combo_list", DistributorApi::comboList);
+        routes.put("v1x/1.0.1/integral_inventory/combo_detail", DistributorApi::comboDetail);
+        routes.put("v1x/1.0.1/integral_inventory/buy_combo_msg", DistributorApi::buyComboMsg);
+        routes.put("v1x/1.0.1/integral_inventory/commitBuyCombo", DistributorApi::commitBuyCombo);
+        routes.put("v1x/address/defaultAddress", DistributorApi::defaultAddress);
+        routes.put("v1x/bankcard/bank_list", DistributorApi::bankList);
+        routes.put("v1x/1.0.1/integral_inventory/exchange_integral_inventory", DistributorApi::exchangeIntegralInventory);
+        routes.put("v1x/bankcard/find_bankcard_info", DistributorApi::findBankcardInfo);
+        routes.put("v1x/bankcard/insert_bankcard", DistributorApi::insertBankcard);
+        routes.put("v1x/1.0.1/integral_inventory/pick_goods", DistributorApi::pickGoods);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JsonObject area(State state) {
+        return state.area(AREA);
+    }
+
+    /** The dealer record of userId, or null when the id is no dealer. */
+    private static JsonObject dealer(State state, String userId) {
+        JsonElement element = area(state).getAsJsonObject("dealers").get(userId);
+        return element == null || !element.isJsonObject() ? null : element.getAsJsonObject();
+    }
+
+    private static Reply noDealer(String userId) {
+        return Reply.fail(Reply.FAILED, userId.isEmpty() ? "用户id不能为空" : "您还不是经销商");
+    }
+
+    /** Rows [page * size, page * size + size) of the list; a bad page number gives page 0. */
+    private static JsonArray page(JsonArray all, String pageField, int size) {
+        int page;
+        try {
+            page = Math.max(0, Integer.parseInt(pageField));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = page * size; i < all.size() && i < page * size + size; i++) {
+            rows.add(all.get(i));
+        }
+        return rows;
+    }
+
+    private static JsonObject result(String key, JsonElement value) {
+        JsonObject result = new JsonObject();
+        result.add(key, value);
+        return result;
+    }
+
+    /** Number of entries of the named list with the given auditor still waiting (status "0"). */
+    private static int pending(State state, String list, String auditorId) {
+        int count = 0;
+        for (JsonElement element : area(state).getAsJsonArray(list)) {
+            JsonObject item = element.getAsJsonObject();
+            if (auditorId.equals(State.text(item, "auditorId")) && "0".equals(State.text(item, "status"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static JsonObject findById(State state, String list, String key, String id) {
+        for (JsonElement element : area(state).getAsJsonArray(list)) {
+            if (id.equals(State.text(element.getAsJsonObject(), key))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- dashboard
+
+    /**
+     * userId → result {upgradeRecord: unread upgrade results, myAudit: requests waiting for this
+     * dealer's review in all four queues}.
+     */
+    static Reply myAuditAndUpgradeRecord(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("upgradeRecord", dealer.get("upgradeRecordUnread").getAsInt());
+        result.addProperty("myAudit", pending(state, "transfers", userId) + pending(state, "joinApplications", userId)
+                + pending(state, "restockReviews", userId) + pending(state, "upgradeReviews", userId));
+        return Reply.ok(result);
+    }
+
+    /**
+     * userId → result.judge: the restock gate's checks, each from the dealer's record: deposit
+     * status, whether a package was ever bought, licence and contract status, bank card and pay
+     * password present ("1") or not ("0").
+     */
+    static Reply integralShoppingJudge(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject judge = new JsonObject();
+        judge.addProperty("guarantee_is_pass", State.text(dealer.getAsJsonObject("guarantee"), "status"));
+        judge.addProperty("isHaveSuccess", dealer.get("packagesBought").getAsInt() > 0 ? "1" : "0");
+        judge.addProperty("businessLicense_is_pass", State.text(dealer, "businessLicense"));
+        judge.addProperty("contract_is_pass", State.text(dealer, "contract"));
+        judge.addProperty("bank_card_is_pass", dealer.get("bankCard").isJsonNull() ? "0" : "1");
+        judge.addProperty("pay_password_is_pass", State.text(dealer, "payPassword").isEmpty() ? "0" : "1");
+        judge.addProperty("order_is_pass", "1");
+        return Reply.ok(result("judge", judge));
+    }
+
+    /** userId → result.havePayPassword: "1" when the password still has to be set, "0" when one exists. */
+    static Reply payPassword(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("havePayPassword", State.text(dealer, "payPassword").isEmpty() ? "1" : "0");
+        return Reply.ok(result);
+    }
+
+    /** userId, newPassword, surePassword (MD5) → result.status "0" stored, "2" the two differ. */
+    static Reply settingPayPassword(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        String newPassword = request.field("newPassword");
+        if (newPassword.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "密码不能为空");
+        }
+        if (!State.text(dealer, "payPassword").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "您已设置过支付密码");
+        }
+        JsonObject result = new JsonObject();
+        if (!newPassword.equals(request.field("surePassword"))) {
+            result.addProperty("status", "2");
+        } else {
+            dealer.addProperty("payPassword", newPassword);
+            result.addProperty("status", "0");
+        }
+        return Reply.ok(result);
+    }
+
+    /**
+     * userId, oldPassword, newPassword, surePassword (MD5) → result.status "0" changed, "1" the
+     * old one is wrong, "2" the new two differ.
+     */
+    static Reply editPayPassword(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        String stored = State.text(dealer, "payPassword");
+        if (stored.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "您还未设置支付密码");
+        }
+        JsonObject result = new JsonObject();
+        if (!stored.equalsIgnoreCase(request.field("oldPassword"))) {
+            result.addProperty("status", "1");
+        } else if (request.field("newPassword").isEmpty() || !request.field("newPassword").equals(request.field("surePassword"))) {
+            result.addProperty("status", "2");
+        } else {
+            dealer.addProperty("payPassword", request.field("newPassword"));
+            result.addProperty("status", "0");
+        }
+        return Reply.ok(result);
+    }
+
+    /** userId, page → result.jpush_record_list: the user's messages, 10 a page. */
+    static Reply jpushRecordList(Request request, State state) {
+        String userId = request.field("userId");
+        if (userId.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "用户id不能为空");
+        }
+        JsonArray mine = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("messages")) {
+            if (userId.equals(State.text(element.getAsJsonObject(), "userId"))) {
+                JsonObject row = element.getAsJsonObject().deepCopy();
+                row.remove("userId");
+                mine.add(row);
+            }
+        }
+        return Reply.ok(result("jpush_record_list", page(mine, request.field("page"), 10)));
+    }
+
+    /** userId, signFile (uploaded signature path) → the contract goes to review ("0"). */
+    static Reply saveContract(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        if (request.field("signFile").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请先签名");
+        }
+        String contract = State.text(dealer, "contract");
+        if ("0".equals(contract) || "1".equals(contract)) {
+            return Reply.fail(Reply.FAILED, "0".equals(contract) ? "合同正在审核中" : "合同已签署");
+        }
+        dealer.addProperty("contract", "0");
+        dealer.addProperty("signFile", request.field("signFile"));
+        return Reply.ok(new JsonObject());
+    }
+
+    /** userId → result.businessLicenseSwitch ("1" the licence upload is offered, "0" not). */
+    static Reply businessLicenseSwitch(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("businessLicenseSwitch", State.text(dealer, "businessLicenseSwitch"));
+        return Reply.ok(result);
+    }
+
+    /** userId → result.guaranteeMoneyDetail: the dealer's deposit amount, status and last refusal. */
+    static Reply myGuaranteeMoney(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject guarantee = dealer.getAsJsonObject("guarantee");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("guaranteeMoney", State.text(guarantee, "guaranteeMoney"));
+        detail.addProperty("guaranteeMoneyStatus", State.text(guarantee, "status"));
+        detail.addProperty("createDate", State.text(guarantee, "createDate"));
+        detail.addProperty("auditErrorReson", State.text(guarantee, "auditErrorReson"));
+        detail.addProperty("haveIntegral", State.text(guarantee, "haveIntegral"));
+        detail.addProperty("haveIntegralInventory", State.text(guarantee, "haveIntegralInventory"));
+        return Reply.ok(result("guaranteeMoneyDetail", detail));
+    }
+
+    // ---------------------------------------------------------------- team
+
+    /** userId, page → result.userList: the direct subordinates, 20 a page. */
+    static Reply myTeam(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray team = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("members")) {
+            JsonObject member = element.getAsJsonObject();
+            if (userId.equals(State.text(member, "parentId"))) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"userId", "userName", "headPic", "levelName", "accreditNumber"}) {
+                    row.addProperty(key, State.text(member, key));
+                }
+                team.add(row);
+            }
+        }
+        return Reply.ok(result("userList", page(team, request.field("page"), 20)));
+    }
+
+    /**
+     * userId (a team member) → result {user {countPeople, u_create_date, u_mobile}, peopleList
+     * [{level_grading, people_number}] of the direct subordinates by grade, goodsList: the
+     * member's pre-stock}.
+     */
+    static Reply subordinateDetail(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject member = findById(state, "members", "userId", userId);
+        if (member == null) {
+            return Reply.fail(Reply.FAILED, "该成员不存在");
+        }
+        int count = 0;
+        int[] byGrade = new int[4];
+        for (JsonElement element : area(state).getAsJsonArray("members")) {
+            JsonObject sub = element.getAsJsonObject();
+            if (userId.equals(State.text(sub, "parentId"))) {
+                count++;
+                int grade = sub.get("grading").getAsInt();
+                if (grade >= 1 && grade <= 3) {
+                    byGrade[grade]++;
+                }
+            }
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("countPeople", String.valueOf(count));
+        user.addProperty("u_create_date", State.text(member, "createDate"));
+        user.addProperty("u_mobile", State.text(member, "mobile"));
+        JsonArray people = new JsonArray();
+        for (int grade = 1; grade <= 3; grade++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("level_grading", grade);
+            row.addProperty("people_number", String.valueOf(byGrade[grade]));
+            people.add(row);
+        }
+        JsonArray goods = new JsonArray();
+        JsonElement stock = area(state).getAsJsonObject("inventory").get(userId);
+        if (stock != null) {
+            for (JsonElement element : stock.getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"gi_name", "gi_units", "ii_number", "pic_cover"}) {
+                    row.addProperty(key, State.text(item, key));
+                }
+                goods.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("user", user);
+        result.add("peopleList", people);
+        result.add("goodsList", goods);
+        return Reply.ok(result);
+    }
+
+    // ---------------------------------------------------------------- reviews
+
+    /**
+     * userId → result.myAudit: one flag per review queue, 0 while requests wait in it (the app
+     * marks those entries) and 1 when nothing waits.
+     */
+    static Reply myAudit(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonObject audit = new JsonObject();
+        audit.addProperty("allocatingRecord", pending(state, "transfers", userId) > 0 ? 0 : 1);
+        audit.addProperty("certification", pending(state, "joinApplications", userId) > 0 ? 0 : 1);
+        audit.addProperty("subordinatePickGoodsRecord", pending(state, "restockReviews", userId) > 0 ? 0 : 1);
+        audit.addProperty("dealerUpgradeRecord", pending(state, "upgradeReviews", userId) > 0 ? 0 : 1);
+        return Reply.ok(result("myAudit", audit));
+    }
+
+    /** userId, page → result.allocatingRecordList: transfer requests this dealer reviews, 10 a page. */
+    static Reply allocatingAuditList(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("transfers")) {
+            JsonObject transfer = element.getAsJsonObject();
+            if (userId.equals(State.text(transfer, "auditorId"))) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"ar_id", "create_date", "level_name", "status", "u_name"}) {
+                    row.addProperty(key, State.text(transfer, key));
+                }
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("allocatingRecordList", page(rows, request.field("page"), 10)));
+    }
+
+    /** arId → result.allocatingRecordDetail. */
+    static Reply allocatingRecordDetail(Request request, State state) {
+        JsonObject transfer = findById(state, "transfers", "ar_id", request.field("arId"));
+        if (transfer == null) {
+            return Reply.fail(Reply.FAILED, "调货记录不存在");
+        }
+        JsonObject detail = transfer.deepCopy();
+        detail.remove("applicantId");
+        detail.remove("auditorId");
+        return Reply.ok(result("allocatingRecordDetail", detail));
+    }
+
+    static Reply allocatingAuditSuccess(Request request, State state) {
+        return auditTransfer(request, state, "1");
+    }
+
+    static Reply allocatingAuditError(Request request, State state) {
+        return auditTransfer(request, state, "2");
+    }
+
+    /** arId, userId (the reviewer) → the pending request gets the new status. */
+    private static Reply auditTransfer(Request request, State state, String status) {
+        JsonObject transfer = findById(state, "transfers", "ar_id", request.field("arId"));
+        if (transfer == null) {
+            return Reply.fail(Reply.FAILED, "调货记录不存在");
+        }
+        if (!request.field("userId").equals(State.text(transfer, "auditorId"))) {
+            return Reply.fail(Reply.FAILED, "您无权审核该调货");
+        }
+        if (!"0".equals(State.text(transfer, "status"))) {
+            return Reply.fail(Reply.FAILED, "该调货已审核");
+        }
+        transfer.addProperty("status", status);
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- profile
+
+    /**
+     * userId, name (optional: part of the consignee's name), page → result.addressList, 10 a
+     * page, the default address first.
+     */
+    static Reply myAddress(Request request, State state) {
+        String userId = request.field("userId");
+        if (userId.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "用户id不能为空");
+        }
+        String name = request.field("name");
+        JsonArray first = new JsonArray();
+        JsonArray rest = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("addresses")) {
+            JsonObject address = element.getAsJsonObject();
+            if (userId.equals(State.text(address, "userId")) && State.text(address, "name").contains(name)) {
+                JsonObject row = address.deepCopy();
+                row.remove("userId");
+                ("1".equals(State.text(address, "isDefault")) ? first : rest).add(row);
+            }
+        }
+        first.addAll(rest);
+        return Reply.ok(result("addressList", page(first, request.field("page"), 10)));
+    }
+
+    // ---------------------------------------------------------------- inventory
+
+    /** userId → result.goodsList: the dealer's pre-stock. */
+    static Reply myIntegralInventory(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonElement stock = area(state).getAsJsonObject("inventory").get(userId);
+        return Reply.ok(result("goodsList", stock == null ? new JsonArray() : stock.getAsJsonArray().deepCopy()));
+    }
+
+    // ---------------------------------------------------------------- upgrade
+
+    private static int gradingOf(State state, String userId) {
+        JsonObject user = state.findUserById(userId);
+        return user == null ? 0 : Integer.parseInt(State.text(user, "grading"));
+    }
+
+    /**
+     * userId → result.upgradePage: the dealer's grading, which applications are open (myself 0,
+     * isJieLi 1), reservation state, deposit status, whether a package was bought, and the
+     * contract and next-level deposit flags.
+     */
+    static Reply dealerUpgradePage(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject upgrade = dealer.getAsJsonObject("upgrade");
+        JsonObject page = new JsonObject();
+        page.addProperty("grading", gradingOf(state, userId));
+        page.addProperty("myself", upgrade.get("myself").getAsInt());
+        page.addProperty("isJieLi", upgrade.get("isJieLi").getAsInt());
+        page.addProperty("reservationDealer", upgrade.get("reservationDealer").getAsInt());
+        page.addProperty("guarantee_is_pass", Integer.parseInt(State.text(dealer.getAsJsonObject("guarantee"), "status")));
+        page.addProperty("isHaveSuccess", dealer.get("packagesBought").getAsInt() > 0 ? 1 : 0);
+        page.addProperty("needSignContract", Integer.parseInt(State.text(upgrade, "needSignContract")));
+        page.addProperty("nextLevelGuaranteeIsPass", Integer.parseInt(State.text(upgrade, "nextLevelGuaranteeIsPass")));
+        return Reply.ok(result("upgradePage", page));
+    }
+
+    /**
+     * userId, goodsIds? → result {goodsList: price differences the dealer still owes for replaced goods,
+     * isHaveAuditIng: "1" while a paid difference is in review}.
+     */
+    static Reply isNeedSupplementPrice(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject supplement = dealer.getAsJsonObject("supplement");
+        // goodsIds (optional, "301,302"): only the differences of the goods about to be picked up
+        java.util.List<String> ids = java.util.Arrays.asList(request.field("goodsIds").split(","));
+        JsonArray owed = new JsonArray();
+        for (JsonElement element : supplement.getAsJsonArray("goods")) {
+            if (request.field("goodsIds").isEmpty() || ids.contains(State.text(element.getAsJsonObject(), "gi_id"))) {
+                owed.add(element.deepCopy());
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("isHaveAuditIng", State.text(supplement, "inReview"));
+        result.add("goodsList", owed);
+        return Reply.ok(result);
+    }
+
+    /** userId → result: the states the upgrade applications are checked against, in the app's order. */
+    static Reply getUserUpgradeStatus(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject upgrade = dealer.getAsJsonObject("upgrade");
+        JsonObject result = new JsonObject();
+        result.addProperty("grading", String.valueOf(gradingOf(state, userId)));
+        result.addProperty("guarantee_is_pass", State.text(dealer.getAsJsonObject("guarantee"), "status"));
+        result.addProperty("reservationDealer", upgrade.get("reservationDealer").getAsInt());
+        for (String key : new String[]{"jieLiStatus", "myselfStatus", "needSignContract", "nextLevelGuaranteeIsPass",
+                "selfApplyUpgradeContent", "leverageUpgradeContent", "bookDealersContent"}) {
+            result.addProperty(key, State.text(upgrade, key));
+        }
+        return Reply.ok(result);
+    }
+
+    /** userId, type (package type) → result.comboList: the packages of that type with their goods. */
+    static Reply comboList(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        String type = request.field("type");
+        if (type.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "套餐类型不能为空");
+        }
+        JsonArray combos = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("combos")) {
+            JsonObject combo = element.getAsJsonObject();
+            if (combo.getAsJsonArray("types").contains(new com.google.gson.JsonPrimitive(type))) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"combo_id", "combo_name", "combo_pic_cover", "combo_price", "combo_is_include_complimentary"}) {
+                    row.addProperty(key, State.text(combo, key));
+                }
+                row.add("goodsList", combo.getAsJsonArray("goodsList").deepCopy());
+                combos.add(row);
+            }
+        }
+        return Reply.ok(result("comboList", combos));
+    }
+
+    /**
+     * comboId, userId → result {combo {combo_name, combo_pics, combo_price}, goodsList,
+     * upgradeNeedMoney: the least this dealer's grading must order}.
+     */
+    static Reply comboDetail(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonObject combo = findById(state, "combos", "combo_id", request.field("comboId"));
+        if (combo == null) {
+            return Reply.fail(Reply.FAILED, "套餐不存在");
+        }
+        JsonObject head = new JsonObject();
+        head.addProperty("combo_name", State.text(combo, "combo_name"));
+        head.addProperty("combo_pics", State.text(combo, "combo_pic_cover"));
+        head.addProperty("combo_price", State.text(combo, "combo_price"));
+        JsonObject result = new JsonObject();
+        result.add("combo", head);
+        result.add("goodsList", combo.getAsJsonArray("goodsList").deepCopy());
+        result.addProperty("upgradeNeedMoney", Double.parseDouble(
+                State.text(area(state).getAsJsonObject("upgradeNeedMoney"), String.valueOf(gradingOf(state, userId)))));
+        return Reply.ok(result);
+    }
+
+    /** userId, applyType → result {comboOrder: where and how to remit, filialeAccount: the branch account}. */
+    static Reply buyComboMsg(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonObject remittance = area(state).getAsJsonObject("remittance");
+        JsonObject order = new JsonObject();
+        for (String key : new String[]{"remitUserName", "remitAccount", "remitType", "remitRule"}) {
+            order.addProperty(key, State.text(remittance, key));
+        }
+        JsonObject result = new JsonObject();
+        result.add("comboOrder", order);
+        result.add("filialeAccount", remittance.getAsJsonObject("filialeAccount").deepCopy());
+        return Reply.ok(result);
+    }
+
+    /**
+     * Multipart: userId, remitUserName, remitAccount, rechargeMoney, remitType, remitDate,
+     * goodsJson, remark?, remitVouchers (files) → a restock order awaiting review; result.content
+     * tells the dealer so. Nothing is paid here: the money is remitted outside the app.
+     */
+    static Reply commitBuyCombo(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        for (String key : new String[]{"remitUserName", "remitAccount", "rechargeMoney", "remitDate", "goodsJson"}) {
+            if (request.field(key).isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请完善汇款信息");
+            }
+        }
+        if (request.files.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请上传汇款凭证");
+        }
+        JsonArray orders = area(state).getAsJsonArray("restockOrders");
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", String.valueOf(1001 + orders.size()));
+        order.addProperty("userId", userId);
+        order.addProperty("money", request.field("rechargeMoney"));
+        order.addProperty("goodsJson", request.field("goodsJson"));
+        order.addProperty("vouchers", request.files.size());
+        order.addProperty("status", "0");
+        orders.add(order);
+        JsonObject result = new JsonObject();
+        result.addProperty("content", "提交成功，请等待审核，审核通过后商品将进入您的预库存");
+        return Reply.ok(result);
+    }
+
+    // ---------------------------------------------------------------- pick-up
+
+    /** userId → result.address: the user's default address (an empty object when none). */
+    static Reply defaultAddress(Request request, State state) {
+        String userId = request.field("userId");
+        if (userId.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "用户id不能为空");
+        }
+        JsonObject address = new JsonObject();
+        for (JsonElement element : area(state).getAsJsonArray("addresses")) {
+            JsonObject row = element.getAsJsonObject();
+            if (userId.equals(State.text(row, "userId")) && "1".equals(State.text(row, "isDefault"))) {
+                address = row.deepCopy();
+                address.remove("userId");
+            }
+        }
+        return Reply.ok(result("address", address));
+    }
+
+    /**
+     * userId, addressId, goodsJson [{goodsId, number}], payPassword (MD5), remark? → takes the
+     * goods out of the dealer's pre-stock into a new pick-up order; result.orderIds.
+     */
+    static Reply pickGoods(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        String stored = State.text(dealer, "payPassword");
+        if (stored.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请先设置支付密码");
+        }
+        if (!stored.equalsIgnoreCase(request.field("payPassword"))) {
+            return Reply.fail(Reply.FAILED, "支付密码错误");
+        }
+        JsonObject address = findById(state, "addresses", "addrId", request.field("addressId"));
+        if (address == null || !userId.equals(State.text(address, "userId"))) {
+            return Reply.fail(Reply.FAILED, "请选择收货地址");
+        }
+        JsonArray wanted;
+        try {
+            wanted = new com.google.gson.Gson().fromJson(request.field("goodsJson"), JsonArray.class);
+        } catch (RuntimeException e) {
+            wanted = null;
+        }
+        if (wanted == null || wanted.size() == 0) {
+            return Reply.fail(Reply.FAILED, "请选择要提货的商品");
+        }
+        JsonElement stockElement = area(state).getAsJsonObject("inventory").get(userId);
+        JsonArray stock = stockElement == null ? new JsonArray() : stockElement.getAsJsonArray();
+        // check every line before taking anything out
+        for (JsonElement element : wanted) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject item = null;
+            for (JsonElement s : stock) {
+                if (State.text(line, "goodsId").equals(State.text(s.getAsJsonObject(), "gi_id"))) {
+                    item = s.getAsJsonObject();
+                }
+            }
+            int number = line.get("number").getAsInt();
+            if (item == null || number <= 0 || number > Integer.parseInt(State.text(item, "ii_number"))) {
+                return Reply.fail(Reply.FAILED, "库存不足");
+            }
+        }
+        for (JsonElement element : wanted) {
+            JsonObject line = element.getAsJsonObject();
+            for (JsonElement s : stock) {
+                JsonObject item = s.getAsJsonObject();
+                if (State.text(line, "goodsId").equals(State.text(item, "gi_id"))) {
+                    int left = Integer.parseInt(State.text(item, "ii_number")) - line.get("number").getAsInt();
+                    item.addProperty("ii_number", String.valueOf(left));
+                }
+            }
+        }
+        JsonArray orders = area(state).getAsJsonArray("pickOrders");
+        String orderId = String.valueOf(2001 + orders.size());
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orderId);
+        order.addProperty("userId", userId);
+        order.addProperty("addressId", request.field("addressId"));
+        order.add("goods", wanted);
+        order.addProperty("remark", request.field("remark"));
+        order.addProperty("status", "0");
+        orders.add(order);
+        JsonObject result = new JsonObject();
+        result.addProperty("orderIds", orderId);
+        return Reply.ok(result);
+    }
+
+    // ---------------------------------------------------------------- bank card
+
+    /** → result.bankList [{bankId, bankName}]. */
+    static Reply bankList(Request request, State state) {
+        return Reply.ok(result("bankList", area(state).getAsJsonArray("banks").deepCopy()));
+    }
+
+    /** userId → result.bankCard: the dealer's card with its bank's name (an empty object when none). */
+    static Reply findBankcardInfo(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject card = new JsonObject();
+        if (!dealer.get("bankCard").isJsonNull()) {
+            card = dealer.getAsJsonObject("bankCard").deepCopy();
+            JsonObject bank = findById(state, "banks", "bankId", State.text(card, "bankId"));
+            card.addProperty("bankName", bank == null ? "" : State.text(bank, "bankName"));
+        }
+        return Reply.ok(result("bankCard", card));
+    }
+
+    /**
+     * userId, holdName, bankId, bankCardNumber, provinceId, cityId, areaId, openingBankName →
+     * stores (or replaces) the dealer's card.
+     */
+    static Reply insertBankcard(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        if (request.field("holdName").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请填写持卡人姓名");
+        }
+        if (findById(state, "banks", "bankId", request.field("bankId")) == null) {
+            return Reply.fail(Reply.FAILED, "请选择银行");
+        }
+        if (!request.field("bankCardNumber").matches("\\d{12,19}")) {
+            return Reply.fail(Reply.FAILED, "请填写正确的银行卡号");
+        }
+        if (request.field("provinceId").isEmpty() || request.field("cityId").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请选择开户地");
+        }
+        if (request.field("openingBankName").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请选择开户行");
+        }
+        JsonObject card = dealer.get("bankCard").isJsonNull() ? new JsonObject() : dealer.getAsJsonObject("bankCard");
+        for (String key : new String[]{"holdName", "bankId", "bankCardNumber", "provinceId", "cityId", "areaId", "openingBankName"}) {
+            card.addProperty(key, request.field(key));
+        }
+        dealer.add("bankCard", card);
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- transfer
+
+    /**
+     * userId → result {counteractCargoPrice: the dealer's goods-voucher balance, goodsList: the
+     * stocked goods that can be given up, none chosen yet}.
+     */
+    static Reply exchangeIntegralInventory(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonArray goods = new JsonArray();
+        JsonElement stock = area(state).getAsJsonObject("inventory").get(userId);
+        if (stock != null) {
+            for (JsonElement element : stock.getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("gi_id", Long.parseLong(State.text(item, "gi_id")));
+                row.addProperty("gi_name", State.text(item, "gi_name"));
+                row.addProperty("gi_units", State.text(item, "gi_units"));
+                row.addProperty("ii_number", Integer.parseInt(State.text(item, "ii_number")));
+                row.addProperty("interal_per_box", Double.parseDouble(State.text(item, "interal_per_box")));
+                row.addProperty("pic_cover", State.text(item, "pic_cover"));
+                row.addProperty("chooseNum", 0);
+                row.addProperty("choosePrice", 0.0);
+                row.addProperty("select", false);
+                goods.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("counteractCargoPrice", dealer.get("voucherBalance").getAsDouble());
+        result.add("goodsList", goods);
+        return Reply.ok(result);
     }
 }

@@ -23,6 +23,24 @@ public final class AppHarness {
         NovateUtils.BaseUrl = base;
         NovateUtils.Url = base + "v1x/";
         NovateUtils.Url2 = base;
+        settle();
+    }
+
+    /**
+     * Lets answers still on their way to an earlier test's screens arrive now, and the app's
+     * double-tap guard (500 ms) forget that test's last tap.
+     */
+    private static void settle() {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public interface Condition {

@@ -47,6 +47,7 @@ public class LoginTest {
     public void wrongPasswordShowsServerMessageAndStoresNothing() {
         // JmmConfig keeps one preferences object for the process, so a user from another test
         // would still be there
+        AppHarness.startServer();
         JmmConfig.clearUser(RuntimeEnvironment.getApplication());
         final LoginActivity activity = login("13800138000", "654321");
         AppHarness.await("the server's refusal", new AppHarness.Condition() {

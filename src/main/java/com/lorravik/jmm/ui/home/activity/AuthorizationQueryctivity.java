@@ -109,12 +109,18 @@ public class AuthorizationQueryctivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        String productNo = getIntent().getStringExtra("content");
+        final String productNo = getIntent().getStringExtra("content");
         if (!StringUtil.isBlank(productNo)) {
             //跳转到产品授权查询界面进行查询
             viewPager.setCurrentItem(1);
             if (instance != null) {
-                instance.getData(productNo);
+                // the pages' fragments attach on the pager's first layout, so the query waits for it
+                viewPager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        instance.getData(productNo);
+                    }
+                });
             }
         }
 

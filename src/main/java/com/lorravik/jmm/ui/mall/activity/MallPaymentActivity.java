@@ -81,8 +81,8 @@ public class MallPaymentActivity extends BaseActivity implements View.OnClickLis
         tv_money = (TextView) findViewById(R.id.tv_money);
 
 
-        // All four extras come from the launching intent. onClick calls equals on number and type,
-        // so both must be set.
+        // All four extras come from the launching intent. onClick calls equals on type, so it must
+        // be set; number may be absent (the order list and detail pass none).
         orderId = getIntent().getStringExtra("orderId");
         number = getIntent().getStringExtra("number");
         price = getIntent().getStringExtra("price");
@@ -161,13 +161,13 @@ public class MallPaymentActivity extends BaseActivity implements View.OnClickLis
                         // The single-order endpoint is used unless type is "1" and number is not
                         // "1". For example, type "1" with number "3" goes to the batch endpoint.
                         // The string passed on is "1" for WeChat and "2" for Alipay.
-                        if (number.equals("1")||!type.equals("1")) {//只支付了一笔订单 支付一笔订单回调
+                        if ("1".equals(number)||!type.equals("1")) {//只支付了一笔订单 支付一笔订单回调
                             pay_goods_order_detail("1");
                         } else {//购物车批量支付
                             recharge_by_third("1");
                         }
                     } else if (pay == 1) {
-                        if (number.equals("1")||!type.equals("1")) {//只支付了一笔订单 支付一笔订单回调
+                        if ("1".equals(number)||!type.equals("1")) {//只支付了一笔订单 支付一笔订单回调
                             pay_goods_order_detail("2");
                         } else {//购物车批量支付
                             recharge_by_third("2");

@@ -94,13 +94,13 @@ public class ShoppingOrderListActivity extends BaseActivity {
 
         // Must run after the tabs exist, since it walks the current tab views.
         reflex(tablayout);
-        // "type" is a tab index. Non-numeric text is caught and keeps tab 0, and ViewPager clamps
-        // out-of-range numbers to the first or last page.
+        // "type" is an order state (MyFragment passes "0".."4"); its tab is one past "all". Non-numeric
+        // text is caught and keeps tab 0, and ViewPager clamps out-of-range numbers to the last page.
         String type = getIntent().getStringExtra("type");
         if (!StringUtil.isBlank(type)) {
             try {
                 int item = Integer.parseInt(type);
-                viewPager.setCurrentItem(item);
+                viewPager.setCurrentItem(item + 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,106 @@
+package com.lorravik.jmm.distributor;
+
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import android.widget.EditText;
+
+import com.lorravik.jmm.AppHarness;
+import com.lorravik.jmm.R;
+import com.lorravik.jmm.contant.JmmConfig;
+import com.lorravik.jmm.ui.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: logs a dealer in through LoginActivity, as the app does, before a distributor screen opens. */
+final class Dealer {
+
+    /** 王丽, grading 2 (first-level dealer); superior of 10003 and 10006. */
+    static final String WANG = "13800138000";
+    /** 赵强, grading 3, with the deposit owed and no bank card. */
+    static final String ZHAO = "13700137000";
+
+    private Dealer() {
+    }
+
+    /**
+     * Taps the view after the app's double-click window (ButtonUtils: any two taps within 500 ms)
+     * has passed, so a tap right after another one is not dropped.
+     */
+    static void tap(View view) {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+
+    /** Rows the screen's BRVAH list holds, once the server's answer has been shown. */
+    static int rows(final RecyclerView list, final int expected) {
+        AppHarness.await(expected + " rows", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == expected;
+            }
+        });
+        return expected;
+    }
+
+    /** The title of the list's empty view, once the adapter shows one (null until then). */
+    static String emptyTitle(RecyclerView list) {
+        if (!((BaseQuickAdapter) list.getAdapter()).getData().isEmpty()) {
+            return null;
+        }
+        layOut(list);
+        View title = list.findViewById(R.id.tv_title);
+        return title == null ? null : text(title);
+    }
+
+    /** A view inside the list's rows, headers or footers, after laying the list out. */
+    static View inList(RecyclerView list, int id) {
+        layOut(list);
+        return list.findViewById(id);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    /** Lays the list out and taps its row at position (no header), as a finger would. */
+    static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        tap(list.getLayoutManager().findViewByPosition(position));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static void login(String phone) {
+        AppHarness.startServer();
+        JmmConfig.clearUser(RuntimeEnvironment.getApplication());
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_psw)).setText("123456");
+        ((CheckBox) activity.findViewById(R.id.agreement)).setChecked(true);
+        activity.findViewById(R.id.tv_login).performClick();
+        AppHarness.await("login", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return activity.isFinishing();
+            }
+        });
+        // forget the screens the log-in itself opened, so a test sees only its own screen's starts
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+}
