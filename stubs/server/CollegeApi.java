@@ -41,9 +41,14 @@ class CollegeApi {
         routes.put("v1x/college/recharge_by_third", CollegeApi::rechargeByThird);
         routes.put("v1x/college/open", CollegeApi::openLive);
         routes.put("v1x/college/gift_list", CollegeApi::giftList);
+        routes.put("v1x/college/expense_record_list", CollegeApi::expenseRecordList);
         routes.put("v1x/college/lb_preview_record", CollegeApi::previewRecord);
         routes.put("v1x/college/lb_preview", CollegeApi::preview);
         routes.put("v1x/college/data_report_record_list", CollegeApi::dataReportRecordList);
+        routes.put("v1x/college/opp_report", CollegeApi::oppReport);
+        routes.put("v1x/college/opp_detail", CollegeApi::oppDetail);
+        routes.put("v1x/college/pk_report", CollegeApi::pkReport);
+        routes.put("college/media", CollegeApi::media);
     }
 
     // ---- lists ----
@@ -507,6 +512,42 @@ class CollegeApi {
         return Reply.ok(result);
     }
 
+    /**
+     * lbId → result.expenseRecordList [{goldCount, head_pic, user_name}]: the givers of gifts and
+     * questions in the live's room, by coins given, most first. (The app's path for this list is
+     * its own guess; no constant of its Url list names it.)
+     */
+    static Reply expenseRecordList(Request request, State state) {
+        JsonObject live = liveById(state, request.field("lbId"));
+        if (live == null) {
+            return Reply.fail(Reply.FAILED, "直播不存在");
+        }
+        String roomId = State.text(live, "lbRoomId");
+        Map<String, Integer> given = new java.util.LinkedHashMap<>();
+        for (JsonObject purchase : objects(state, "purchases")) {
+            if ("3".equals(State.text(purchase, "type")) && roomId.equals(State.text(purchase, "lbRoomId"))) {
+                JsonObject gift = find(state, "3", State.text(purchase, "typeId"));
+                String userId = State.text(purchase, "userId");
+                Integer before = given.get(userId);
+                given.put(userId, (before == null ? 0 : before) + priceOf(gift).intValue());
+            }
+        }
+        List<Map.Entry<String, Integer>> ranking = new ArrayList<>(given.entrySet());
+        ranking.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> entry : ranking) {
+            JsonObject user = state.findUserById(entry.getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("goldCount", entry.getValue());
+            row.addProperty("head_pic", user == null ? "" : State.text(user, "headPic"));
+            row.addProperty("user_name", user == null ? "" : State.text(user, "name"));
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("expenseRecordList", list);
+        return Reply.ok(result);
+    }
+
     /** lbId, userId → result.isPreview ("1" booked already, "0" not). */
     static Reply previewRecord(Request request, State state) {
         JsonObject live = liveById(state, request.field("lbId"));
@@ -556,11 +597,145 @@ class CollegeApi {
         for (JsonObject report : mine) {
             JsonObject item = report.deepCopy();
             item.remove("userId");
+            item.remove("form");
             list.add(item);
         }
         JsonObject result = new JsonObject();
         result.add("dataReportRecordList", page(list, pageOf(request)));
         return Reply.ok(result);
+    }
+
+    /**
+     * userId, teamName, groupNo, masterName, tel, groupCount, groupTotal, content, oppDetailJson
+     * (the ranking rows [{ranking, nameOrWechat, phone, totalPrice}]): a new OPP report (type 1).
+     */
+    static Reply oppReport(Request request, State state) {
+        String userId = request.field("userId");
+        if (state.findUserById(userId) == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        String[][] required = {{"teamName", "团队名称"}, {"groupNo", "群号"}, {"masterName", "酵主姓名"}, {"tel", "联系电话"},
+                {"groupCount", "群人数"}, {"groupTotal", "群总业绩"}, {"content", "内容"}};
+        JsonObject form = new JsonObject();
+        for (String[] field : required) {
+            String value = request.field(field[0]).trim();
+            if (value.isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请输入" + field[1]);
+            }
+            form.addProperty(field[0], value);
+        }
+        JsonArray rows;
+        try {
+            rows = com.google.gson.JsonParser.parseString(request.field("oppDetailJson")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Reply.fail(Reply.FAILED, "oppDetailJson格式错误");
+        }
+        if (rows.size() == 0) {
+            return Reply.fail(Reply.FAILED, "请填写排名");
+        }
+        form.add("rows", rows);
+        addReport(state, userId, "1", form);
+        return Reply.ok(new JsonObject());
+    }
+
+    /** oppId → result {oppDetail {teamName, groupNo, masterName, tel, groupCount, groupTotal, groupAvg, content}, oppList [{odRanking, ...}]}. */
+    static Reply oppDetail(Request request, State state) {
+        String oppId = request.field("oppId");
+        JsonObject form = null;
+        for (JsonObject report : objects(state, "reports")) {
+            if ("1".equals(State.text(report, "type")) && oppId.equals(State.text(report, "type_id")) && report.has("form")) {
+                form = report.getAsJsonObject("form");
+            }
+        }
+        if (form == null) {
+            return Reply.fail(Reply.FAILED, "报告不存在");
+        }
+        JsonObject detail = form.deepCopy();
+        detail.remove("rows");
+        BigDecimal count = new BigDecimal(State.text(form, "groupCount"));
+        detail.addProperty("groupAvg", count.signum() == 0 ? "0.00"
+                : new BigDecimal(State.text(form, "groupTotal")).divide(count, 2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        JsonArray list = new JsonArray();
+        for (JsonElement element : form.getAsJsonArray("rows")) {
+            JsonObject row = element.getAsJsonObject();
+            JsonObject out = new JsonObject();
+            out.addProperty("odRanking", State.text(row, "ranking"));
+            out.addProperty("odNameOrWechat", State.text(row, "nameOrWechat"));
+            out.addProperty("odPhone", State.text(row, "phone"));
+            out.addProperty("odTotalPrice", State.text(row, "totalPrice"));
+            list.add(out);
+        }
+        JsonObject result = new JsonObject();
+        result.add("oppDetail", detail);
+        result.add("oppList", list);
+        return Reply.ok(result);
+    }
+
+    /**
+     * userId, teamName, statisticName, tel, teamTotal, businessDetailJson (top three),
+     * pkDetailJson (ranks 4 to 16): a new PK report (type 2).
+     */
+    static Reply pkReport(Request request, State state) {
+        String userId = request.field("userId");
+        if (state.findUserById(userId) == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        String[][] required = {{"teamName", "团队名称"}, {"statisticName", "统计人姓名"}, {"tel", "联系电话"}, {"teamTotal", "团队总业绩"}};
+        JsonObject form = new JsonObject();
+        for (String[] field : required) {
+            String value = request.field(field[0]).trim();
+            if (value.isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请输入" + field[1]);
+            }
+            form.addProperty(field[0], value);
+        }
+        try {
+            form.add("business", com.google.gson.JsonParser.parseString(request.field("businessDetailJson")).getAsJsonArray());
+            form.add("rows", com.google.gson.JsonParser.parseString(request.field("pkDetailJson")).getAsJsonArray());
+        } catch (RuntimeException e) {
+            return Reply.fail(Reply.FAILED, "业绩数据格式错误");
+        }
+        addReport(state, userId, "2", form);
+        return Reply.ok(new JsonObject());
+    }
+
+    /** A new report of the user, its type_id next after every report's, dated now. */
+    private static void addReport(State state, String userId, String type, JsonObject form) {
+        long id = 0;
+        for (JsonObject report : objects(state, "reports")) {
+            id = Math.max(id, Long.parseLong(State.text(report, "type_id")));
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("userId", userId);
+        report.addProperty("type", type);
+        report.addProperty("type_id", String.valueOf(id + 1));
+        report.addProperty("create_date", System.currentTimeMillis());
+        report.add("form", form);
+        state.area("college").getAsJsonArray("reports").add(report);
+    }
+
+    // ---- media files ----
+
+    /** The host the media of college.json ("http://media.example/PATH") stands for; served by media. */
+    private static final String MEDIA_HOST = "http://media.example/";
+
+    /**
+     * file (a media PATH of a video) → the file's bytes: the envelope whose result is the item's
+     * title and PATH, as a downloaded file's content.
+     */
+    static Reply media(Request request, State state) {
+        String file = request.field("file");
+        for (JsonObject video : objects(state, "videos")) {
+            if (!file.isEmpty() && (MEDIA_HOST + file).equals(State.text(video, "video_url"))) {
+                return Reply.ok(new com.google.gson.JsonPrimitive(State.text(video, "title") + " " + file));
+            }
+        }
+        return Reply.fail(Reply.NOT_FOUND, "文件不存在");
+    }
+
+    /** A media url as served by this server ("BASE/college/media?file=PATH"). */
+    private static String mediaUrl(String url) {
+        return url.startsWith(MEDIA_HOST) ? Server.start() + "college/media?file=" + url.substring(MEDIA_HOST.length()) : url;
     }
 
     // ---- helpers ----
@@ -749,6 +924,7 @@ class CollegeApi {
         JsonObject purchase = bought(state, userId, "1", idOf("1", video));
         copy.addProperty("is_charged", purchase == null ? "" : State.text(purchase, "time"));
         copy.addProperty("is_collection", collected(state, userId, idOf("1", video)) ? "1" : "0");
+        copy.addProperty("video_url", mediaUrl(State.text(video, "video_url")));
         return copy;
     }
 

@@ -34,6 +34,16 @@ class CoreApi {
         routes.put("v1x/goods/find_complimentary_record", CoreApi::complimentaryRecord);
         routes.put("v1x/goods/find_price_by_address_and_goods", CoreApi::priceByAddress);
         routes.put("v1x/goods/submit_order", CoreApi::submitOrder);
+        routes.put("v1x/certification/initialize_mobile", CoreApi::bindMobile);
+        routes.put("v1x/index/journalism_centre_search_list", CoreApi::newsSearch);
+        routes.put("v1x/index/product_introdu_cecategory_list", CoreApi::brandCategories);
+        routes.put("v1x/goods/tracking_logistics", CoreApi::trackingLogistics);
+        routes.put("v1x/goods/find_evaluate_tag_by_goods", CoreApi::evaluateTags);
+        routes.put("v1x/goods/submit_goods_evaluate", CoreApi::submitEvaluation);
+        routes.put("v1x/goods/look_goods_evaluate", CoreApi::lookEvaluation);
+        routes.put("v1x/certification/certificationMsg", CoreApi::certificationMsg);
+        routes.put("v1x/certification/initializeData", CoreApi::initializeData);
+        routes.put("v1x/certification/commitCertification", CoreApi::commitCertification);
     }
 
     /** Rows per page of the paged lists (news, orders): a shorter page is the last one. */
@@ -139,6 +149,149 @@ class CoreApi {
         return Reply.ok(new JsonObject());
     }
 
+    /**
+     * userId, mobile, region, captcha → result {user}: the user's login mobile replaced by the
+     * verified one, and the bind prompt (isInitializeMobile) done.
+     */
+    static Reply bindMobile(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        String mobile = request.field("mobile");
+        if (mobile.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "手机号码不能为空");
+        }
+        JsonObject owner = state.findUserByMobile(mobile, request.field("region"));
+        if (owner != null && owner != user) {
+            return Reply.fail(Reply.FAILED, "该手机号已被绑定");
+        }
+        String wrong = checkCode(request, state);
+        if (wrong != null) {
+            return Reply.fail(Reply.FAILED, wrong);
+        }
+        user.addProperty("mobile", mobile);
+        user.addProperty("region", request.field("region"));
+        user.addProperty("isInitializeMobile", 0);
+        JsonObject result = new JsonObject();
+        result.add("user", State.profile(user));
+        return Reply.ok(result);
+    }
+
+    // ---- dealer onboarding ----
+
+    /** The three ID photos every application carries (multipart file parts). */
+    private static final String[] ID_PHOTOS = {"idCardFront", "idCardReverse", "idCardHold"};
+
+    private static String missingPhoto(Request request) {
+        for (String name : ID_PHOTOS) {
+            if (!request.files.containsKey(name)) {
+                return "请上传身份证照片";
+            }
+        }
+        return null;
+    }
+
+    private static void storePhotos(JsonObject certification, String userId) {
+        for (String name : ID_PHOTOS) {
+            certification.addProperty(name, "https://img.app.example/idcard/" + userId + "-" + name + ".png");
+        }
+    }
+
+    /** userId → result.certification: the user's stored application (or back-office record). */
+    static Reply certificationMsg(Request request, State state) {
+        JsonObject certifications = core(state).getAsJsonObject("certifications");
+        if (!certifications.has(request.field("userId"))) {
+            return Reply.fail(Reply.FAILED, "暂无认证信息");
+        }
+        JsonObject result = new JsonObject();
+        result.add("certification", certifications.getAsJsonObject(request.field("userId")).deepCopy());
+        return Reply.ok(result);
+    }
+
+    /**
+     * Multipart: userId, idCardProvince, idCardCity, idCardArea, address + the three ID photos →
+     * the back-office record of a first-login account completed; the user is then initialised.
+     */
+    static Reply initializeData(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        JsonObject certification = core(state).getAsJsonObject("certifications").getAsJsonObject(request.field("userId"));
+        if (user == null || certification == null || !"0".equals(State.text(user, "isInitialize"))) {
+            return Reply.fail(Reply.FAILED, "该账号无需初始化");
+        }
+        if (request.field("idCardProvince").isEmpty() || request.field("idCardCity").isEmpty() || request.field("idCardArea").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "身份证所在地不能为空");
+        }
+        if (request.field("address").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "详细地址不能为空");
+        }
+        String missing = missingPhoto(request);
+        if (missing != null) {
+            return Reply.fail(Reply.FAILED, missing);
+        }
+        certification.addProperty("provinceId", request.field("idCardProvince"));
+        certification.addProperty("cityId", request.field("idCardCity"));
+        certification.addProperty("areaId", request.field("idCardArea"));
+        certification.addProperty("address", request.field("address"));
+        storePhotos(certification, request.field("userId"));
+        user.addProperty("isInitialize", "1");
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * Multipart: userId, level ("0" VIP, "1" third-level wholesaler), realName, idNumber, ID area,
+     * mobile, address, accreditNumber + recommendUserMobile of the referring dealer, the three ID
+     * photos → result.isPop "1": the application waits for review (certificationStatus "1"); "0"
+     * when no dealer has that authorisation number and mobile (nothing is stored).
+     */
+    static Reply commitCertification(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        String[] required = {"level", "realName", "idNumber", "idCardProvince", "idCardCity", "idCardArea", "mobile", "address"};
+        for (String name : required) {
+            if (request.field(name).isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请填写完整的申请资料");
+            }
+        }
+        JsonObject certifications = core(state).getAsJsonObject("certifications");
+        String userId = request.field("userId");
+        if (missingPhoto(request) != null && !certifications.has(userId)) {
+            return Reply.fail(Reply.FAILED, missingPhoto(request));
+        }
+        JsonObject referee = null;
+        for (JsonObject dealer : state.users) {
+            if ("1".equals(State.text(dealer, "type")) && request.field("accreditNumber").equals(State.text(dealer, "accreditNumber"))
+                    && request.field("recommendUserMobile").equals(State.text(dealer, "mobile"))) {
+                referee = dealer;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("isPop", referee == null ? "0" : "1");
+        if (referee != null) {
+            JsonObject certification = new JsonObject();
+            certification.addProperty("levelName", "1".equals(request.field("level")) ? "三级批发商" : "VIP客户");
+            certification.addProperty("realName", request.field("realName"));
+            certification.addProperty("idNumber", request.field("idNumber"));
+            certification.addProperty("provinceId", request.field("idCardProvince"));
+            certification.addProperty("cityId", request.field("idCardCity"));
+            certification.addProperty("areaId", request.field("idCardArea"));
+            certification.addProperty("mobile", request.field("mobile"));
+            certification.addProperty("address", request.field("address"));
+            certification.addProperty("accreditNumber", request.field("accreditNumber"));
+            certification.addProperty("recommendUserMobile", request.field("recommendUserMobile"));
+            certification.addProperty("certificationStatus", "1");
+            certification.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+            if (missingPhoto(request) == null) {
+                storePhotos(certification, userId);
+            }
+            certifications.add(userId, certification);
+            user.addProperty("certificationStatus", "1");
+        }
+        return Reply.ok(result);
+    }
+
     // ---- old home tab ----
 
     /** showLocation ("0" home tab, "1" news center) → result.bannerList [{banner_id, banner_path, banner_type, banner_jump_addr, banner_title}]. */
@@ -228,6 +381,35 @@ class CoreApi {
         return Reply.ok(result);
     }
 
+    /**
+     * search → result.journalismCentre {journalismList (type "0"), videoList ("1"), communityList
+     * ("2")}: the items whose title contains the search text, newest first.
+     */
+    static Reply newsSearch(Request request, State state) {
+        String search = request.field("search").trim();
+        if (search.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请输入要搜索的内容");
+        }
+        String[] lists = {"journalismList", "videoList", "communityList"};
+        JsonObject found = new JsonObject();
+        for (String name : lists) {
+            found.add(name, new JsonArray());
+        }
+        JsonArray news = core(state).getAsJsonArray("news");
+        for (int i = news.size() - 1; i >= 0; i--) {
+            JsonObject item = news.get(i).getAsJsonObject();
+            int type = Integer.parseInt(State.text(item, "type"));
+            if (State.text(item, "title").contains(search) && type >= 0 && type < lists.length) {
+                JsonObject row = item.deepCopy();
+                row.remove("recommend");
+                found.getAsJsonArray(lists[type]).add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("journalismCentre", found);
+        return Reply.ok(result);
+    }
+
     private static JsonArray page(JsonArray all, String pageField) {
         int page;
         try {
@@ -240,6 +422,15 @@ class CoreApi {
             rows.add(all.get(i));
         }
         return rows;
+    }
+
+    // ---- brand center ----
+
+    /** → result.productIntroduCecategoryList [{pic_id, pic_name, pic_background_pic}]. */
+    static Reply brandCategories(Request request, State state) {
+        JsonObject result = new JsonObject();
+        result.add("productIntroduCecategoryList", core(state).getAsJsonArray("brandCategories").deepCopy());
+        return Reply.ok(result);
     }
 
     // ---- anti-counterfeit and authorisation ----
@@ -398,6 +589,118 @@ class CoreApi {
         JsonObject result = new JsonObject();
         result.add("goodsOrderDetailList", page(matching, request.field("page")));
         return Reply.ok(result);
+    }
+
+    /**
+     * goodsOrderDetailId, expressNum (one of the order's tracking numbers) → result
+     * {goodsOrderExpress {com_name, arrival_time}, data [{context, ftime}] newest first}.
+     */
+    static Reply trackingLogistics(Request request, State state) {
+        JsonObject order = findOrder(state, request.field("goodsOrderDetailId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        String number = request.field("expressNum");
+        JsonObject expresses = core(state).getAsJsonObject("expresses");
+        if (number.isEmpty() || !java.util.Arrays.asList(State.text(order, "goods_order_expresses").split(",")).contains(number)
+                || !expresses.has(number)) {
+            return Reply.fail(Reply.FAILED, "暂无物流信息");
+        }
+        JsonObject express = expresses.getAsJsonObject(number);
+        JsonObject head = new JsonObject();
+        head.addProperty("com_name", State.text(express, "com_name"));
+        head.addProperty("arrival_time", State.text(express, "arrival_time"));
+        JsonArray data = new JsonArray();
+        JsonArray traces = express.getAsJsonArray("traces");
+        for (int i = traces.size() - 1; i >= 0; i--) {
+            data.add(traces.get(i).deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.add("goodsOrderExpress", head);
+        result.add("data", data);
+        return Reply.ok(result);
+    }
+
+    // ---- reviews ----
+
+    /**
+     * goodsOrderDetailId → result {evaluateTagList [{evaluate_tag_id, evaluate_tag_name}] of the
+     * order's goods, cover_url, content "", score 0}: the blank review form.
+     */
+    static Reply evaluateTags(Request request, State state) {
+        JsonObject order = findOrder(state, request.field("goodsOrderDetailId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        JsonObject tags = core(state).getAsJsonObject("evaluateTags");
+        String goodsId = State.text(order, "goods_id");
+        JsonObject result = new JsonObject();
+        result.add("evaluateTagList", tags.has(goodsId) ? tags.getAsJsonArray(goodsId).deepCopy() : new JsonArray());
+        result.addProperty("cover_url", State.text(order, "cover_url"));
+        result.addProperty("content", "");
+        result.addProperty("score", 0);
+        return Reply.ok(result);
+    }
+
+    /**
+     * goodsOrderDetailId, content, score (1-5), evaluateTagIds ("id,id", optional) → result: the
+     * stored review {content, cover_url, score, evaluateTagList (the chosen tags)}. Only a received
+     * order ("3") not yet reviewed may be reviewed.
+     */
+    static Reply submitEvaluation(Request request, State state) {
+        JsonObject order = findOrder(state, request.field("goodsOrderDetailId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        if (!State.text(order, "goods_evaluate_id").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "该订单已评价");
+        }
+        if (!"3".equals(State.text(order, "status"))) {
+            return Reply.fail(Reply.FAILED, "确认收货后才能评价");
+        }
+        if (request.field("content").trim().isEmpty()) {
+            return Reply.fail(Reply.FAILED, "评价内容不能为空");
+        }
+        int score;
+        try {
+            score = Integer.parseInt(request.field("score"));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        if (score < 1 || score > 5) {
+            return Reply.fail(Reply.FAILED, "请选择评分");
+        }
+        JsonArray chosen = new JsonArray();
+        JsonObject tags = core(state).getAsJsonObject("evaluateTags");
+        String goodsId = State.text(order, "goods_id");
+        java.util.List<String> ids = java.util.Arrays.asList(request.field("evaluateTagIds").split(","));
+        if (tags.has(goodsId)) {
+            for (JsonElement tag : tags.getAsJsonArray(goodsId)) {
+                if (ids.contains(State.text(tag.getAsJsonObject(), "evaluate_tag_id"))) {
+                    chosen.add(tag.deepCopy());
+                }
+            }
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("content", request.field("content").trim());
+        review.addProperty("cover_url", State.text(order, "cover_url"));
+        review.addProperty("score", score);
+        review.add("evaluateTagList", chosen);
+        int seq = core(state).get("evaluateSeq").getAsInt() + 1;
+        core(state).addProperty("evaluateSeq", seq);
+        order.addProperty("goods_evaluate_id", String.valueOf(seq));
+        core(state).getAsJsonObject("evaluations").add(String.valueOf(seq), review);
+        return Reply.ok(review.deepCopy());
+    }
+
+    /** goodsOrderDetailId → result: the order's stored review. */
+    static Reply lookEvaluation(Request request, State state) {
+        JsonObject order = findOrder(state, request.field("goodsOrderDetailId"));
+        JsonObject evaluations = core(state).getAsJsonObject("evaluations");
+        if (order == null || !evaluations.has(State.text(order, "goods_evaluate_id"))) {
+            return Reply.fail(Reply.FAILED, "暂无评价");
+        }
+        return Reply.ok(evaluations.getAsJsonObject(State.text(order, "goods_evaluate_id")).deepCopy());
     }
 
     /** type ("1" cancel, "2" refund) → result.goodsOrderReasonList [{reason}]. */

@@ -47,6 +47,19 @@ class DistributorApi {
         routes.put("v1x/bankcard/find_bankcard_info", DistributorApi::findBankcardInfo);
         routes.put("v1x/bankcard/insert_bankcard", DistributorApi::insertBankcard);
         routes.put("v1x/1.0.1/integral_inventory/pick_goods", DistributorApi::pickGoods);
+        routes.put("v1x/1.0.1/integral_inventory/pick_goods_count", DistributorApi::pickGoodsCount);
+        routes.put("v1x/1.0.1/integral_inventory/integral_inventory_detail_list", DistributorApi::inventoryDetailList);
+        routes.put("v1x/user/leagueAudit", DistributorApi::leagueAudit);
+        routes.put("v1x/1.0.1/dealer_upgrade/upgrade_record", DistributorApi::upgradeRecord);
+        routes.put("v1x/user/guaranteeMoneyDetail", DistributorApi::guaranteeMoneyDetail);
+        routes.put("v1x/1.0.1/integral_inventory/combo_order_list", DistributorApi::comboOrderList);
+        routes.put("v1x/1.0.1/integral_inventory/cancel_combo_order", DistributorApi::cancelComboOrder);
+        routes.put("v1x/certification/myCertification", DistributorApi::myCertification);
+        routes.put("v1x/certification/certificationDetail", DistributorApi::certificationDetail);
+        routes.put("v1x/certification/certificationPass", DistributorApi::certificationPass);
+        routes.put("v1x/certification/auditError", DistributorApi::certificationError);
+        routes.put("v1x/user/forget_pay_password", DistributorApi::forgetPayPassword);
+        routes.put("v1x/1.0.1/my_audit/subordinate_upgrade_audit_list", DistributorApi::subordinateUpgradeAuditList);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -278,16 +291,19 @@ class DistributorApi {
 
     // ---------------------------------------------------------------- team
 
-    /** userId, page → result.userList: the direct subordinates, 20 a page. */
+    /** userId, page, search (optional: part of a name or mobile) → result.userList: the direct subordinates, 20 a page. */
     static Reply myTeam(Request request, State state) {
         String userId = request.field("userId");
         if (dealer(state, userId) == null) {
             return noDealer(userId);
         }
+        String search = request.field("search");
         JsonArray team = new JsonArray();
         for (JsonElement element : area(state).getAsJsonArray("members")) {
             JsonObject member = element.getAsJsonObject();
-            if (userId.equals(State.text(member, "parentId"))) {
+            boolean found = search.isEmpty() || State.text(member, "userName").contains(search)
+                    || State.text(member, "mobile").contains(search);
+            if (userId.equals(State.text(member, "parentId")) && found) {
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"userId", "userName", "headPic", "levelName", "accreditNumber"}) {
                     row.addProperty(key, State.text(member, key));
@@ -632,6 +648,7 @@ class DistributorApi {
         order.addProperty("goodsJson", request.field("goodsJson"));
         order.addProperty("vouchers", request.files.size());
         order.addProperty("status", "0");
+        order.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
         orders.add(order);
         JsonObject result = new JsonObject();
         result.addProperty("content", "提交成功，请等待审核，审核通过后商品将进入您的预库存");
@@ -818,5 +835,304 @@ class DistributorApi {
         result.addProperty("counteractCargoPrice", dealer.get("voucherBalance").getAsDouble());
         result.add("goodsList", goods);
         return Reply.ok(result);
+    }
+
+    // ---------------------------------------------------------------- round 2: records and statistics
+
+    /** The rows of the named list that belong to userId, newest first as stored. */
+    private static JsonArray own(State state, String list, String userId) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray(list)) {
+            if (userId.equals(State.text(element.getAsJsonObject(), "userId"))) {
+                rows.add(element);
+            }
+        }
+        return rows;
+    }
+
+    /** "yyyy-MM-dd HH:mm..." (the first 16 characters count) as ms, or -1 when unreadable. */
+    private static long dateMillis(String text) {
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA);
+            return format.parse(text.length() > 16 ? text.substring(0, 16) : text).getTime();
+        } catch (java.text.ParseException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * userId, beginDate, endDate, pickType (1 restock 进货, 0 pick-up 提货) → result.goodsList
+     * [{gi_name, gi_units, goods_count}]: the dealer's own ledger movements of that kind within
+     * the dates, summed per goods.
+     */
+    static Reply pickGoodsCount(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        long begin = dateMillis(request.field("beginDate"));
+        long end = dateMillis(request.field("endDate"));
+        if (begin < 0 || end < 0) {
+            return Reply.fail(Reply.FAILED, "请选择正确的日期");
+        }
+        if (begin > end) {
+            return Reply.fail(Reply.FAILED, "开始日期不能晚于结束日期");
+        }
+        String detailType = "1".equals(request.field("pickType")) ? "0" : "1";
+        Map<String, JsonObject> byGoods = new java.util.LinkedHashMap<>();
+        for (JsonElement element : own(state, "ledger", userId)) {
+            JsonObject move = element.getAsJsonObject();
+            long at = Long.parseLong(State.text(move, "create_date"));
+            if (!detailType.equals(State.text(move, "detail_type")) || at < begin || at > end) {
+                continue;
+            }
+            JsonObject goods = byGoods.get(State.text(move, "gi_id"));
+            if (goods == null) {
+                goods = new JsonObject();
+                goods.addProperty("gi_name", State.text(move, "gi_name"));
+                goods.addProperty("gi_units", State.text(move, "gi_units"));
+                goods.addProperty("goods_count", 0);
+                byGoods.put(State.text(move, "gi_id"), goods);
+            }
+            goods.addProperty("goods_count", goods.get("goods_count").getAsInt() + Integer.parseInt(State.text(move, "number")));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject goods : byGoods.values()) {
+            list.add(goods);
+        }
+        return Reply.ok(result("goodsList", list));
+    }
+
+    /** userId, goodsIntegralId, page → result.IntegralInventoryDetailList: that goods' ledger, 10 a page. */
+    static Reply inventoryDetailList(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        String goodsId = request.field("goodsIntegralId");
+        if (goodsId.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "商品id不能为空");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : own(state, "ledger", userId)) {
+            if (goodsId.equals(State.text(element.getAsJsonObject(), "gi_id"))) {
+                rows.add(element);
+            }
+        }
+        return Reply.ok(result("IntegralInventoryDetailList", page(rows, request.field("page"), 10)));
+    }
+
+    /**
+     * userId, page → result.certificationList [{cftId, realName, levelName, createDate,
+     * certificationStatus (1 waiting, 2 refused, 3 passed)}]: the join applications this dealer
+     * reviews, 10 a page.
+     */
+    static Reply leagueAudit(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("joinApplications")) {
+            JsonObject application = element.getAsJsonObject();
+            if (userId.equals(State.text(application, "auditorId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("cftId", State.text(application, "id"));
+                row.addProperty("realName", State.text(application, "realName"));
+                row.addProperty("levelName", State.text(application, "levelName"));
+                row.addProperty("createDate", State.text(application, "createDate"));
+                // queue status 0 waiting, 1 passed, 2 refused
+                String status = State.text(application, "status");
+                row.addProperty("certificationStatus", "0".equals(status) ? "1" : "1".equals(status) ? "3" : "2");
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("certificationList", page(rows, request.field("page"), 10)));
+    }
+
+    /** userId, page → result.upgradeRecordList: my upgrade applications, 10 a page. */
+    static Reply upgradeRecord(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        return Reply.ok(result("upgradeRecordList", page(own(state, "upgradeRecords", userId), request.field("page"), 10)));
+    }
+
+    /** userId → result.guaranteeMoneyDetailList: all my deposit movements. */
+    static Reply guaranteeMoneyDetail(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        return Reply.ok(result("guaranteeMoneyDetailList", own(state, "guaranteeDetails", userId)));
+    }
+
+    /** The goods of an order's goodsJson ([{goodsId, number}]) as rows {gi_id, gi_name, gi_units, number}. */
+    private static JsonArray orderGoods(State state, String goodsJson) {
+        JsonArray rows = new JsonArray();
+        com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(goodsJson));
+        reader.setLenient(true);
+        JsonArray lines = new com.google.gson.Gson().fromJson(reader, JsonArray.class);
+        for (JsonElement element : lines) {
+            JsonObject line = element.getAsJsonObject();
+            String goodsId = State.text(line, "goodsId");
+            JsonObject row = new JsonObject();
+            row.addProperty("gi_id", goodsId);
+            for (Map.Entry<String, JsonElement> stock : area(state).getAsJsonObject("inventory").entrySet()) {
+                for (JsonElement item : stock.getValue().getAsJsonArray()) {
+                    if (goodsId.equals(State.text(item.getAsJsonObject(), "gi_id"))) {
+                        row.addProperty("gi_name", State.text(item.getAsJsonObject(), "gi_name"));
+                        row.addProperty("gi_units", State.text(item.getAsJsonObject(), "gi_units"));
+                    }
+                }
+            }
+            row.addProperty("number", State.text(line, "number"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * userId, page → result.orderList [{co_id, co_apply_status (0 waiting, 1 passed, 2 failed,
+     * 3 cancelled), co_create_date, goodsList}]: my restock orders, 10 a page.
+     */
+    static Reply comboOrderList(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : own(state, "restockOrders", userId)) {
+            JsonObject order = element.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("co_id", State.text(order, "orderId"));
+            row.addProperty("co_apply_status", State.text(order, "status"));
+            row.addProperty("co_create_date", State.text(order, "createDate"));
+            row.add("goodsList", orderGoods(state, State.text(order, "goodsJson")));
+            rows.add(row);
+        }
+        return Reply.ok(result("orderList", page(rows, request.field("page"), 10)));
+    }
+
+    /** comboOrderId → cancels a restock order still waiting for review. */
+    static Reply cancelComboOrder(Request request, State state) {
+        JsonObject order = findById(state, "restockOrders", "orderId", request.field("comboOrderId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "该补货单不存在");
+        }
+        if (!"0".equals(State.text(order, "status"))) {
+            return Reply.fail(Reply.FAILED, "该补货单已审核，不能取消");
+        }
+        order.addProperty("status", "3");
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- certification
+
+    /** userId → result.certification: my own real-name certification (passed, status "3"). */
+    static Reply myCertification(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonObject own = findById(state, "certifications", "userId", userId);
+        if (own == null) {
+            return Reply.fail(Reply.FAILED, "您还没有认证信息");
+        }
+        JsonObject certification = own.deepCopy();
+        certification.addProperty("certificationStatus", "3");
+        return Reply.ok(result("certification", certification));
+    }
+
+    /**
+     * certificationId → result.certification: an applicant's certification, with
+     * certificationStatus from its join application (1 waiting, 2 refused, 3 passed).
+     */
+    static Reply certificationDetail(Request request, State state) {
+        String id = request.field("certificationId");
+        JsonObject found = findById(state, "certifications", "cftId", id);
+        JsonObject application = findById(state, "joinApplications", "id", id);
+        if (found == null || application == null) {
+            return Reply.fail(Reply.FAILED, "该认证信息不存在");
+        }
+        JsonObject certification = found.deepCopy();
+        String status = State.text(application, "status");
+        certification.addProperty("certificationStatus", "0".equals(status) ? "1" : "1".equals(status) ? "3" : "2");
+        return Reply.ok(result("certification", certification));
+    }
+
+    /** certificationId, userId (the reviewer) → the waiting join application gets the status. */
+    private static Reply auditCertification(Request request, State state, String status) {
+        JsonObject application = findById(state, "joinApplications", "id", request.field("certificationId"));
+        if (application == null || !request.field("userId").equals(State.text(application, "auditorId"))) {
+            return Reply.fail(Reply.FAILED, "该申请不存在");
+        }
+        if (!"0".equals(State.text(application, "status"))) {
+            return Reply.fail(Reply.FAILED, "该申请已审核");
+        }
+        application.addProperty("status", status);
+        return Reply.ok(new JsonObject());
+    }
+
+    static Reply certificationPass(Request request, State state) {
+        return auditCertification(request, state, "1");
+    }
+
+    static Reply certificationError(Request request, State state) {
+        return auditCertification(request, state, "2");
+    }
+
+    // ---------------------------------------------------------------- forgotten pay password
+
+    /**
+     * userId, verifyCode (the code last sent by v1x/user/sendCode to the user's region+mobile),
+     * newPassword (MD5), region → the dealer's pay password is replaced; the code is used up.
+     */
+    static Reply forgetPayPassword(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        if (request.field("newPassword").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "密码不能为空");
+        }
+        JsonObject user = state.findUserById(userId);
+        JsonObject sent = state.area("core").getAsJsonObject("sentCodes");
+        String key = request.field("region") + State.text(user, "mobile");
+        if (request.field("verifyCode").isEmpty() || !request.field("verifyCode").equals(State.text(sent, key))) {
+            return Reply.fail(Reply.FAILED, "验证码错误");
+        }
+        sent.remove(key);
+        dealer.addProperty("payPassword", request.field("newPassword"));
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * userId, page → result.upgradeAuditList [{aur_id, aur_status (0 waiting, 1 passed, 2 refused),
+     * aur_create_date, apply_level_name, aur_refuse_reason, u_name}]: the subordinates' upgrade
+     * applications this dealer reviews, 10 a page.
+     */
+    static Reply subordinateUpgradeAuditList(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("upgradeReviews")) {
+            JsonObject review = element.getAsJsonObject();
+            if (userId.equals(State.text(review, "auditorId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("aur_id", State.text(review, "id"));
+                row.addProperty("aur_status", Integer.parseInt(State.text(review, "status")));
+                row.addProperty("aur_create_date", State.text(review, "createDate"));
+                row.addProperty("apply_level_name", State.text(review, "applyLevelName"));
+                row.addProperty("aur_refuse_reason", State.text(review, "refuseReason"));
+                row.addProperty("u_name", State.text(review, "userName"));
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("upgradeAuditList", page(rows, request.field("page"), 10)));
     }
 }

@@ -54,6 +54,12 @@ class ShopApi {
         routes.put("jmm/api/question/v2/get_question", ShopApi::question);
         routes.put("jmm/api/order/v2/get_apply_after_sale_list", ShopApi::afterSaleList);
         routes.put("jmm/api/order/v2/get_apply_after_sale_detail", ShopApi::afterSaleDetail);
+        routes.put("jmm/api/activity/v2/getProductInfoByActivityId", ShopApi::activityProducts);
+        routes.put("jmm/api/order/v2/refund_detail", ShopApi::refundDetail);
+        routes.put("jmm/api/user/v2/apply_discounts_client", ShopApi::applyDiscountClient);
+        routes.put("jmm/api/product_code/v2/get_user_info_by_code", ShopApi::userInfoByCode);
+        routes.put("jmm/api/vt_giveAway/v2/getAllGiveAway", ShopApi::giveaways);
+        routes.put("jmm/api/account/v2/my_account", ShopApi::myAccount);
     }
 
     static JsonObject shop(State state) {
@@ -304,6 +310,33 @@ class ShopApi {
         JsonObject result = new JsonObject();
         result.addProperty("isUse", contains(activity.getAsJsonArray("couponClaimedBy"), request.field("userId")) ? 1 : 0);
         result.addProperty("pictureUrl", text(activity, "couponPicture"));
+        return Reply.ok(result);
+    }
+
+    /**
+     * activityId, type → result {activityMap {activityFullPrice, couponPrice}, productList [product]}:
+     * the goods a coupon promotion lets the user pick to reach its threshold.
+     */
+    static Reply activityProducts(Request request, State state) {
+        JsonObject activity = activity(state, request.field("activityId"));
+        if (activity == null || !text(activity, "type").equals(request.field("type")) || !activity.has("products")) {
+            return Reply.fail(Reply.FAILED, "活动不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement element : activity.getAsJsonArray("products")) {
+            Object[] found = findProduct(state, element.getAsString());
+            if (found != null) {
+                JsonObject item = product((State.Goods) found[0], (JsonObject) found[1], (JsonObject) found[2]);
+                item.addProperty("productId", number(text(item, "productId")));
+                list.add(item);
+            }
+        }
+        JsonObject map = new JsonObject();
+        map.addProperty("activityFullPrice", text(activity, "activityFullPrice"));
+        map.addProperty("couponPrice", text(activity, "couponPrice"));
+        JsonObject result = new JsonObject();
+        result.add("activityMap", map);
+        result.add("productList", list);
         return Reply.ok(result);
     }
 
@@ -770,6 +803,26 @@ class ShopApi {
         return Reply.ok(result);
     }
 
+    /**
+     * orderId → result.returnDetail {coId, payType, coPrice, refundReason, refundDetailList
+     * [{operationContent, operationDate}]}: the progress of an order's refund.
+     */
+    static Reply refundDetail(Request request, State state) {
+        JsonObject order = order(state, request.field("orderId"));
+        if (order == null || !order.has("refundLog")) {
+            return Reply.fail(Reply.FAILED, "暂无退款信息");
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("coId", text(order, "commodityOrderId"));
+        detail.addProperty("payType", text(order, "coPayType"));
+        detail.addProperty("coPrice", text(order, "coPrice"));
+        detail.addProperty("refundReason", text(order, "refundReason"));
+        detail.add("refundDetailList", order.getAsJsonArray("refundLog").deepCopy());
+        JsonObject result = new JsonObject();
+        result.add("returnDetail", detail);
+        return Reply.ok(result);
+    }
+
     // ---- after-sale ----
 
     /** aasUserId, page (10 a page) → result [{aasId, aasStatus, aasCreateDate, aasExpressageOrder, the item}]: my after-sale requests, newest first. */
@@ -901,6 +954,89 @@ class ShopApi {
     }
 
     // ---- helpers ----
+
+    /** → result [{id, img, text, type ("1" a gift, "0" thanks for taking part)}]: the 8 cells of the post-payment draw. */
+    static Reply giveaways(Request request, State state) {
+        return Reply.ok(shop(state).getAsJsonArray("giveaways").deepCopy());
+    }
+
+    /**
+     * userId → account {accountList [{account_belongs_quarter, account_myself_performance,
+     * account_team_performance, account_standard_performance_bazaar_number, count_price, …}] up to
+     * this month, count_myself_performance, count_standard_performance_bazaar_number}: my income and
+     * performance by month, and last month's (the one before the latest) personal performance and markets.
+     */
+    static Reply myAccount(Request request, State state) {
+        JsonObject accounts = shop(state).getAsJsonObject("accounts");
+        if (state.findUserById(request.field("userId")) == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        JsonArray months = accounts.has(request.field("userId"))
+                ? accounts.getAsJsonArray(request.field("userId")).deepCopy() : new JsonArray();
+        JsonObject account = new JsonObject();
+        account.add("accountList", months);
+        JsonObject last = months.size() > 1 ? months.get(months.size() - 2).getAsJsonObject() : null;
+        account.addProperty("count_myself_performance", last == null ? 0 : last.get("account_myself_performance").getAsDouble());
+        account.addProperty("count_standard_performance_bazaar_number", last == null ? 0 : last.get("account_standard_performance_bazaar_number").getAsDouble());
+        JsonObject result = new JsonObject();
+        result.add("account", account);
+        return Reply.ok(result);
+    }
+
+    // ---- roles, authorization codes ----
+
+    /**
+     * userId, name, phone, invitationCode (a dealer's accreditNumber) → a pending application to
+     * become a discount customer; a visitor may have one at a time.
+     */
+    static Reply applyDiscountClient(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        if (!"0".equals(State.text(user, "secondPhaseRole"))) {
+            return Reply.fail(Reply.FAILED, "您已是优惠顾客");
+        }
+        if (request.field("name").trim().isEmpty() || !request.field("phone").trim().matches("1\\d{10}")) {
+            return Reply.fail(Reply.FAILED, "请填写姓名和正确的手机号");
+        }
+        boolean dealer = false;
+        for (JsonObject other : state.users) {
+            if ("1".equals(State.text(other, "type")) && !request.field("invitationCode").trim().isEmpty()
+                    && request.field("invitationCode").trim().equals(State.text(other, "accreditNumber"))) {
+                dealer = true;
+            }
+        }
+        if (!dealer) {
+            return Reply.fail(Reply.FAILED, "邀请码无效");
+        }
+        JsonArray applications = shop(state).getAsJsonArray("discountApplications");
+        if (find(applications, "userId", request.field("userId")) != null) {
+            return Reply.fail(Reply.FAILED, "您的申请正在审核中");
+        }
+        JsonObject application = new JsonObject();
+        application.addProperty("userId", request.field("userId"));
+        application.addProperty("name", request.field("name").trim());
+        application.addProperty("phone", request.field("phone").trim());
+        application.addProperty("invitationCode", request.field("invitationCode").trim());
+        applications.add(application);
+        // the app reads result as a String (HttpCallBack(String.class))
+        return Reply.ok(new com.google.gson.JsonPrimitive("申请已提交，请等待审核"));
+    }
+
+    /** authorizationCode → result {productName, name, phone}: the product and the dealer a code was issued to. */
+    static Reply userInfoByCode(Request request, State state) {
+        JsonObject code = find(shop(state).getAsJsonArray("authorizationCodes"), "authorizationCode", request.field("authorizationCode").trim());
+        JsonObject result = new JsonObject();
+        if (code != null) {
+            Object[] found = findProduct(state, text(code, "productId"));
+            JsonObject dealer = state.findUserById(text(code, "userId"));
+            result.addProperty("productName", ((State.Goods) found[0]).commodityTitle);
+            result.addProperty("name", State.text(dealer, "name"));
+            result.addProperty("phone", State.text(dealer, "mobile"));
+        }
+        return Reply.ok(result);
+    }
 
     static JsonObject order(State state, String orderId) {
         return find(shop(state).getAsJsonArray("orders"), "commodityOrderId", orderId);

@@ -25,6 +25,11 @@ public class DBUtils {
      * Copies assets/assetName to targetPath, replacing any file there and creating missing folders.
      */
     public static void copyDbFile(Context context, String assetName, String targetPath) throws IOException {
+        // APK_DB_PATH is fixed when this class loads; a host that gives each application instance
+        // a new data folder (Robolectric, one per test) needs the target in this context's folder.
+        if (targetPath.startsWith(APK_DB_PATH)) {
+            targetPath = context.getDatabasePath(targetPath.substring(APK_DB_PATH.length())).getPath();
+        }
         File target = new File(targetPath);
         File dir = target.getParentFile();
         if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {

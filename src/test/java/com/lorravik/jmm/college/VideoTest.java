@@ -51,7 +51,8 @@ public class VideoTest {
         College.tapRow(host.getWindow().getDecorView(), 0);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CollegeVideoDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("101", next.getStringExtra("video_id"));
+        // the category's first row (its order follows the viewings other screens record)
+        assertTrue(TITLES.containsKey(next.getStringExtra("video_id")));
 
         // the player can't render here; the screen shows the title, class and count, and a free
         // video's opening is recorded: the next opening shows one viewing more

@@ -44,7 +44,8 @@ public class MyTest {
         AppHarness.await("role and badges", new AppHarness.Condition() {
             @Override
             public boolean met() {
-                return "优惠顾客".contentEquals(identity.getText()) && paid.getVisibility() == View.VISIBLE;
+                return "优惠顾客".contentEquals(identity.getText()) && paid.getVisibility() == View.VISIBLE
+                        && paid.getText().length() > 0;
             }
         });
         // one paid order (9002) waits for delivery

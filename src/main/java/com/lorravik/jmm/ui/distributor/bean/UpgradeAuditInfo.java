@@ -17,7 +17,7 @@ public class UpgradeAuditInfo {
         @Data
         public static class UpgradeAuditListBean {
             private String aur_create_date;
-            private String aur_id;
+            private long aur_id;
             private int aur_status;
             private String apply_level_name;
             private String aur_refuse_reason;
