@@ -48,7 +48,6 @@ public class AddressTest {
         RecyclerView list = activity.findViewById(R.id.recycler_address);
         Dealer.rows(list, 2);
         search(activity, "张");
-        Dealer.rows(list, 0);
-        assertEquals("你搜索的内容不存在", Dealer.emptyTitle(list));
+        Dealer.awaitEmpty(list, "你搜索的内容不存在");
     }
 }

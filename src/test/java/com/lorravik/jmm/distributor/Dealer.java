@@ -52,6 +52,16 @@ final class Dealer {
         return expected;
     }
 
+    /** Waits for the list's empty view with this title (the server's answer may still be on its way). */
+    static void awaitEmpty(final RecyclerView list, final String title) {
+        AppHarness.await("the empty view \"" + title + "\"", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && title.equals(emptyTitle(list));
+            }
+        });
+    }
+
     /** The title of the list's empty view, once the adapter shows one (null until then). */
     static String emptyTitle(RecyclerView list) {
         if (!((BaseQuickAdapter) list.getAdapter()).getData().isEmpty()) {

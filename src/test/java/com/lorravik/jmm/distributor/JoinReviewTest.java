@@ -113,7 +113,6 @@ public class JoinReviewTest {
         Dealer.login(Dealer.ZHAO);
         JoinExamineListActivity queue = Robolectric.buildActivity(JoinExamineListActivity.class).setup().get();
         RecyclerView list = queue.findViewById(R.id.recycler_examinelist);
-        Dealer.rows(list, 0);
-        assertEquals("暂时没有加盟审核", Dealer.emptyTitle(list));
+        Dealer.awaitEmpty(list, "暂时没有加盟审核");
     }
 }

@@ -45,8 +45,7 @@ public class RecordsTest {
         Dealer.login(Dealer.ZHAO);
         UpgradeRecordActivity screen = Robolectric.buildActivity(UpgradeRecordActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        Dealer.rows(list, 0);
-        assertEquals("还没有升级记录", Dealer.emptyTitle(list));
+        Dealer.awaitEmpty(list, "还没有升级记录");
     }
 
     @Test

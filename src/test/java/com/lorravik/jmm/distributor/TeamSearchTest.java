@@ -49,7 +49,6 @@ public class TeamSearchTest {
         SearchTeamActivity screen = Robolectric.buildActivity(SearchTeamActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_search_myteam);
         search(screen, "13999");
-        Dealer.rows(list, 0);
-        assertEquals("暂时没有你搜索的内容", Dealer.emptyTitle(list));
+        Dealer.awaitEmpty(list, "暂时没有你搜索的内容");
     }
 }

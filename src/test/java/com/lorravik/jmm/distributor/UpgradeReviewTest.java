@@ -40,7 +40,6 @@ public class UpgradeReviewTest {
         Dealer.login(Dealer.ZHAO);
         LowerUpgradeListActivity queue = Robolectric.buildActivity(LowerUpgradeListActivity.class).setup().get();
         RecyclerView list = queue.findViewById(R.id.recycler_examinelist);
-        Dealer.rows(list, 0);
-        assertEquals("暂时没有下级升级审核", Dealer.emptyTitle(list));
+        Dealer.awaitEmpty(list, "暂时没有下级升级审核");
     }
 }
