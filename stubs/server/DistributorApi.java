@@ -46,6 +46,31 @@ class DistributorApi {
         routes.put("v1x/1.0.1/integral_inventory/exchange_integral_inventory", DistributorApi::exchangeIntegralInventory);
         routes.put("v1x/bankcard/find_bankcard_info", DistributorApi::findBankcardInfo);
         routes.put("v1x/bankcard/insert_bankcard", DistributorApi::insertBankcard);
+        routes.put("v1x/user/myIntegral", DistributorApi::myIntegral);
+        routes.put("v1x/user/integralRechargeJudge", DistributorApi::integralRechargeJudge);
+        routes.put("v1x/user/filialeDetail", DistributorApi::filialeDetail);
+        routes.put("v1x/user/integralRechargeGrading", DistributorApi::integralRechargeGrading);
+        routes.put("v1x/user/integralRechargeMsg", DistributorApi::integralRechargeMsg);
+        routes.put("v1x/user/commitIntegralRecharge", DistributorApi::commitIntegralRecharge);
+        routes.put("v1x/user/lock_detail_list", DistributorApi::lockDetailList);
+        routes.put("v1x/user/my_integral_detail", DistributorApi::myIntegralDetail);
+        routes.put("v1x/user/rechargeIntegral", DistributorApi::rechargeIntegral);
+        routes.put("v1x/user/integralChange", DistributorApi::integralChange);
+        routes.put("v1x/user/upgradeAddDetail", DistributorApi::upgradeAddDetail);
+        routes.put("v1x/user/integralAudit", DistributorApi::integralAudit);
+        routes.put("v1x/user/integralRechargeDetail", DistributorApi::integralRechargeDetail);
+        routes.put("v1x/user/integralRechargeAuditSuccess", DistributorApi::integralRechargeAuditSuccess);
+        routes.put("v1x/user/integralRechargeAuditFailure", DistributorApi::integralRechargeAuditFailure);
+        routes.put("v1x/shopping_mall/goodsIntegral_list", DistributorApi::goodsIntegralList);
+        routes.put("v1x/1.0.1/integral_inventory/not_open_invoice_list", DistributorApi::notOpenInvoiceList);
+        routes.put("v1x/1.0.1/invoice/invoice_content", DistributorApi::invoiceContent);
+        routes.put("v1x/1.0.1/invoice/electronic_engineering", DistributorApi::electronicEngineering);
+        routes.put("v1x/1.0.1/invoice/history_record", DistributorApi::historyRecord);
+        routes.put("v1x/1.0.1/invoice/history_record_detail", DistributorApi::historyRecordDetail);
+        routes.put("v1x/1.0.1/invoice/duty_paragraph", DistributorApi::dutyParagraph);
+        routes.put("v1x/1.0.1/invoice/select_duty_paragraph_by_code", DistributorApi::selectDutyParagraphByCode);
+        // the newer message box (MyFragment) asks on the root base (Post2): same list
+        routes.put("jmm/api/jpush/v2/jpush_record_list", DistributorApi::jpushRecordList);
         routes.put("v1x/1.0.1/integral_inventory/pick_goods", DistributorApi::pickGoods);
         routes.put("v1x/1.0.1/integral_inventory/pick_goods_count", DistributorApi::pickGoodsCount);
         routes.put("v1x/1.0.1/integral_inventory/integral_inventory_detail_list", DistributorApi::inventoryDetailList);
@@ -1026,6 +1051,655 @@ class DistributorApi {
         }
         order.addProperty("status", "3");
         return Reply.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- points wallet
+
+    /** The balance key of the tier a grading's points are kept in (0 VIP .. 3 一级). */
+    private static String tierKey(String grading) {
+        switch (grading) {
+            case "1":
+                return "stairIntegralCount";
+            case "2":
+                return "platinumIntegralCount";
+            case "3":
+                return "franchiseeIntegralCount";
+            default:
+                return "contributingIntegralCount";
+        }
+    }
+
+    /** The name and level of a member or user: {name, levelName, grading}. */
+    private static String[] person(State state, String userId) {
+        JsonObject member = findById(state, "members", "userId", userId);
+        if (member != null) {
+            return new String[]{State.text(member, "userName"), State.text(member, "levelName"), State.text(member, "grading")};
+        }
+        JsonObject user = state.findUserById(userId);
+        return user == null ? new String[]{"", "", "0"}
+                : new String[]{State.text(user, "name"), State.text(user, "levelName"), State.text(user, "grading")};
+    }
+
+    /** The user's points balances, created empty on first use. */
+    private static JsonObject points(State state, String userId) {
+        JsonObject all = area(state).getAsJsonObject("points");
+        if (!all.has(userId)) {
+            JsonObject empty = new JsonObject();
+            for (String key : new String[]{"contributingIntegralCount", "stairIntegralCount", "platinumIntegralCount",
+                    "franchiseeIntegralCount", "reserveIntegral"}) {
+                empty.addProperty(key, "0");
+            }
+            all.add(userId, empty);
+        }
+        return all.getAsJsonObject(userId);
+    }
+
+    private static java.math.BigDecimal money(String text) {
+        try {
+            return new java.math.BigDecimal(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Puts the row first in the named list (lists are kept newest first). */
+    private static void prepend(State state, String list, JsonObject row) {
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        rows.addAll(area(state).getAsJsonArray(list));
+        area(state).add(list, rows);
+    }
+
+    /** The user's points-recharge applications. */
+    private static java.util.List<JsonObject> recharges(State state, String userId) {
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement element : area(state).getAsJsonArray("pointRecharges")) {
+            if (userId.equals(State.text(element.getAsJsonObject(), "userId"))) {
+                mine.add(element.getAsJsonObject());
+            }
+        }
+        return mine;
+    }
+
+    /**
+     * userId → result {integral: the balance of each tier with the locked points summed from
+     * pointLocks, grading, describe, createDate + errorCause of the last recharge when it was refused}.
+     */
+    static Reply myIntegral(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonObject integral = points(state, userId).deepCopy();
+        String[] locks = {"contributingIntegralLock", "stairIntegralLock", "platinumIntegralLock", "franchiseeIntegralLock"};
+        java.math.BigDecimal[] sums = new java.math.BigDecimal[5];
+        java.util.Arrays.fill(sums, java.math.BigDecimal.ZERO);
+        for (JsonElement element : own(state, "pointLocks", userId)) {
+            JsonObject lock = element.getAsJsonObject();
+            int slot = "1".equals(State.text(lock, "isLockReserve")) ? 4 : Integer.parseInt(State.text(lock, "grading"));
+            java.math.BigDecimal amount = money(State.text(lock, "superiorLockResidueIntegral"));
+            sums[slot] = "2".equals(State.text(lock, "type")) ? sums[slot].subtract(amount) : sums[slot].add(amount);
+        }
+        for (int i = 0; i < locks.length; i++) {
+            integral.addProperty(locks[i], sums[i].toPlainString());
+        }
+        integral.addProperty("reserveIntegralLock", sums[4].toPlainString());
+        JsonObject last = null;
+        for (JsonObject apply : recharges(state, userId)) {
+            if (last == null || Long.parseLong(State.text(apply, "createDate")) > Long.parseLong(State.text(last, "createDate"))) {
+                last = apply;
+            }
+        }
+        boolean refused = last != null && "2".equals(State.text(last, "applyStatus"));
+        JsonObject result = new JsonObject();
+        result.add("integral", integral);
+        result.addProperty("grading", person(state, userId)[2]);
+        result.addProperty("describe", "");
+        result.addProperty("createDate", refused ? State.text(last, "createDate") : "");
+        result.addProperty("errorCause", refused ? State.text(last, "errorCause") : "");
+        return Reply.ok(result);
+    }
+
+    /** userId → result {reservationDealer (the dealer's reservation state), auditIng: "1" a recharge waits for review}. */
+    static Reply integralRechargeJudge(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        boolean waiting = false;
+        for (JsonObject apply : recharges(state, userId)) {
+            waiting |= "0".equals(State.text(apply, "applyStatus"));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("reservationDealer", State.text(dealer.getAsJsonObject("upgrade"), "reservationDealer"));
+        result.addProperty("auditIng", waiting ? "1" : "0");
+        return Reply.ok(result);
+    }
+
+    /** userId → result.filialeAccount: the account of the user's branch (null when the user has none). */
+    static Reply filialeDetail(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        JsonElement account = area(state).getAsJsonObject("filialeAccounts").get(State.text(user, "filialeName"));
+        JsonObject result = new JsonObject();
+        result.add("filialeAccount", account == null ? null : account.deepCopy());
+        return Reply.ok(result);
+    }
+
+    /**
+     * userId → result {integralRechargeApplyList [{integral}]: the amounts the dealer's grading
+     * may recharge, isFirst "1" no recharge passed yet, source: the user's source}.
+     */
+    static Reply integralRechargeGrading(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray tiers = new JsonArray();
+        for (JsonElement amount : rechargeTiers(state, userId)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("integral", amount.getAsString());
+            tiers.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("integralRechargeApplyList", tiers);
+        result.addProperty("isFirst", firstRecharge(state, userId) ? "1" : "0");
+        result.addProperty("source", State.text(state.findUserById(userId), "source"));
+        return Reply.ok(result);
+    }
+
+    private static JsonArray rechargeTiers(State state, String userId) {
+        return area(state).getAsJsonObject("pointRecharge").getAsJsonObject("tiers").getAsJsonArray(person(state, userId)[2]);
+    }
+
+    private static boolean firstRecharge(State state, String userId) {
+        for (JsonObject apply : recharges(state, userId)) {
+            if ("1".equals(State.text(apply, "applyStatus"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** userId → result.integralRechargeApply {remitRule, remitUserName, remitAccount of the user's last application}. */
+    static Reply integralRechargeMsg(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonObject apply = new JsonObject();
+        apply.addProperty("remitRule", State.text(area(state).getAsJsonObject("pointRecharge"), "remitRule"));
+        apply.addProperty("remitUserName", "");
+        apply.addProperty("remitAccount", "");
+        for (JsonObject last : recharges(state, userId)) {
+            apply.addProperty("remitUserName", State.text(last, "remitUserName"));
+            apply.addProperty("remitAccount", State.text(last, "remitAccount"));
+        }
+        return Reply.ok(result("integralRechargeApply", apply));
+    }
+
+    /**
+     * Multipart: userId, remitUserName, remitAccount, rechargeMoney (one of the grading's amounts;
+     * a first recharge from source "0" at least the first), remitType, remark?, remitVouchers
+     * (files) → an application waiting for the direct superior's review (the company's when none);
+     * refused while another waits or a reservation is in review. Nothing is paid in the app.
+     */
+    static Reply commitIntegralRecharge(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        for (String key : new String[]{"remitUserName", "remitAccount", "rechargeMoney", "remitType"}) {
+            if (request.field(key).isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请完善汇款信息");
+            }
+        }
+        if (request.files.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请上传汇款凭证");
+        }
+        String reservation = State.text(dealer.getAsJsonObject("upgrade"), "reservationDealer");
+        if ("1".equals(reservation) || "2".equals(reservation)) {
+            return Reply.fail(Reply.FAILED, "1".equals(reservation) ? "预定审核中，请稍后充值！" : "补缴审核中，请稍后充值！");
+        }
+        for (JsonObject apply : recharges(state, userId)) {
+            if ("0".equals(State.text(apply, "applyStatus"))) {
+                return Reply.fail(Reply.FAILED, "您有积分申请暂未审核，请耐心等待");
+            }
+        }
+        java.math.BigDecimal amount = money(request.field("rechargeMoney"));
+        JsonArray tiers = rechargeTiers(state, userId);
+        boolean typed = firstRecharge(state, userId) && "0".equals(State.text(state.findUserById(userId), "source"));
+        boolean allowed = false;
+        for (JsonElement tier : tiers) {
+            allowed |= amount != null && amount.compareTo(money(tier.getAsString())) == 0;
+        }
+        if (typed) {
+            allowed = amount != null && tiers.size() > 0 && amount.compareTo(money(tiers.get(0).getAsString())) >= 0;
+        }
+        if (!allowed) {
+            return Reply.fail(Reply.FAILED, "充值金额不正确");
+        }
+        JsonArray all = area(state).getAsJsonArray("pointRecharges");
+        String id = String.valueOf(1100 + all.size());
+        StringBuilder vouchers = new StringBuilder();
+        for (int i = 1; i <= request.files.size(); i++) {
+            vouchers.append(i > 1 ? "," : "").append("https://img.app.example/voucher/").append(id).append('-').append(i).append(".png");
+        }
+        JsonObject member = findById(state, "members", "userId", userId);
+        JsonObject apply = new JsonObject();
+        apply.addProperty("integralRechargeApplyId", id);
+        apply.addProperty("userId", userId);
+        apply.addProperty("auditorId", member == null ? "0" : State.text(member, "parentId"));
+        apply.addProperty("applyNumber", "CZ" + new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date()) + id);
+        apply.addProperty("applyStatus", "0");
+        apply.addProperty("rechargeMoney", amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        apply.addProperty("giveIntegral", "0");
+        apply.addProperty("sendGoodsName", "");
+        for (String key : new String[]{"remitType", "remitUserName", "remitAccount", "remark"}) {
+            apply.addProperty(key, request.field(key));
+        }
+        apply.addProperty("remitVoucher", vouchers.toString());
+        apply.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        apply.addProperty("updateDate", "");
+        apply.addProperty("errorCause", "");
+        all.add(apply);
+        JsonObject result = new JsonObject();
+        result.addProperty("content", "提交成功，请等待审核");
+        return Reply.ok(result);
+    }
+
+    /**
+     * userId, grading, isLockReserve ("1" the reserve points), page → result.lockDetailList
+     * [{subordinateUserName, createDate, type, superiorLockResidueIntegral}], 10 a page.
+     */
+    static Reply lockDetailList(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        boolean reserve = "1".equals(request.field("isLockReserve"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : own(state, "pointLocks", userId)) {
+            JsonObject lock = element.getAsJsonObject();
+            boolean isReserve = "1".equals(State.text(lock, "isLockReserve"));
+            if (reserve ? isReserve : !isReserve && request.field("grading").equals(State.text(lock, "grading"))) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"subordinateUserName", "createDate", "type", "superiorLockResidueIntegral"}) {
+                    row.addProperty(key, State.text(lock, key));
+                }
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("lockDetailList", page(rows, request.field("page"), 10)));
+    }
+
+    /**
+     * userId, detailType ("-1" all, else one type), page → result.integralDetailList [{createDate,
+     * serviceId, showMoney, status, type}], newest first, 10 a page.
+     */
+    static Reply myIntegralDetail(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        String type = request.field("detailType");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : own(state, "pointDetails", userId)) {
+            if ("-1".equals(type) || type.equals(State.text(element.getAsJsonObject(), "type"))) {
+                JsonObject row = element.getAsJsonObject().deepCopy();
+                row.remove("userId");
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("integralDetailList", page(rows, request.field("page"), 10)));
+    }
+
+    /** serviceId (a recharge application) → result.rechargeIntegral: the application with its reviewer's name. */
+    static Reply rechargeIntegral(Request request, State state) {
+        JsonObject apply = findById(state, "pointRecharges", "integralRechargeApplyId", request.field("serviceId"));
+        if (apply == null) {
+            return Reply.fail(Reply.FAILED, "充值记录不存在");
+        }
+        JsonObject row = apply.deepCopy();
+        String auditorId = State.text(apply, "auditorId");
+        row.addProperty("auditorName", "0".equals(auditorId) ? "公司财务" : person(state, auditorId)[0]);
+        return Reply.ok(result("rechargeIntegral", row));
+    }
+
+    /** serviceId → result.backgroundIntegralChange {auditUserName, changeMoney, createDate, remark, type (0 add, 1 take off)}. */
+    static Reply integralChange(Request request, State state) {
+        JsonObject change = findById(state, "pointChanges", "id", request.field("serviceId"));
+        if (change == null) {
+            return Reply.fail(Reply.FAILED, "积分变更记录不存在");
+        }
+        return Reply.ok(result("backgroundIntegralChange", change.deepCopy()));
+    }
+
+    /** serviceId → result.upgradeAddDetail {accountMoney, levelName, updateDate}: the points an upgrade brought. */
+    static Reply upgradeAddDetail(Request request, State state) {
+        JsonObject upgrade = findById(state, "pointUpgrades", "id", request.field("serviceId"));
+        if (upgrade == null) {
+            return Reply.fail(Reply.FAILED, "升级记录不存在");
+        }
+        return Reply.ok(result("upgradeAddDetail", upgrade.deepCopy()));
+    }
+
+    // ---------------------------------------------------------------- points-recharge review
+
+    /**
+     * userId, page → result.integralRechargeApplyList [{integralRechargeApplyId, name, levelName,
+     * rechargeMoney, createDate, applyStatus}]: the recharges this dealer reviews, 10 a page.
+     */
+    static Reply integralAudit(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("pointRecharges")) {
+            JsonObject apply = element.getAsJsonObject();
+            if (userId.equals(State.text(apply, "auditorId"))) {
+                String[] applicant = person(state, State.text(apply, "userId"));
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"integralRechargeApplyId", "rechargeMoney", "createDate", "applyStatus"}) {
+                    row.addProperty(key, State.text(apply, key));
+                }
+                row.addProperty("name", applicant[0]);
+                row.addProperty("levelName", applicant[1]);
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("integralRechargeApplyList", page(rows, request.field("page"), 10)));
+    }
+
+    /** integralRechargeApplyId → result.integralRechargeApply: the application as the reviewer sees it. */
+    static Reply integralRechargeDetail(Request request, State state) {
+        JsonObject apply = findById(state, "pointRecharges", "integralRechargeApplyId", request.field("integralRechargeApplyId"));
+        if (apply == null) {
+            return Reply.fail(Reply.FAILED, "充值申请不存在");
+        }
+        JsonObject row = apply.deepCopy();
+        row.remove("auditorId");
+        return Reply.ok(result("integralRechargeApply", row));
+    }
+
+    /** The waiting application that userId reviews, or the refusal. */
+    private static Object reviewable(Request request, State state) {
+        JsonObject apply = findById(state, "pointRecharges", "integralRechargeApplyId", request.field("integralRechargeApplyId"));
+        if (apply == null || !request.field("userId").equals(State.text(apply, "auditorId"))) {
+            return Reply.fail(Reply.FAILED, "该充值申请不存在");
+        }
+        if (!"0".equals(State.text(apply, "applyStatus"))) {
+            return Reply.fail(Reply.FAILED, "该充值申请已审核");
+        }
+        return apply;
+    }
+
+    /** A points movement of type 0 (recharge; status 1 refused) in the applicant's details. */
+    private static void rechargeDetail(State state, JsonObject apply, String status) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", State.text(apply, "userId"));
+        row.addProperty("type", "0");
+        row.addProperty("status", status);
+        row.addProperty("serviceId", State.text(apply, "integralRechargeApplyId"));
+        row.addProperty("showMoney", State.text(apply, "rechargeMoney"));
+        row.addProperty("createDate", State.text(apply, "updateDate"));
+        prepend(state, "pointDetails", row);
+    }
+
+    /** integralRechargeApplyId, userId (the reviewer) → passed; the amount goes to the applicant's tier and details. */
+    static Reply integralRechargeAuditSuccess(Request request, State state) {
+        Object found = reviewable(request, state);
+        if (found instanceof Reply) {
+            return (Reply) found;
+        }
+        JsonObject apply = (JsonObject) found;
+        apply.addProperty("applyStatus", "1");
+        apply.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
+        String applicant = State.text(apply, "userId");
+        JsonObject balances = points(state, applicant);
+        String key = tierKey(person(state, applicant)[2]);
+        balances.addProperty(key, money(State.text(balances, key)).add(money(State.text(apply, "rechargeMoney"))).toPlainString());
+        rechargeDetail(state, apply, "0");
+        return Reply.ok(new JsonObject());
+    }
+
+    /** integralRechargeApplyId, userId (the reviewer), errorCause → refused with the reason. */
+    static Reply integralRechargeAuditFailure(Request request, State state) {
+        Object found = reviewable(request, state);
+        if (found instanceof Reply) {
+            return (Reply) found;
+        }
+        if (request.field("errorCause").trim().isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请输入拒绝原因");
+        }
+        JsonObject apply = (JsonObject) found;
+        apply.addProperty("applyStatus", "2");
+        apply.addProperty("errorCause", request.field("errorCause"));
+        apply.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
+        rechargeDetail(state, apply, "1");
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- points mall
+
+    /**
+     * userId, page → result.goodsIntegralList: the goods kept in pre-stock, each once, with its
+     * points per box and the boxes picked up so far (ledger) as sold, 20 a page; the same rows
+     * also carry gi_id, gi_name, interal_per_box, pic_cover for the transfer screens.
+     */
+    static Reply goodsIntegralList(Request request, State state) {
+        if (state.findUserById(request.field("userId")) == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        Map<String, JsonObject> goods = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> stock : area(state).getAsJsonObject("inventory").entrySet()) {
+            for (JsonElement element : stock.getValue().getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                String id = State.text(item, "gi_id");
+                if (!goods.containsKey(id)) {
+                    int sold = 0;
+                    for (JsonElement move : area(state).getAsJsonArray("ledger")) {
+                        JsonObject m = move.getAsJsonObject();
+                        if (id.equals(State.text(m, "gi_id")) && !"0".equals(State.text(m, "detail_type"))) {
+                            sold += Integer.parseInt(State.text(m, "number"));
+                        }
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("goodsIntegralId", id);
+                    row.addProperty("goodsIntegralName", State.text(item, "gi_name"));
+                    row.addProperty("interalPerBox", State.text(item, "interal_per_box"));
+                    row.addProperty("picCover", State.text(item, "pic_cover"));
+                    row.addProperty("soldCount", String.valueOf(sold));
+                    row.addProperty("deductionSequence", "0");
+                    row.addProperty("gi_id", Long.parseLong(id));
+                    row.addProperty("gi_name", State.text(item, "gi_name"));
+                    row.addProperty("interal_per_box", Double.parseDouble(State.text(item, "interal_per_box")));
+                    row.addProperty("pic_cover", State.text(item, "pic_cover"));
+                    goods.put(id, row);
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : goods.values()) {
+            rows.add(row);
+        }
+        return Reply.ok(result("goodsIntegralList", page(rows, request.field("page"), 20)));
+    }
+
+    // ---------------------------------------------------------------- invoices
+
+    /** The user's orders named in orderIds ("2101,2102"), or null when one is unknown, another's or invoiced. */
+    private static java.util.List<JsonObject> invoiceOrders(State state, String userId, String orderIds) {
+        java.util.List<JsonObject> orders = new java.util.ArrayList<>();
+        for (String id : orderIds.split(",")) {
+            JsonObject order = findById(state, "invoiceOrders", "pgo_id", id.trim());
+            if (order == null || !userId.equals(State.text(order, "userId")) || !State.text(order, "invoiceId").isEmpty()) {
+                return null;
+            }
+            orders.add(order);
+        }
+        return orders;
+    }
+
+    private static String invoiceTotal(java.util.List<JsonObject> orders) {
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (JsonObject order : orders) {
+            total = total.add(money(State.text(order, "pgo_order_count_price")));
+        }
+        return total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** userId, page → result.notOpenInvoiceList [{pgo_id, pgo_order_sn, pgo_create_date, pgo_order_count_price, isSelected 0}]: orders not invoiced yet, 10 a page. */
+    static Reply notOpenInvoiceList(Request request, State state) {
+        String userId = request.field("userId");
+        if (userId.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "用户id不能为空");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : own(state, "invoiceOrders", userId)) {
+            JsonObject order = element.getAsJsonObject();
+            if (State.text(order, "invoiceId").isEmpty()) {
+                JsonObject row = order.deepCopy();
+                row.remove("userId");
+                row.remove("invoiceId");
+                row.addProperty("isSelected", 0);
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("notOpenInvoiceList", page(rows, request.field("page"), 10)));
+    }
+
+    /**
+     * orderIds, userId → result.invoice {countPrice: the orders' total, invoiceContent, buyerName +
+     * buyerTaxNum: the company of the user's last company invoice}.
+     */
+    static Reply invoiceContent(Request request, State state) {
+        String userId = request.field("userId");
+        java.util.List<JsonObject> orders = invoiceOrders(state, userId, request.field("orderIds"));
+        if (orders == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在或已开票");
+        }
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("countPrice", invoiceTotal(orders));
+        invoice.addProperty("invoiceContent", State.text(area(state), "invoiceContent"));
+        invoice.addProperty("buyerName", "");
+        invoice.addProperty("buyerTaxNum", "");
+        for (JsonElement element : own(state, "invoices", userId)) {
+            JsonObject last = element.getAsJsonObject();
+            if ("0".equals(State.text(last, "titleType")) && State.text(invoice, "buyerName").isEmpty()) {
+                invoice.addProperty("buyerName", State.text(last, "title"));
+                invoice.addProperty("buyerTaxNum", State.text(last, "paragraph"));
+            }
+        }
+        return Reply.ok(result("invoice", invoice));
+    }
+
+    /**
+     * orderIds, userId, titleType (0 company, 1 person), title, paragraph (company tax number),
+     * content, price (must be the orders' total), email, remark? → an electronic invoice, issued
+     * at once; the orders leave the not-invoiced list.
+     */
+    static Reply electronicEngineering(Request request, State state) {
+        String userId = request.field("userId");
+        java.util.List<JsonObject> orders = invoiceOrders(state, userId, request.field("orderIds"));
+        if (orders == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在或已开票");
+        }
+        boolean company = "0".equals(request.field("titleType"));
+        if (request.field("title").trim().isEmpty() || company && request.field("paragraph").trim().length() < 6) {
+            return Reply.fail(Reply.FAILED, company ? "请填写发票抬头和税号" : "请填写发票抬头");
+        }
+        if (!request.field("email").contains("@")) {
+            return Reply.fail(Reply.FAILED, "邮箱格式错误");
+        }
+        String total = invoiceTotal(orders);
+        if (money(request.field("price")) == null || money(request.field("price")).compareTo(money(total)) != 0) {
+            return Reply.fail(Reply.FAILED, "开票金额与订单不符");
+        }
+        String id = String.valueOf(3001 + area(state).getAsJsonArray("invoices").size());
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("ei_id", id);
+        invoice.addProperty("userId", userId);
+        invoice.addProperty("ei_type", "0");
+        invoice.addProperty("ei_pay_status", "1");
+        invoice.addProperty("ei_price", total);
+        invoice.addProperty("ei_create_date", String.valueOf(System.currentTimeMillis()));
+        invoice.addProperty("titleType", company ? "0" : "1");
+        invoice.addProperty("title", request.field("title"));
+        invoice.addProperty("paragraph", company ? request.field("paragraph") : "");
+        for (String key : new String[]{"content", "email", "remark"}) {
+            invoice.addProperty(key, request.field(key));
+        }
+        prepend(state, "invoices", invoice);
+        for (JsonObject order : orders) {
+            order.addProperty("invoiceId", id);
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /** userId, page → result.historyRecordList [{ei_id, ei_type, ei_pay_status, ei_price, ei_create_date}]: my invoices, newest first, 10 a page. */
+    static Reply historyRecord(Request request, State state) {
+        String userId = request.field("userId");
+        if (userId.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "用户id不能为空");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : own(state, "invoices", userId)) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"ei_id", "ei_type", "ei_pay_status", "ei_price", "ei_create_date"}) {
+                row.addProperty(key, State.text(element.getAsJsonObject(), key));
+            }
+            rows.add(row);
+        }
+        return Reply.ok(result("historyRecordList", page(rows, request.field("page"), 10)));
+    }
+
+    /** electronicInvoiceId → result.historyRecordDetail {title, titleType, paragraph, content, price, email, createDate}. */
+    static Reply historyRecordDetail(Request request, State state) {
+        JsonObject invoice = findById(state, "invoices", "ei_id", request.field("electronicInvoiceId"));
+        if (invoice == null) {
+            return Reply.fail(Reply.FAILED, "发票不存在");
+        }
+        JsonObject detail = new JsonObject();
+        for (String key : new String[]{"title", "titleType", "paragraph", "content", "email"}) {
+            detail.addProperty(key, State.text(invoice, key));
+        }
+        detail.addProperty("price", State.text(invoice, "ei_price"));
+        detail.addProperty("createDate", State.text(invoice, "ei_create_date"));
+        return Reply.ok(result("historyRecordDetail", detail));
+    }
+
+    /** q (part of a company name) → result.dutyParagraphList [{code, name}]: the companies found. */
+    static Reply dutyParagraph(Request request, State state) {
+        String q = request.field("q").trim();
+        if (q.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请输入公司名称");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("companies")) {
+            JsonObject company = element.getAsJsonObject();
+            if (State.text(company, "kpName").contains(q)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("code", State.text(company, "code"));
+                row.addProperty("name", State.text(company, "kpName"));
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("dutyParagraphList", rows));
+    }
+
+    /** code → result.selectDutyParagraphByCode {code, kpName, kpCode (tax number), systype}. */
+    static Reply selectDutyParagraphByCode(Request request, State state) {
+        JsonObject company = findById(state, "companies", "code", request.field("code"));
+        if (company == null) {
+            return Reply.fail(Reply.FAILED, "未找到该公司");
+        }
+        return Reply.ok(result("selectDutyParagraphByCode", company.deepCopy()));
     }
 
     // ---------------------------------------------------------------- certification

@@ -471,15 +471,13 @@ public class OpenInvoiceActivity extends BaseActivity implements View.OnClickLis
                 setBackgroundAlpha(1.0f);
             }
         });
-        // Confirm returns RESULT_OK with an empty Intent and closes the screen. The guard drops a
-        // second tap on the same id.
+        // Confirm sends the invoice request, which returns RESULT_OK and closes the screen once it
+        // succeeds. The guard drops a second tap on the same id.
         add_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!ButtonUtils.isFastDoubleClick(R.id.add_submit)) {
-                    Intent intent = new Intent();
-                    setResult(Activity.RESULT_OK, intent);
-                    finish();
+                    electronic_engineering();
                     mPopWindow.dismiss();
                     setBackgroundAlpha(1.0f);
                 }

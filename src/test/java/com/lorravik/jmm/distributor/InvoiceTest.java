@@ -1,0 +1,88 @@
+package com.lorravik.jmm.distributor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorravik.jmm.AppHarness;
+import com.lorravik.jmm.AppTestRunner;
+import com.lorravik.jmm.R;
+import com.lorravik.jmm.ui.distributor.inventory.activity.InvoiceDetailsActivity;
+import com.lorravik.jmm.ui.distributor.inventory.activity.InvoiceHistoryActivity;
+import com.lorravik.jmm.ui.distributor.inventory.activity.NotOpenInvoiceListActivity;
+import com.lorravik.jmm.ui.distributor.inventory.activity.OpenInvoiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 32: invoices (started by nothing; opened from its own intent): an order not invoiced yet is
+ * chosen, the electronic invoice requested for the company title, and it then heads my history
+ * and opens with its details.
+ */
+@RunWith(AppTestRunner.class)
+public class InvoiceTest {
+
+    @Test
+    public void orderIsInvoicedAndShowsInTheHistory() {
+        Dealer.login(Dealer.WANG);
+        NotOpenInvoiceListActivity orders = Robolectric.buildActivity(NotOpenInvoiceListActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerview);
+        Dealer.rows(list, 2);
+        Dealer.inList(list, R.id.tv_choose).performClick();
+        assertEquals("1个订单,共360元", Dealer.text(orders.findViewById(R.id.tv_statistical)));
+        Dealer.tap(orders.findViewById(R.id.but_next_step));
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        assertEquals("2101", open.getStringExtra("listId"));
+
+        final OpenInvoiceActivity form = Robolectric.buildActivity(OpenInvoiceActivity.class, open).setup().get();
+        AppHarness.await("the invoice's amount and last title", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return "360.00元".equals(Dealer.text(form.findViewById(R.id.ed_4)));
+            }
+        });
+        assertEquals("广州酵妈妈贸易有限公司", Dealer.text(form.findViewById(R.id.ed_1)));
+        ((EditText) form.findViewById(R.id.ed_e_mail)).setText("wangli@example.com");
+        Dealer.tap(form.findViewById(R.id.add_confirm));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("开具电子发票", Dealer.text(sheet.findViewById(R.id.tv_name)));
+        Dealer.tap(sheet.findViewById(R.id.add_submit));
+        AppHarness.await("the invoice's answer", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return form.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        shadowOf(orders).receiveResult(open, Activity.RESULT_OK, new Intent());
+        Dealer.rows(list, 1);
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        RecyclerView invoices = history.findViewById(R.id.recyclerview);
+        Dealer.rows(invoices, 3);
+        assertEquals("￥360.00", Dealer.text(Dealer.inList(invoices, R.id.tv_4)));
+        assertEquals("已开票", Dealer.text(Dealer.inList(invoices, R.id.tv_2)));
+        Dealer.tapRow(invoices, 0);
+
+        final InvoiceDetailsActivity details = Robolectric.buildActivity(InvoiceDetailsActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        AppHarness.await("the invoice", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return "360.00".equals(Dealer.text(details.findViewById(R.id.tv_7)));
+            }
+        });
+        assertEquals("广州酵妈妈贸易有限公司", Dealer.text(details.findViewById(R.id.tv_4)));
+        assertEquals("91440101MA5C000011", Dealer.text(details.findViewById(R.id.tv_5)));
+        assertEquals("wangli@example.com", Dealer.text(details.findViewById(R.id.tv_1)));
+    }
+}

@@ -1,0 +1,59 @@
+package com.lorravik.jmm.distributor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorravik.jmm.AppHarness;
+import com.lorravik.jmm.AppTestRunner;
+import com.lorravik.jmm.R;
+import com.lorravik.jmm.ui.distributor.activity.IntegralMallActivity;
+import com.lorravik.jmm.ui.distributor.activity.ShopCartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 31: the points mall (started by nothing; opened from its own intent): my points over the
+ * goods list, a goods put into the local cart, and the cart totalling it in points.
+ */
+@RunWith(AppTestRunner.class)
+public class PointsMallTest {
+
+    @Test
+    public void goodsGoIntoTheCartAndAreTotalledInPoints() {
+        Dealer.login(Dealer.WANG);
+        final IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
+        RecyclerView list = mall.findViewById(R.id.recycler_goodsIntegral_list);
+        Dealer.rows(list, 2);
+        AppHarness.await("my points", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return "二级批发商积分：32300；".equals(Dealer.text(mall.findViewById(R.id.tv_content)));
+            }
+        });
+        assertEquals(View.GONE, mall.findViewById(R.id.img_redpoint).getVisibility());
+        // row 0 is the points header, the goods follow
+        Dealer.inList(list, R.id.tv_add);
+        View goods = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("酵妈妈复合果蔬酵素", Dealer.text(goods.findViewById(R.id.good_name)));
+        assertEquals("已售26", Dealer.text(goods.findViewById(R.id.good_sale_count)));
+        Dealer.tap(goods.findViewById(R.id.tv_add));
+        assertEquals(View.VISIBLE, mall.findViewById(R.id.img_redpoint).getVisibility());
+        assertFalse(goods.findViewById(R.id.tv_add).isEnabled());
+
+        Dealer.tap(mall.findViewById(R.id.shopCart));
+        Intent next = shadowOf(mall).getNextStartedActivity();
+        ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class, next).setup().get();
+        Dealer.rows((RecyclerView) cart.findViewById(R.id.recycler_goods), 1);
+        assertEquals("总计：0积分", Dealer.text(cart.findViewById(R.id.sumall)));
+        Dealer.tap(cart.findViewById(R.id.choose_all));
+        assertEquals("总计：680积分", Dealer.text(cart.findViewById(R.id.sumall)));
+        assertEquals("去结算(1)", Dealer.text(cart.findViewById(R.id.settle)));
+    }
+}
