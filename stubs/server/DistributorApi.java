@@ -60,6 +60,21 @@ class DistributorApi {
         routes.put("v1x/certification/auditError", DistributorApi::certificationError);
         routes.put("v1x/user/forget_pay_password", DistributorApi::forgetPayPassword);
         routes.put("v1x/1.0.1/my_audit/subordinate_upgrade_audit_list", DistributorApi::subordinateUpgradeAuditList);
+        routes.put("v1x/h5/agreement", DistributorApi::agreement);
+        routes.put("v1x/user/uploadSignFile", DistributorApi::uploadSignFile);
+        routes.put("v1x/user/updateHeadPic", DistributorApi::updateHeadPic);
+        routes.put("v1x/user/personalCard", DistributorApi::personalCard);
+        routes.put("v1x/user/business_license_detail", DistributorApi::businessLicenseDetail);
+        routes.put("v1x/user/business_license_uploading", DistributorApi::businessLicenseUploading);
+        routes.put("v1x/bankcard/search_branch_bank", DistributorApi::searchBranchBank);
+        routes.put("v1x/address/save_address", DistributorApi::saveAddress);
+        routes.put("v1x/address/update_address", DistributorApi::updateAddress);
+        routes.put("v1x/address/deleteAddress", DistributorApi::deleteAddress);
+        routes.put("v1x/1.0.1/my_audit/subordinate_upgrade_audit_deatil", DistributorApi::upgradeAuditDetail);
+        routes.put("v1x/1.0.1/my_audit/subordinate_upgrade_audit_success", DistributorApi::upgradeAuditSuccess);
+        routes.put("v1x/1.0.1/my_audit/subordinate_upgrade_audit_error", DistributorApi::upgradeAuditError);
+        routes.put("v1x/user/pickGoodsRecord", DistributorApi::pickGoodsRecord);
+        routes.put("v1x/user/pickGoodsAuditSure", DistributorApi::pickGoodsAuditSure);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -240,7 +255,7 @@ class DistributorApi {
         return Reply.ok(result("jpush_record_list", page(mine, request.field("page"), 10)));
     }
 
-    /** userId, signFile (uploaded signature path) → the contract goes to review ("0"). */
+    /** userId, signFile (uploaded signature path) → the signed contract is in force ("1"); nothing else is checked here. */
     static Reply saveContract(Request request, State state) {
         String userId = request.field("userId");
         JsonObject dealer = dealer(state, userId);
@@ -254,7 +269,8 @@ class DistributorApi {
         if ("0".equals(contract) || "1".equals(contract)) {
             return Reply.fail(Reply.FAILED, "0".equals(contract) ? "合同正在审核中" : "合同已签署");
         }
-        dealer.addProperty("contract", "0");
+        dealer.addProperty("contract", "1");
+        dealer.getAsJsonObject("upgrade").addProperty("needSignContract", "0");
         dealer.addProperty("signFile", request.field("signFile"));
         return Reply.ok(new JsonObject());
     }
@@ -770,7 +786,7 @@ class DistributorApi {
 
     /**
      * userId, holdName, bankId, bankCardNumber, provinceId, cityId, areaId, openingBankName →
-     * stores (or replaces) the dealer's card.
+     * stores (or replaces) the dealer's card, with the region's names.
      */
     static Reply insertBankcard(Request request, State state) {
         String userId = request.field("userId");
@@ -796,6 +812,9 @@ class DistributorApi {
         JsonObject card = dealer.get("bankCard").isJsonNull() ? new JsonObject() : dealer.getAsJsonObject("bankCard");
         for (String key : new String[]{"holdName", "bankId", "bankCardNumber", "provinceId", "cityId", "areaId", "openingBankName"}) {
             card.addProperty(key, request.field(key));
+        }
+        for (String level : new String[]{"province", "city", "area"}) {
+            card.addProperty(level + "Name", regionName(state, request.field(level + "Id")));
         }
         dealer.add("bankCard", card);
         return Reply.ok(new JsonObject());
@@ -1134,5 +1153,303 @@ class DistributorApi {
             }
         }
         return Reply.ok(result("upgradeAuditList", page(rows, request.field("page"), 10)));
+    }
+
+    // ---------------------------------------------------------------- contract and profile
+
+    /** The name of a region id (province, city, area or street); "" when unknown. */
+    private static String regionName(State state, String id) {
+        return State.text(area(state).getAsJsonObject("regionNames"), id);
+    }
+
+    /** type (query; timestamp and sign are the page key's, not checked) → the agreement's HTML page. */
+    static Reply agreement(Request request, State state) {
+        JsonElement page = area(state).getAsJsonObject("agreements").get(request.field("type"));
+        if (page == null) {
+            return Reply.fail(Reply.FAILED, "协议不存在");
+        }
+        String title = State.text(page.getAsJsonObject(), "title");
+        return Reply.page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + State.text(page.getAsJsonObject(), "body") + "</p></body></html>");
+    }
+
+    /** Multipart: signFile (the signature image) → result {absolute_path, relative_path} where it is kept. */
+    static Reply uploadSignFile(Request request, State state) {
+        Request.Upload file = request.files.get("signFile");
+        if (file == null || file.bytes.length == 0) {
+            return Reply.fail(Reply.FAILED, "请上传签名图片");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("relative_path", "sign/" + System.currentTimeMillis() + "-" + file.fileName);
+        result.addProperty("absolute_path", "https://img.app.example/" + State.text(result, "relative_path"));
+        return Reply.ok(result);
+    }
+
+    /** Multipart: userId, headPic (file) → result.headPic: the new picture, which userDetail then gives. */
+    static Reply updateHeadPic(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        if (!request.files.containsKey("headPic")) {
+            return Reply.fail(Reply.FAILED, "请选择头像");
+        }
+        user.addProperty("headPic", "https://img.app.example/head/" + request.field("userId") + "-" + System.currentTimeMillis() + ".png");
+        return Reply.ok(result("headPic", user.get("headPic")));
+    }
+
+    /** userId → result.personalCardUrl: the card made for the dealer's authorisation number. */
+    static Reply personalCard(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        String number = State.text(state.findUserById(userId), "accreditNumber");
+        if (number.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "您还没有授权号，暂无名片");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("personalCardUrl", "https://img.app.example/card/" + number + ".png");
+        return Reply.ok(result);
+    }
+
+    /** The licence photos a dealer uploads (multipart file parts). */
+    private static final String[] LICENCE_PHOTOS = {"identityCardFront", "identityCardReverse", "licensePic", "otherMaterial"};
+
+    /**
+     * userId → result.businessLicenseDetail: status (0 none, 1 in review, 2 refused, 3 passed) with
+     * the name, photos and refusal reason last stored.
+     */
+    static Reply businessLicenseDetail(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonElement stored = area(state).getAsJsonObject("businessLicenses").get(userId);
+        JsonObject detail = stored == null ? new JsonObject() : stored.getAsJsonObject().deepCopy();
+        detail.addProperty("status", State.text(dealer, "businessLicense"));
+        return Reply.ok(result("businessLicenseDetail", detail));
+    }
+
+    /**
+     * Multipart: userId, individualIndustryName, identityCardFront, identityCardReverse, licensePic,
+     * otherMaterial? → the licence goes to review; a first upload needs the first three photos, a
+     * refused one keeps the photos not sent again. result.content tells the dealer.
+     */
+    static Reply businessLicenseUploading(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        String status = State.text(dealer, "businessLicense");
+        if ("1".equals(status) || "3".equals(status)) {
+            return Reply.fail(Reply.FAILED, "1".equals(status) ? "营业执照正在审核中" : "营业执照已审核通过");
+        }
+        if (request.field("individualIndustryName").trim().isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请填写个体工商户名称");
+        }
+        JsonObject licences = area(state).getAsJsonObject("businessLicenses");
+        JsonObject licence = licences.has(userId) ? licences.getAsJsonObject(userId) : new JsonObject();
+        for (int i = 0; i < 3; i++) {
+            if (!request.files.containsKey(LICENCE_PHOTOS[i]) && State.text(licence, LICENCE_PHOTOS[i]).isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请上传身份证正反面及营业执照");
+            }
+        }
+        for (String name : LICENCE_PHOTOS) {
+            if (request.files.containsKey(name)) {
+                licence.addProperty(name, "https://img.app.example/license/" + userId + "-" + name + ".png");
+            }
+        }
+        licence.addProperty("individualIndustryName", request.field("individualIndustryName"));
+        licence.addProperty("errorCause", "");
+        licences.add(userId, licence);
+        dealer.addProperty("businessLicense", "1");
+        JsonObject result = new JsonObject();
+        result.addProperty("content", "营业执照已提交，请耐心等待审核");
+        return Reply.ok(result);
+    }
+
+    /** bankName, bankCardNumber, provinceName, cityName, areaName → result.branchList [{branchname}]: that bank's branches there. */
+    static Reply searchBranchBank(Request request, State state) {
+        if (request.field("bankName").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请先填写银行名称");
+        }
+        if (request.field("cityName").isEmpty() || request.field("areaName").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请先选择开户地");
+        }
+        JsonArray branches = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("branches")) {
+            JsonObject branch = element.getAsJsonObject();
+            boolean there = true;
+            for (String key : new String[]{"bankName", "cityName", "areaName"}) {
+                there &= request.field(key).equals(State.text(branch, key));
+            }
+            if (there) {
+                branches.add(result("branchname", branch.get("branchname")));
+            }
+        }
+        return Reply.ok(result("branchList", branches));
+    }
+
+    // ---------------------------------------------------------------- addresses
+
+    /**
+     * The form's fields (name, phone, provinceId, cityId, areaId, streetId, address, isDefault,
+     * isSend) into the address with the regions' names, or a refusal when one is missing.
+     */
+    private static String fillAddress(Request request, State state, JsonObject address) {
+        if (request.field("name").isEmpty() || request.field("phone").isEmpty() || request.field("address").isEmpty()) {
+            return "请完善收货信息";
+        }
+        if (request.field("provinceId").isEmpty() || request.field("cityId").isEmpty()) {
+            return "请选择所在地区";
+        }
+        for (String key : new String[]{"name", "phone", "address", "isDefault", "isSend"}) {
+            address.addProperty(key, request.field(key));
+        }
+        for (String level : new String[]{"province", "city", "area", "street"}) {
+            address.addProperty(level + "Id", request.field(level + "Id"));
+            address.addProperty(level + "Name", regionName(state, request.field(level + "Id")));
+        }
+        if ("1".equals(request.field("isDefault"))) {
+            for (JsonElement element : area(state).getAsJsonArray("addresses")) {
+                if (State.text(address, "userId").equals(State.text(element.getAsJsonObject(), "userId"))) {
+                    element.getAsJsonObject().addProperty("isDefault", "0");
+                }
+            }
+            address.addProperty("isDefault", "1");
+        }
+        return null;
+    }
+
+    /** userId + the form's fields → a new address of the user (the default one if isDefault is "1"). */
+    static Reply saveAddress(Request request, State state) {
+        String userId = request.field("userId");
+        if (state.findUserById(userId) == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        JsonArray addresses = area(state).getAsJsonArray("addresses");
+        int next = 0;
+        for (JsonElement element : addresses) {
+            next = Math.max(next, Integer.parseInt(State.text(element.getAsJsonObject(), "addrId")));
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("addrId", String.valueOf(next + 1));
+        address.addProperty("userId", userId);
+        String wrong = fillAddress(request, state, address);
+        if (wrong != null) {
+            return Reply.fail(Reply.FAILED, wrong);
+        }
+        addresses.add(address);
+        return Reply.ok(new JsonObject());
+    }
+
+    /** addreassId + the form's fields → that address replaced. */
+    static Reply updateAddress(Request request, State state) {
+        JsonObject address = findById(state, "addresses", "addrId", request.field("addreassId"));
+        if (address == null) {
+            return Reply.fail(Reply.FAILED, "该地址不存在");
+        }
+        JsonObject changed = address.deepCopy();
+        String wrong = fillAddress(request, state, changed);
+        if (wrong != null) {
+            return Reply.fail(Reply.FAILED, wrong);
+        }
+        for (Map.Entry<String, JsonElement> entry : changed.entrySet()) {
+            address.add(entry.getKey(), entry.getValue());
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /** addreassId → that address removed. */
+    static Reply deleteAddress(Request request, State state) {
+        JsonObject address = findById(state, "addresses", "addrId", request.field("addreassId"));
+        if (address == null) {
+            return Reply.fail(Reply.FAILED, "该地址不存在");
+        }
+        area(state).getAsJsonArray("addresses").remove(address);
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- upgrade and pick-up reviews
+
+    /**
+     * applyUpgradeRecordId → result {goodsList: the package applied with, upgradeAuditDetail: the
+     * applicant, the remittance and aur_status (0 waiting, 1 passed, 2 refused)}.
+     */
+    static Reply upgradeAuditDetail(Request request, State state) {
+        JsonObject review = findById(state, "upgradeReviews", "id", request.field("applyUpgradeRecordId"));
+        if (review == null) {
+            return Reply.fail(Reply.FAILED, "该升级申请不存在");
+        }
+        String[][] keys = {{"apply_level_name", "applyLevelName"}, {"current_level_name", "currentLevelName"},
+                {"u_name", "userName"}, {"current_superior_user_name", "superiorName"}, {"aur_create_date", "createDate"},
+                {"u_id_number", "idNumber"}, {"u_address", "address"}, {"u_mobile", "mobile"}, {"aur_money_maker_name", "remitName"},
+                {"aur_account_number", "remitAccount"}, {"aur_account_money", "money"}, {"aur_make_money_date", "remitDate"},
+                {"aur_make_money_voucher", "vouchers"}, {"aur_remark", "remark"}};
+        JsonObject detail = new JsonObject();
+        for (String[] key : keys) {
+            detail.addProperty(key[0], State.text(review, key[1]));
+        }
+        detail.addProperty("aur_status", Integer.parseInt(State.text(review, "status")));
+        detail.addProperty("aur_remit_type", review.has("remitType") ? review.get("remitType").getAsInt() : -1);
+        JsonObject combo = findById(state, "combos", "combo_id", State.text(review, "comboId"));
+        JsonObject result = new JsonObject();
+        result.add("goodsList", combo == null ? new JsonArray() : combo.getAsJsonArray("goodsList").deepCopy());
+        result.add("upgradeAuditDetail", detail);
+        return Reply.ok(result);
+    }
+
+    static Reply upgradeAuditSuccess(Request request, State state) {
+        return auditUpgrade(request, state, "1");
+    }
+
+    static Reply upgradeAuditError(Request request, State state) {
+        if (request.field("errorCause").trim().isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请输入拒绝原因");
+        }
+        return auditUpgrade(request, state, "2");
+    }
+
+    /** userId (the reviewer), applyUpgradeRecordId, errorCause? → the waiting application gets the status (and reason). */
+    private static Reply auditUpgrade(Request request, State state, String status) {
+        JsonObject review = findById(state, "upgradeReviews", "id", request.field("applyUpgradeRecordId"));
+        if (review == null || !request.field("userId").equals(State.text(review, "auditorId"))) {
+            return Reply.fail(Reply.FAILED, "该升级申请不存在");
+        }
+        if (!"0".equals(State.text(review, "status"))) {
+            return Reply.fail(Reply.FAILED, "该升级申请已审核");
+        }
+        review.addProperty("status", status);
+        review.addProperty("refuseReason", request.field("errorCause"));
+        return Reply.ok(new JsonObject());
+    }
+
+    /** serviceId → result.order: the pick-up record with its goods, points and who gives them. */
+    static Reply pickGoodsRecord(Request request, State state) {
+        JsonObject record = findById(state, "pickUpRecords", "id", request.field("serviceId"));
+        if (record == null) {
+            return Reply.fail(Reply.FAILED, "该提货记录不存在");
+        }
+        JsonObject order = record.deepCopy();
+        for (String key : new String[]{"id", "auditorId", "applicantId", "status"}) {
+            order.remove(key);
+        }
+        return Reply.ok(result("order", order));
+    }
+
+    /** userId (the superior), subordinatePickGoodsRecordId → the waiting pick-up record is confirmed. */
+    static Reply pickGoodsAuditSure(Request request, State state) {
+        JsonObject record = findById(state, "pickUpRecords", "id", request.field("subordinatePickGoodsRecordId"));
+        if (record == null || !request.field("userId").equals(State.text(record, "auditorId"))) {
+            return Reply.fail(Reply.FAILED, "该提货记录不存在");
+        }
+        if (!"0".equals(State.text(record, "status"))) {
+            return Reply.fail(Reply.FAILED, "该提货申请已确认");
+        }
+        record.addProperty("status", "1");
+        return Reply.ok(new JsonObject());
     }
 }

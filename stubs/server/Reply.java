@@ -24,11 +24,26 @@ public class Reply {
     final String code;
     final String msg;
     final JsonElement result;
+    /** An h5 page's HTML, sent instead of the envelope; null for every API answer. */
+    final String html;
 
     private Reply(String code, String msg, JsonElement result) {
         this.code = code;
         this.msg = msg;
         this.result = result;
+        this.html = null;
+    }
+
+    private Reply(String html) {
+        this.code = OK;
+        this.msg = "";
+        this.result = null;
+        this.html = html;
+    }
+
+    /** A page the app's web views load (the h5/ paths). */
+    static Reply page(String html) {
+        return new Reply(html);
     }
 
     static Reply ok(JsonElement result) {

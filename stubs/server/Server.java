@@ -91,7 +91,8 @@ public class Server {
             if (handler == null) {
                 status = 404;
                 reply = Reply.fail(Reply.NOT_FOUND, "接口不存在: " + request.path);
-            } else if (request.fields.containsKey("sign") && !request.field("sign").equals(sign(request.fields, state.signSecret))) {
+            } else if (!request.path.startsWith("v1x/h5/") // pages are signed with the app's page key, not checked here
+                    && request.fields.containsKey("sign") && !request.field("sign").equals(sign(request.fields, state.signSecret))) {
                 reply = Reply.fail(Reply.BAD_SIGN, "签名错误");
             } else {
                 synchronized (state) {
@@ -102,8 +103,8 @@ public class Server {
             status = 500;
             reply = Reply.fail(Reply.FAILED, "服务器错误: " + e);
         }
-        byte[] body = reply.toJson().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] body = (reply.html != null ? reply.html : reply.toJson()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.html != null ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
