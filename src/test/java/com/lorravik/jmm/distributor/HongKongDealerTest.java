@@ -28,6 +28,7 @@ import com.lorravik.jmm.ui.distributor.activity.SigningContractActivity;
 import com.lorravik.jmm.ui.distributor.inventory.activity.ManagementLadingActivity;
 import com.lorravik.jmm.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(AppTestRunner.class)
 public class HongKongDealerTest {
+
+    /** A review screen sets the "a review was just done" flag as it closes; the queues of later tests must not see it. */
+    @After
+    public void noReviewLeftDone() {
+        NotifyCenter.isExamineApply = false;
+    }
 
     /** Logs 陳美玲 in as the app does, her calling code chosen first. */
     private static void login() {

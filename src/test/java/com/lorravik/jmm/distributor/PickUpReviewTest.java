@@ -10,8 +10,10 @@ import android.view.View;
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
+import com.lorravik.jmm.contant.NotifyCenter;
 import com.lorravik.jmm.ui.distributor.activity.LowerlevelDeliveryDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppTestRunner.class)
 public class PickUpReviewTest {
+
+    /** A review screen sets the "a review was just done" flag as it closes; the queues of later tests must not see it. */
+    @After
+    public void noReviewLeftDone() {
+        NotifyCenter.isExamineApply = false;
+    }
 
     private static LowerlevelDeliveryDetailActivity open(String recordId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LowerlevelDeliveryDetailActivity.class);
