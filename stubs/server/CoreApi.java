@@ -44,6 +44,20 @@ class CoreApi {
         routes.put("v1x/certification/certificationMsg", CoreApi::certificationMsg);
         routes.put("v1x/certification/initializeData", CoreApi::initializeData);
         routes.put("v1x/certification/commitCertification", CoreApi::commitCertification);
+        routes.put("v1x/certification/superior_and_recommend_msg", CoreApi::superiorMsg);
+        routes.put("v1x/certification/confirmed", CoreApi::confirmSuperior);
+        routes.put("v1x/certification/commit_confirmed", CoreApi::commitSuperior);
+        routes.put("v1x/index/company_info_list", CoreApi::companyList);
+        routes.put("v1x/index/consulting_service_complaint", CoreApi::complaint);
+        routes.put("v1x/common/downloadAddress", CoreApi::downloadAddress);
+        routes.put("v1x/index/app_error_msg", CoreApi::errorReport);
+        routes.put("v1x/index/material_article_list", CoreApi::materialArticles);
+        routes.put("v1x/index/material_video_list", CoreApi::materialVideos);
+        routes.put("v1x/goods/goods_list", CoreApi::goodsList);
+        routes.put("v1x/goods/goods_detail", CoreApi::goodsDetail);
+        routes.put("v1x/goods/goods_evaluate_list", CoreApi::goodsReviews);
+        routes.put("v1x/goods/goods_order_detail_detail", CoreApi::orderDetail);
+        routes.put("v1x/goods/orderquery", CoreApi::orderQuery);
     }
 
     /** Rows per page of the paged lists (news, orders): a shorter page is the last one. */
@@ -292,6 +306,95 @@ class CoreApi {
         return Reply.ok(result);
     }
 
+    // ---- referrer and superior confirmation (sureSupperStatus: "0" to confirm, "1" change under review, "2" confirmed, "3" change refused) ----
+
+    /** The dealer (type "1") with that authorisation number and mobile, or null. */
+    private static JsonObject dealer(State state, String accreditNumber, String mobile) {
+        for (JsonObject user : state.users) {
+            if ("1".equals(State.text(user, "type")) && !accreditNumber.isEmpty()
+                    && accreditNumber.equals(State.text(user, "accreditNumber")) && mobile.equals(State.text(user, "mobile"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static void describe(JsonObject target, String prefix, JsonObject user) {
+        target.addProperty(prefix + "Id", user == null ? "" : State.text(user, "userId"));
+        target.addProperty(prefix + "Name", user == null ? "" : State.text(user, "name"));
+        target.addProperty(prefix + "AccreditNumber", user == null ? "" : State.text(user, "accreditNumber"));
+        target.addProperty(prefix + "Mobile", user == null ? "" : State.text(user, "mobile"));
+    }
+
+    /**
+     * userId → result.superiorAndRecommendMsg {recommendUserId, recommendUserName,
+     * recommendUserAccreditNumber, recommendUserMobile, superiorUser...}: the referrer and direct
+     * superior on record (core.json superiors), described from their user records.
+     */
+    static Reply superiorMsg(Request request, State state) {
+        JsonObject superiors = core(state).getAsJsonObject("superiors");
+        if (!superiors.has(request.field("userId"))) {
+            return Reply.fail(Reply.FAILED, "暂无推荐人与上级信息");
+        }
+        JsonObject record = superiors.getAsJsonObject(request.field("userId"));
+        JsonObject msg = new JsonObject();
+        describe(msg, "recommendUser", state.findUserById(State.text(record, "recommendUserId")));
+        describe(msg, "superiorUser", state.findUserById(State.text(record, "superiorUserId")));
+        JsonObject result = new JsonObject();
+        result.add("superiorAndRecommendMsg", msg);
+        return Reply.ok(result);
+    }
+
+    /** userId → the user's referrer and superior confirmed (sureSupperStatus "2"); only while "0" or "3". */
+    static Reply confirmSuperior(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        String status = State.text(user, "sureSupperStatus");
+        if (!"0".equals(status) && !"3".equals(status)) {
+            return Reply.fail(Reply.FAILED, "1".equals(status) ? "信息修改审核中" : "信息已确认");
+        }
+        user.addProperty("sureSupperStatus", "2");
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * userId, recommendUserName / AccreditNumber / Mobile, and superiorUser... (left out for
+     * grading "3") → the change queued for review (superiorChanges, status "0") and the user's
+     * sureSupperStatus "1". Each named person must be a dealer with that number and mobile.
+     */
+    static Reply commitSuperior(Request request, State state) {
+        JsonObject user = state.findUserById(request.field("userId"));
+        if (user == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        String status = State.text(user, "sureSupperStatus");
+        if (!"0".equals(status) && !"3".equals(status)) {
+            return Reply.fail(Reply.FAILED, "1".equals(status) ? "信息修改审核中" : "信息已确认");
+        }
+        JsonObject referrer = dealer(state, request.field("recommendUserAccreditNumber"), request.field("recommendUserMobile"));
+        if (referrer == null || !request.field("recommendUserName").equals(State.text(referrer, "name"))) {
+            return Reply.fail(Reply.FAILED, "推荐人信息有误，请核实姓名、授权号和手机号");
+        }
+        JsonObject superior = null;
+        if (!"3".equals(State.text(user, "grading"))) {
+            superior = dealer(state, request.field("superiorUserAccreditNumber"), request.field("superiorUserMobile"));
+            if (superior == null || !request.field("superiorUserName").equals(State.text(superior, "name"))) {
+                return Reply.fail(Reply.FAILED, "上级信息有误，请核实姓名、授权号和手机号");
+            }
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("userId", State.text(user, "userId"));
+        change.addProperty("recommendUserId", State.text(referrer, "userId"));
+        change.addProperty("superiorUserId", superior == null ? "" : State.text(superior, "userId"));
+        change.addProperty("status", "0");
+        change.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        core(state).getAsJsonArray("superiorChanges").add(change);
+        user.addProperty("sureSupperStatus", "1");
+        return Reply.ok(new JsonObject());
+    }
+
     // ---- old home tab ----
 
     /** showLocation ("0" home tab, "1" news center) → result.bannerList [{banner_id, banner_path, banner_type, banner_jump_addr, banner_title}]. */
@@ -352,6 +455,83 @@ class CoreApi {
         JsonObject result = new JsonObject();
         result.add("add_region", region);
         return Reply.ok(result);
+    }
+
+    /** → result.cis [{ciName, ciLongitude, ciLatitude, ciAddress, ciTel}]: the company's sites. */
+    static Reply companyList(Request request, State state) {
+        JsonObject result = new JsonObject();
+        result.add("cis", core(state).getAsJsonArray("companies").deepCopy());
+        return Reply.ok(result);
+    }
+
+    /** The forms of the service center: the after-sales form and the titled complaint forms. */
+    private static final java.util.List<String> COMPLAINT_TITLES = java.util.Arrays.asList("售后问题", "产品意见及建议",
+            "投诉经销商团队问题", "对公司的意见及建议", "经销商规章制度", "操作指南");
+
+    /**
+     * Multipart: title, questionContent, (售后问题 also expressNo and productAuthorizationCode, a
+     * known authorisation code), questionFiles photos → result: the new complaint's id (text),
+     * queued for customer service (complaints, status "0") with its stored photos.
+     */
+    static Reply complaint(Request request, State state) {
+        String title = request.field("title");
+        if (!COMPLAINT_TITLES.contains(title)) {
+            return Reply.fail(Reply.FAILED, "请选择问题类型");
+        }
+        if (request.field("questionContent").trim().isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请描述您的问题");
+        }
+        if ("售后问题".equals(title)) {
+            if (request.field("expressNo").trim().isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请填写快递单号");
+            }
+            boolean known = false;
+            for (JsonElement e : core(state).getAsJsonArray("authorizations")) {
+                known |= request.field("productAuthorizationCode").trim().equalsIgnoreCase(State.text(e.getAsJsonObject(), "authorizationCode"));
+            }
+            if (!known) {
+                return Reply.fail(Reply.FAILED, "产品授权码不存在");
+            }
+        }
+        JsonArray complaints = core(state).getAsJsonArray("complaints");
+        String id = String.valueOf(3001 + complaints.size());
+        JsonArray photos = new JsonArray();
+        for (Request.Upload upload : request.uploads("questionFiles")) {
+            photos.add("https://img.app.example/complaint/" + id + "-" + (photos.size() + 1) + "-" + upload.fileName);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("complaintId", id);
+        row.addProperty("title", title);
+        row.addProperty("expressNo", request.field("expressNo"));
+        row.addProperty("productAuthorizationCode", request.field("productAuthorizationCode"));
+        row.addProperty("questionContent", request.field("questionContent").trim());
+        row.add("photos", photos);
+        row.addProperty("status", "0");
+        row.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        complaints.add(row);
+        return Reply.ok(new com.google.gson.JsonPrimitive(id));
+    }
+
+    /** → result {android, ios}: the download pages; android is the latest release's url (data.json versions). */
+    static Reply downloadAddress(Request request, State state) {
+        State.AppVersion android = state.versions.get("android");
+        JsonObject result = new JsonObject();
+        result.addProperty("android", android == null ? "" : android.url);
+        result.addProperty("ios", State.text(core(state), "iosDownloadUrl"));
+        return Reply.ok(result);
+    }
+
+    /** type ("0" crash or failed request), error (the report text) → the report stored (errorReports). */
+    static Reply errorReport(Request request, State state) {
+        if (request.field("error").trim().isEmpty()) {
+            return Reply.fail(Reply.FAILED, "错误信息不能为空");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("type", request.field("type"));
+        report.addProperty("error", request.field("error"));
+        report.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        core(state).getAsJsonArray("errorReports").add(report);
+        return Reply.ok(new JsonObject());
     }
 
     // ---- news center ----
@@ -564,6 +744,57 @@ class CoreApi {
         return Reply.ok(result);
     }
 
+    /** The materials of one mp_type ("1" article, "2" video), newest first, a page of them. */
+    private static JsonArray materialsOfType(State state, String type, String page) {
+        JsonArray all = new JsonArray();
+        JsonArray materials = core(state).getAsJsonArray("materials");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : materials) {
+            if (type.equals(State.text(e.getAsJsonObject(), "mp_type"))) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        rows.sort((a, b) -> Long.compare(Long.parseLong(State.text(b, "mp_create_date")), Long.parseLong(State.text(a, "mp_create_date"))));
+        for (JsonObject row : rows) {
+            all.add(row);
+        }
+        return page(all, page);
+    }
+
+    /** page → result.mArticles [{maId, maTitle, maCover, maAuthor, maCreateDate}]: the article materials. */
+    static Reply materialArticles(Request request, State state) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : materialsOfType(state, "1", request.field("page"))) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("maId", State.text(item, "mp_id"));
+            row.addProperty("maTitle", State.text(item, "mp_introduction"));
+            row.addProperty("maCover", State.text(item, "mp_pic").split(",")[0]);
+            row.addProperty("maAuthor", State.text(item, "mp_author"));
+            row.addProperty("maCreateDate", State.text(item, "mp_create_date"));
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("mArticles", list);
+        return Reply.ok(result);
+    }
+
+    /** page → result.mVideos [{mvCover, mvIntroduction, mvVideoUrl}]: the video materials. */
+    static Reply materialVideos(Request request, State state) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : materialsOfType(state, "2", request.field("page"))) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("mvCover", State.text(item, "mp_pic").split(",")[0]);
+            row.addProperty("mvIntroduction", State.text(item, "mp_introduction"));
+            row.addProperty("mvVideoUrl", State.text(item, "mp_video_url"));
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("mVideos", list);
+        return Reply.ok(result);
+    }
+
     // ---- old mall orders ----
 
     /**
@@ -685,6 +916,7 @@ class CoreApi {
         review.addProperty("content", request.field("content").trim());
         review.addProperty("cover_url", State.text(order, "cover_url"));
         review.addProperty("score", score);
+        review.addProperty("create_date", String.valueOf(System.currentTimeMillis()));
         review.add("evaluateTagList", chosen);
         int seq = core(state).get("evaluateSeq").getAsInt() + 1;
         core(state).addProperty("evaluateSeq", seq);
@@ -701,6 +933,207 @@ class CoreApi {
             return Reply.fail(Reply.FAILED, "暂无评价");
         }
         return Reply.ok(evaluations.getAsJsonObject(State.text(order, "goods_evaluate_id")).deepCopy());
+    }
+
+    // ---- old mall goods ----
+
+    /** Order statuses that count as sold: paid, shipped, received, refund pending. */
+    private static final java.util.List<String> SOLD = java.util.Arrays.asList("1", "2", "3", "6");
+
+    private static JsonObject goodsById(State state, String goodsId) {
+        for (JsonElement e : core(state).getAsJsonArray("mallGoods")) {
+            if (goodsId.equals(State.text(e.getAsJsonObject(), "goods_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int soldCount(State state, String goodsId) {
+        int sold = 0;
+        for (JsonElement e : core(state).getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (goodsId.equals(State.text(order, "goods_id")) && SOLD.contains(State.text(order, "status"))) {
+                sold += order.get("goods_count").getAsInt();
+            }
+        }
+        return sold;
+    }
+
+    /**
+     * The goods' reviews, newest first, as GoodsEvaluateList rows {content, create_date, score,
+     * head_pic, level_name, user_name} plus the evaluateTagList they were given (for filtering).
+     */
+    private static java.util.List<JsonObject> reviews(State state, String goodsId) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        JsonObject evaluations = core(state).getAsJsonObject("evaluations");
+        for (JsonElement e : core(state).getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            String id = State.text(order, "goods_evaluate_id");
+            if (goodsId.equals(State.text(order, "goods_id")) && evaluations.has(id)) {
+                JsonObject review = evaluations.getAsJsonObject(id);
+                JsonObject user = state.findUserById(State.text(order, "userId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("content", State.text(review, "content"));
+                row.addProperty("create_date", State.text(review, "create_date"));
+                row.addProperty("score", review.get("score").getAsInt());
+                row.addProperty("head_pic", user == null ? "" : State.text(user, "headPic"));
+                row.addProperty("level_name", user == null ? "" : State.text(user, "levelName"));
+                row.addProperty("user_name", user == null ? "" : State.text(user, "name"));
+                row.add("evaluateTagList", review.getAsJsonArray("evaluateTagList"));
+                list.add(row);
+            }
+        }
+        list.sort((a, b) -> Long.compare(Long.parseLong(State.text(b, "create_date")), Long.parseLong(State.text(a, "create_date"))));
+        return list;
+    }
+
+    private static boolean tagged(JsonObject review, String tagId) {
+        for (JsonElement tag : review.getAsJsonArray("evaluateTagList")) {
+            if (tagId.equals(State.text(tag.getAsJsonObject(), "evaluate_tag_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** userId, page → result.goodsList [{goods_id, goods_name, price, cover_url, sold_count}], PAGE_SIZE a page. */
+    static Reply goodsList(Request request, State state) {
+        if (state.findUserById(request.field("userId")) == null) {
+            return Reply.fail(Reply.FAILED, "用户不存在");
+        }
+        JsonArray all = new JsonArray();
+        for (JsonElement e : core(state).getAsJsonArray("mallGoods")) {
+            JsonObject goods = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            for (String key : new String[] {"goods_id", "goods_name", "price", "cover_url"}) {
+                row.addProperty(key, State.text(goods, key));
+            }
+            row.addProperty("sold_count", String.valueOf(soldCount(state, State.text(goods, "goods_id"))));
+            all.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("goodsList", page(all, request.field("page")));
+        return Reply.ok(result);
+    }
+
+    /**
+     * goodsId, userId → result {goods {goods_id, goods_name, price, cover_url, pics, content (detail
+     * page), deliver_place, freight_price, sold_count, total_evaluate_count, goodRate (share of
+     * reviews scored 4 or 5)}, evaluateTagList [{evaluate_tag_id, evaluate_tag_name,
+     * goods_evaluate_tag_count}], goodsEvaluate (the newest review, blank when none), customerGroup {groupId}}.
+     */
+    static Reply goodsDetail(Request request, State state) {
+        JsonObject stored = goodsById(state, request.field("goodsId"));
+        if (stored == null) {
+            return Reply.fail(Reply.FAILED, "商品不存在或已下架");
+        }
+        String goodsId = State.text(stored, "goods_id");
+        java.util.List<JsonObject> reviews = reviews(state, goodsId);
+        int good = 0;
+        for (JsonObject review : reviews) {
+            good += review.get("score").getAsInt() >= 4 ? 1 : 0;
+        }
+        JsonObject goods = stored.deepCopy();
+        goods.addProperty("freight_price", State.text(core(state).getAsJsonObject("mallFreight"), "price"));
+        goods.addProperty("sold_count", String.valueOf(soldCount(state, goodsId)));
+        goods.addProperty("total_evaluate_count", String.valueOf(reviews.size()));
+        goods.addProperty("goodRate", reviews.isEmpty() ? "1" : String.valueOf((double) good / reviews.size()));
+        JsonArray tags = new JsonArray();
+        JsonObject allTags = core(state).getAsJsonObject("evaluateTags");
+        if (allTags.has(goodsId)) {
+            for (JsonElement e : allTags.getAsJsonArray(goodsId)) {
+                JsonObject tag = e.getAsJsonObject().deepCopy();
+                int count = 0;
+                for (JsonObject review : reviews) {
+                    count += tagged(review, State.text(tag, "evaluate_tag_id")) ? 1 : 0;
+                }
+                tag.addProperty("goods_evaluate_tag_count", String.valueOf(count));
+                tags.add(tag);
+            }
+        }
+        JsonObject newest = reviews.isEmpty() ? new JsonObject() : reviews.get(0).deepCopy();
+        newest.remove("evaluateTagList");
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", State.text(core(state), "mallServiceGroupId"));
+        JsonObject result = new JsonObject();
+        result.add("goods", goods);
+        result.add("evaluateTagList", tags);
+        result.add("goodsEvaluate", newest);
+        result.add("customerGroup", group);
+        return Reply.ok(result);
+    }
+
+    /** goodsId, evaluateId (a review tag, "" for all), page → result.goodsEvaluateList, newest first, PAGE_SIZE a page. */
+    static Reply goodsReviews(Request request, State state) {
+        if (goodsById(state, request.field("goodsId")) == null) {
+            return Reply.fail(Reply.FAILED, "商品不存在或已下架");
+        }
+        JsonArray matching = new JsonArray();
+        for (JsonObject review : reviews(state, request.field("goodsId"))) {
+            if (request.field("evaluateId").isEmpty() || tagged(review, request.field("evaluateId"))) {
+                review.remove("evaluateTagList");
+                matching.add(review);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("goodsEvaluateList", page(matching, request.field("page")));
+        return Reply.ok(result);
+    }
+
+    /**
+     * goodsOrderDetailId → result {address (the delivery address as ordered), goodsOrderDetail
+     * {the order line, order_sn, goods_total_price, freight_price, pay_type ("0" while unpaid)}}.
+     */
+    static Reply orderDetail(Request request, State state) {
+        JsonObject order = findOrder(state, request.field("goodsOrderDetailId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        JsonObject detail = order.deepCopy();
+        detail.remove("userId");
+        detail.remove("address");
+        double goodsTotal = Double.parseDouble(State.text(order, "price")) * order.get("goods_count").getAsInt();
+        detail.addProperty("goods_total_price", money(goodsTotal));
+        detail.addProperty("freight_price", money(Double.parseDouble(State.text(order, "sum_total_price")) - goodsTotal));
+        detail.addProperty("order_sn", "JMM" + new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ROOT)
+                .format(new java.util.Date(Long.parseLong(State.text(order, "create_date")))) + State.text(order, "goods_order_detail_id"));
+        detail.addProperty("pay_type", State.text(order, "pay_type").isEmpty() ? "0" : State.text(order, "pay_type"));
+        JsonObject result = new JsonObject();
+        result.add("address", order.has("address") ? order.getAsJsonObject("address").deepCopy() : new JsonObject());
+        result.add("goodsOrderDetail", detail);
+        return Reply.ok(result);
+    }
+
+    /**
+     * payType, orderSn (the trade number a payment request handed out, for old-mall orders or
+     * college recharges) → result.trade_state: "1" only when the payment provider has confirmed
+     * the payment (the order is past unpaid), else "0". Unknown numbers are refused.
+     */
+    static Reply orderQuery(Request request, State state) {
+        String orderSn = request.field("orderSn");
+        if (orderSn.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "订单号不能为空");
+        }
+        String paid = null;
+        for (JsonElement e : core(state).getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (orderSn.equals(State.text(order, "orderSn"))) {
+                paid = SOLD.contains(State.text(order, "status")) || "5".equals(State.text(order, "status")) ? "1" : "0";
+            }
+        }
+        for (JsonElement e : state.area("college").getAsJsonArray("orders")) {
+            JsonObject recharge = e.getAsJsonObject();
+            if (orderSn.equals(State.text(recharge, "orderSn"))) {
+                paid = recharge.get("paid").getAsBoolean() ? "1" : "0";
+            }
+        }
+        if (paid == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("trade_state", paid);
+        return Reply.ok(result);
     }
 
     /** type ("1" cancel, "2" refund) → result.goodsOrderReasonList [{reason}]. */
@@ -967,6 +1400,7 @@ class CoreApi {
             order.addProperty("goods_evaluate_id", "");
             order.addProperty("goods_order_expresses", "");
             order.addProperty("addrId", State.text(address, "addrId"));
+            order.add("address", address.deepCopy());
             core.getAsJsonArray("orders").add(order);
             if (first == null) {
                 first = String.valueOf(seq);
