@@ -11,6 +11,7 @@ import com.lorravik.jmm.ui.home.activity.BindPhoneActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Bind phone: a verified number becomes the user's login mobile. */
 @RunWith(AppTestRunner.class)
@@ -23,6 +24,7 @@ public class BindPhoneTest {
         Core.pastDoubleClickGuard();
         BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         Core.type(activity, R.id.phoneNum, phone);
+        ShadowToast.reset(); // an earlier bind's "sent" toast must not stand for this one
         activity.findViewById(R.id.getVertifyCode).performClick();
         Core.awaitToast(activity.getString(R.string.has_send));
         Core.type(activity, R.id.vertifyCode, code);
