@@ -16,6 +16,27 @@ class DistributorApi {
     private static final String AREA = "distributor";
 
     static void register(Map<String, Server.Handler> routes) {
+        routes.put("v1x/1.0.1/my_audit/subordinate_inventory_audit_list", DistributorApi::subordinateInventoryAuditList);
+        routes.put("v1x/1.0.1/integral_inventory/combo_order_detail", DistributorApi::comboOrderDetail);
+        routes.put("v1x/1.0.1/my_audit/combo_order_audit_success", DistributorApi::comboOrderAuditSuccess);
+        routes.put("v1x/1.0.1/my_audit/combo_order_audit_error", DistributorApi::comboOrderAuditError);
+        routes.put("v1x/1.0.1/dealer_upgrade/find_filiale_account_info", DistributorApi::findFilialeAccountInfo);
+        routes.put("v1x/1.0.1/dealer_upgrade/commit_upgrade_apply", DistributorApi::commitUpgradeApply);
+        routes.put("v1x/user/backGuaranteeMoney", DistributorApi::backGuaranteeMoney);
+        routes.put("v1x/user/backGuaranteeMoneyDetail", DistributorApi::backGuaranteeMoneyDetail);
+        routes.put("v1x/1.0.1/integral_inventory/commitSupplementPrice", DistributorApi::commitSupplementPrice);
+        routes.put("v1x/1.0.1/integral_inventory/pick_goods_order_list", DistributorApi::pickGoodsOrderList);
+        routes.put("v1x/1.0.1/integral_inventory/pick_goods_order_detail", DistributorApi::pickGoodsOrderDetail);
+        routes.put("v1x/1.0.1/integral_inventory/sure_address", DistributorApi::sureAddress);
+        routes.put("v1x/1.0.1/integral_inventory/sure_receive_goods", DistributorApi::sureReceiveGoods);
+        routes.put("v1x/1.0.1/integral_inventory/cancel_pick_order", DistributorApi::cancelPickOrder);
+        routes.put("v1x/1.0.1/integral_inventory/tracking_logistics", DistributorApi::trackingLogistics);
+        routes.put("v1x/shopping_mall/goodsIntegral_list", DistributorApi::goodsIntegralList);
+        routes.put("v1x/shopping_mall/goodsIntegral_detail", DistributorApi::goodsIntegralDetail);
+        routes.put("v1x/1.0.1/integral_inventory/allocating_goods", DistributorApi::allocatingGoods);
+        routes.put("v1x/1.0.1/integral_inventory/allocating", DistributorApi::allocating);
+        routes.put("v1x/1.0.1/integral_inventory/not_general_agent_allocating", DistributorApi::notGeneralAgentAllocating);
+        routes.put("v1x/1.0.1/integral_inventory/allocating_record_list", DistributorApi::allocatingRecordList);
         routes.put("v1x/user/myAuditAndUpgradeRecord", DistributorApi::myAuditAndUpgradeRecord);
         routes.put("v1x/1.0.1/integral_inventory/integral_shopping_judge", DistributorApi::integralShoppingJudge);
         routes.put("v1x/user/pay_password", DistributorApi::payPassword);
@@ -120,6 +141,936 @@ class DistributorApi {
         return null;
     }
 
+    // ---------------------------------------------------------------- round 3: people, goods and stock
+
+    /** {u_name, u_accredit_number, level_name} of a user (data.json) or team member; blank for the company (""). */
+    private static JsonObject person(State state, String userId) {
+        JsonObject person = new JsonObject();
+        JsonObject user = userId.isEmpty() ? null : state.findUserById(userId);
+        JsonObject member = userId.isEmpty() ? null : findById(state, "members", "userId", userId);
+        person.addProperty("u_name", user != null ? State.text(user, "name") : member != null ? State.text(member, "userName") : "");
+        JsonObject from = user != null ? user : member;
+        person.addProperty("u_accredit_number", from == null ? "" : State.text(from, "accreditNumber"));
+        person.addProperty("level_name", from == null ? "" : State.text(from, "levelName"));
+        return person;
+    }
+
+    /** The direct superior of a dealer (members' parentId), "" when the company is the superior. */
+    private static String superiorOf(State state, String userId) {
+        JsonObject member = findById(state, "members", "userId", userId);
+        return member == null ? "" : State.text(member, "parentId");
+    }
+
+    private static JsonObject catalogGoods(State state, String goodsId) {
+        return findById(state, "goodsIntegral", "goodsIntegralId", goodsId);
+    }
+
+    /** A goods line list ([{goodsId, number}], keys quoted or not), or null when unreadable or empty. */
+    private static JsonArray goodsLines(String json) {
+        try {
+            com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(json));
+            reader.setLenient(true);
+            JsonArray lines = new com.google.gson.Gson().fromJson(reader, JsonArray.class);
+            for (JsonElement line : lines) {
+                if (line.getAsJsonObject().get("number").getAsInt() <= 0) {
+                    return null;
+                }
+            }
+            return lines.size() == 0 ? null : lines;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The dealer's pre-stock row of that goods, made (0 boxes, from the catalog) when create is set. */
+    private static JsonObject stockRow(State state, String userId, String goodsId, boolean create) {
+        JsonObject inventory = area(state).getAsJsonObject("inventory");
+        if (!inventory.has(userId)) {
+            inventory.add(userId, new JsonArray());
+        }
+        for (JsonElement element : inventory.getAsJsonArray(userId)) {
+            if (goodsId.equals(State.text(element.getAsJsonObject(), "gi_id"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        JsonObject goods = catalogGoods(state, goodsId);
+        if (!create || goods == null) {
+            return null;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("gi_id", goodsId);
+        row.addProperty("gi_name", State.text(goods, "goodsIntegralName"));
+        row.addProperty("ii_number", "0");
+        row.addProperty("interal_per_box", State.text(goods, "interalPerBox"));
+        row.addProperty("gi_units", State.text(goods, "gi_units"));
+        row.addProperty("pic_cover", State.text(goods, "picCover"));
+        inventory.getAsJsonArray(userId).add(row);
+        return row;
+    }
+
+    private static void addStock(State state, String userId, String goodsId, int boxes) {
+        JsonObject row = stockRow(state, userId, goodsId, true);
+        row.addProperty("ii_number", String.valueOf(Integer.parseInt(State.text(row, "ii_number")) + boxes));
+    }
+
+    /** "name xN, name xN" of goods lines, as the transfer records show them. */
+    private static String linesText(State state, JsonArray lines) {
+        StringBuilder text = new StringBuilder();
+        for (JsonElement element : lines) {
+            JsonObject goods = catalogGoods(state, State.text(element.getAsJsonObject(), "goodsId"));
+            text.append(text.length() == 0 ? "" : ", ").append(goods == null ? "" : State.text(goods, "goodsIntegralName"))
+                    .append(" x").append(State.text(element.getAsJsonObject(), "number"));
+        }
+        return text.toString();
+    }
+
+    /** The points worth of goods lines (catalog interalPerBox x number); -1 when a goods is unknown. */
+    private static double linesWorth(State state, JsonArray lines) {
+        double worth = 0;
+        for (JsonElement element : lines) {
+            JsonObject goods = catalogGoods(state, State.text(element.getAsJsonObject(), "goodsId"));
+            if (goods == null) {
+                return -1;
+            }
+            worth += Double.parseDouble(State.text(goods, "interalPerBox")) * element.getAsJsonObject().get("number").getAsInt();
+        }
+        return worth;
+    }
+
+    /** "yyyy-MM-dd[ HH:mm[:ss]]" as ms text, or "" when unreadable. */
+    private static String dayMillis(String text) {
+        long at = dateMillis(text.length() == 10 ? text + " 00:00" : text);
+        return at < 0 ? "" : String.valueOf(at);
+    }
+
+    /** The uploads as picture URLs, comma-joined (the files themselves are not kept). */
+    private static String uploadUrls(Request request, String prefix) {
+        StringBuilder urls = new StringBuilder();
+        for (int i = 1; i <= request.files.size(); i++) {
+            urls.append(i == 1 ? "" : ",").append("https://img.app.example/voucher/").append(prefix).append('-').append(i).append(".png");
+        }
+        return urls.toString();
+    }
+
+    private static String money(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+
+    // ---------------------------------------------------------------- restock review
+
+    /**
+     * userId, page → result.auditList [{co_id, co_apply_status (0 waiting, 1 passed, 2 refused, 3
+     * cancelled), co_create_date, co_error_cause, co_remit_money, u_name, level_name}]: the restock
+     * orders of the subordinates this dealer reviews, 10 a page.
+     */
+    static Reply subordinateInventoryAuditList(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("restockOrders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (userId.equals(State.text(order, "auditorId"))) {
+                JsonObject row = person(state, State.text(order, "userId"));
+                row.remove("u_accredit_number");
+                row.addProperty("co_id", State.text(order, "orderId"));
+                row.addProperty("co_apply_status", Integer.parseInt(State.text(order, "status")));
+                row.addProperty("co_create_date", State.text(order, "createDate"));
+                row.addProperty("co_error_cause", State.text(order, "errorCause"));
+                row.addProperty("co_remit_money", State.text(order, "money"));
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("auditList", page(rows, request.field("page"), 10)));
+    }
+
+    /**
+     * comboOrderId → result {applyUser, auditUser ({u_name, u_accredit_number, level_name}, blank
+     * for the company), comboOrder {co_id, co_apply_number, co_apply_status, co_create_date,
+     * co_remit_*, co_remark, co_error_cause}, goodsList [{gi_id, gi_name, price, gi_units,
+     * pic_cover, number}]}: one restock order with its remittance.
+     */
+    static Reply comboOrderDetail(Request request, State state) {
+        JsonObject order = findById(state, "restockOrders", "orderId", request.field("comboOrderId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "该补货单不存在");
+        }
+        JsonObject head = new JsonObject();
+        head.addProperty("co_id", State.text(order, "orderId"));
+        head.addProperty("co_apply_number", "CO" + State.text(order, "createDate") + State.text(order, "orderId"));
+        head.addProperty("co_apply_status", State.text(order, "status"));
+        head.addProperty("co_create_date", State.text(order, "createDate"));
+        head.addProperty("co_remit_user_name", State.text(order, "remitUserName"));
+        head.addProperty("co_remit_account", State.text(order, "remitAccount"));
+        head.addProperty("co_remit_money", State.text(order, "money"));
+        head.addProperty("co_remit_type", State.text(order, "remitType"));
+        head.addProperty("co_remit_date", State.text(order, "remitDate"));
+        head.addProperty("co_remit_vouchers", State.text(order, "vouchers"));
+        head.addProperty("co_remark", State.text(order, "remark"));
+        head.addProperty("co_error_cause", State.text(order, "errorCause"));
+        JsonArray goods = new JsonArray();
+        for (JsonElement element : goodsLines(State.text(order, "goodsJson"))) {
+            JsonObject item = catalogGoods(state, State.text(element.getAsJsonObject(), "goodsId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("gi_id", State.text(item, "goodsIntegralId"));
+            row.addProperty("gi_name", State.text(item, "goodsIntegralName"));
+            row.addProperty("price", State.text(item, "interalPerBox"));
+            row.addProperty("gi_units", State.text(item, "gi_units"));
+            row.addProperty("pic_cover", State.text(item, "picCover"));
+            row.addProperty("number", State.text(element.getAsJsonObject(), "number"));
+            goods.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("applyUser", person(state, State.text(order, "userId")));
+        result.add("auditUser", person(state, State.text(order, "auditorId")));
+        result.add("comboOrder", head);
+        result.add("goodsList", goods);
+        return Reply.ok(result);
+    }
+
+    static Reply comboOrderAuditSuccess(Request request, State state) {
+        return auditRestock(request, state, "1");
+    }
+
+    static Reply comboOrderAuditError(Request request, State state) {
+        return auditRestock(request, state, "2");
+    }
+
+    /**
+     * comboOrderId, userId (the reviewer), errorCause (refusals) → the waiting order is passed (its
+     * goods go into the applicant's pre-stock and ledger) or refused with the reason.
+     */
+    private static Reply auditRestock(Request request, State state, String status) {
+        JsonObject order = findById(state, "restockOrders", "orderId", request.field("comboOrderId"));
+        if (order == null || !request.field("userId").equals(State.text(order, "auditorId"))) {
+            return Reply.fail(Reply.FAILED, "您无权审核该补货单");
+        }
+        if (!"0".equals(State.text(order, "status"))) {
+            return Reply.fail(Reply.FAILED, "3".equals(State.text(order, "status")) ? "该补货单已取消" : "该补货单已审核");
+        }
+        if ("2".equals(status) && request.field("errorCause").trim().isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请输入拒绝原因");
+        }
+        String applicant = State.text(order, "userId");
+        if ("1".equals(status)) {
+            for (JsonElement element : goodsLines(State.text(order, "goodsJson"))) {
+                JsonObject line = element.getAsJsonObject();
+                addStock(state, applicant, State.text(line, "goodsId"), line.get("number").getAsInt());
+                JsonObject stock = stockRow(state, applicant, State.text(line, "goodsId"), false);
+                JsonObject move = new JsonObject();
+                move.addProperty("userId", applicant);
+                for (String key : new String[]{"gi_id", "gi_name", "gi_units"}) {
+                    move.addProperty(key, State.text(stock, key));
+                }
+                move.addProperty("detail_type", "0");
+                move.addProperty("number", State.text(line, "number"));
+                move.addProperty("create_date", String.valueOf(System.currentTimeMillis()));
+                for (String key : new String[]{"u_name", "u_accredit_number", "level_name"}) {
+                    move.addProperty(key, "");
+                }
+                area(state).getAsJsonArray("ledger").add(move);
+            }
+            JsonObject applicantDealer = dealer(state, applicant);
+            if (applicantDealer != null) {
+                applicantDealer.addProperty("packagesBought", applicantDealer.get("packagesBought").getAsInt() + 1);
+            }
+        }
+        order.addProperty("status", status);
+        order.addProperty("errorCause", request.field("errorCause").trim());
+        return Reply.ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- upgrade and deposit applications
+
+    /** The deposit still to pay for a grading: its required deposit less what the dealer holds. */
+    private static double depositOwed(State state, JsonObject dealer, int grading) {
+        JsonObject guarantee = dealer.getAsJsonObject("guarantee");
+        boolean held = java.util.Arrays.asList("1", "2", "5").contains(State.text(guarantee, "status"));
+        String need = State.text(area(state).getAsJsonObject("guaranteeNeed"), String.valueOf(Math.max(1, grading)));
+        return Math.max(0, Double.parseDouble(need) - (held ? Double.parseDouble(State.text(guarantee, "guaranteeMoney")) : 0));
+    }
+
+    /**
+     * userId, applyType (0 self, 1 借力, 2 reservation, 3 deposit, 4 the next level's deposit),
+     * remitRuleType → result {filialeAccount, remitRule, grading, isFirst (1 while no deposit has
+     * passed: the amount may be changed), moneyMakerName and accountNumber (the dealer's stored
+     * card), needGuaranteeMoney}.
+     */
+    static Reply findFilialeAccountInfo(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject rules = area(state).getAsJsonObject("remitRules");
+        if (!rules.has(request.field("remitRuleType"))) {
+            return Reply.fail(Reply.FAILED, "汇款类型错误");
+        }
+        int grading = gradingOf(state, userId);
+        boolean firstDeposit = true;
+        for (JsonElement element : own(state, "guaranteeDetails", userId)) {
+            JsonObject detail = element.getAsJsonObject();
+            firstDeposit &= !("0".equals(State.text(detail, "type")) && "1".equals(State.text(detail, "auditStatus")));
+        }
+        JsonObject card = dealer.get("bankCard").isJsonNull() ? new JsonObject() : dealer.getAsJsonObject("bankCard");
+        JsonObject result = new JsonObject();
+        result.add("filialeAccount", area(state).getAsJsonObject("remittance").getAsJsonObject("filialeAccount").deepCopy());
+        result.addProperty("remitRule", State.text(rules, request.field("remitRuleType")));
+        result.addProperty("grading", grading);
+        result.addProperty("isFirst", firstDeposit ? 1 : 0);
+        result.addProperty("moneyMakerName", card.has("holdName") ? State.text(card, "holdName") : State.text(state.findUserById(userId), "name"));
+        result.addProperty("accountNumber", State.text(card, "bankCardNumber"));
+        result.addProperty("needGuaranteeMoney", depositOwed(state, dealer, "4".equals(request.field("applyType")) ? grading - 1 : grading));
+        return Reply.ok(result);
+    }
+
+    /** Why this dealer may not make the application of that type now, or null when it may. */
+    private static String refusedApplication(State state, JsonObject dealer, String applyType, int grading, double amount) {
+        JsonObject upgrade = dealer.getAsJsonObject("upgrade");
+        String guarantee = State.text(dealer.getAsJsonObject("guarantee"), "status");
+        if ("0".equals(applyType) || "1".equals(applyType)) {
+            if (grading <= 1) {
+                return "您已是一级批发商，不能再升级";
+            }
+            if ("0".equals(applyType) && upgrade.get("myself").getAsInt() != 0) {
+                return "您暂不能申请本人升级";
+            }
+            if ("1".equals(applyType) && upgrade.get("isJieLi").getAsInt() != 1) {
+                return "您暂不能申请借力升级";
+            }
+            return "0".equals(State.text(upgrade, "0".equals(applyType) ? "myselfStatus" : "jieLiStatus"))
+                    ? ("0".equals(applyType) ? "本人申请升级审核中，请耐心等待" : "借力升级申请审核中，请耐心等待") : null;
+        }
+        if ("2".equals(applyType)) {
+            return grading != 2 ? "只有一级经销商可预定一级批发商" : upgrade.get("reservationDealer").getAsInt() != 0 ? "预定一级批发商审核中，请耐心等待" : null;
+        }
+        if (!"3".equals(applyType)) {
+            return "申请类型错误";
+        }
+        if ("4".equals(guarantee) || "5".equals(guarantee)) {
+            return "4".equals(guarantee) ? "缴纳保证金审核中，请耐心等待" : "退保证金审核中，不能缴纳保证金";
+        }
+        // a deposit held in full may still be topped up to the next level's when that is owed
+        boolean topUp = !"0".equals(guarantee) && !"6".equals(guarantee) && "0".equals(State.text(upgrade, "nextLevelGuaranteeIsPass"));
+        double owed = depositOwed(state, dealer, topUp ? grading - 1 : grading);
+        if (owed <= 0) {
+            return "您的保证金已缴足";
+        }
+        return amount < owed ? "打款金额不能少于应缴保证金" + money(owed) + "元" : null;
+    }
+
+    /**
+     * Multipart: userId, applyType (0 self, 1 借力, 2 reservation, 3 deposit), moneyMakerName,
+     * accountNumber, accountMoney, makeMoneyDate, remitType, goodsJson (the package's goods, 0-2),
+     * remark?, upType?, filialeAccountId?, makeMoneyVoucher (files) → an application waiting for
+     * review, listed in the upgrade records; self (and 借力 below grading 2) go to the superior when
+     * there is one, the rest to the company; a deposit puts the deposit in review. result.content:
+     * the notice telling who reviews it. Nothing is paid in the app.
+     */
+    static Reply commitUpgradeApply(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        for (String key : new String[]{"moneyMakerName", "accountNumber", "accountMoney", "makeMoneyDate", "remitType"}) {
+            if (request.field(key).trim().isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请完善打款信息");
+            }
+        }
+        if (request.files.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请上传打款凭证");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(request.field("accountMoney"));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
+            return Reply.fail(Reply.FAILED, "请填写正确的打款金额");
+        }
+        String applyType = request.field("applyType");
+        int grading = gradingOf(state, userId);
+        String refused = refusedApplication(state, dealer, applyType, grading, amount);
+        if (refused == null && !"3".equals(applyType) && goodsLines(request.field("goodsJson")) == null) {
+            refused = "请选择套餐商品";
+        }
+        if (refused != null) {
+            return Reply.fail(Reply.FAILED, refused);
+        }
+        JsonArray records = area(state).getAsJsonArray("upgradeRecords");
+        int recordId = 801;
+        for (JsonElement element : records) {
+            recordId = Math.max(recordId, element.getAsJsonObject().get("aur_id").getAsInt() + 1);
+        }
+        String superior = superiorOf(state, userId);
+        boolean bySuperior = !superior.isEmpty() && ("0".equals(applyType) || ("1".equals(applyType) && grading != 2));
+        JsonObject levels = area(state).getAsJsonObject("levelNames");
+        String level = State.text(levels, "2".equals(applyType) ? "1" : String.valueOf("3".equals(applyType) ? grading : grading - 1));
+        long now = System.currentTimeMillis();
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", userId);
+        record.addProperty("aur_id", recordId);
+        record.addProperty("aur_create_date", now);
+        record.addProperty("level_name", level);
+        record.addProperty("aur_status", 0);
+        record.addProperty("aur_refuse_reason", "");
+        record.addProperty("aur_apply_type", Integer.parseInt(applyType));
+        record.addProperty("aur_audit_user_id", bySuperior ? Long.parseLong(superior) : 0);
+        record.addProperty("u_name", bySuperior ? State.text(person(state, superior), "u_name") : "");
+        record.addProperty("aur_remit_type", Integer.parseInt(request.field("remitType")));
+        records.add(record);
+        if (bySuperior) {
+            JsonObject review = new JsonObject();
+            review.addProperty("id", String.valueOf(recordId));
+            review.addProperty("auditorId", superior);
+            review.addProperty("status", "0");
+            review.addProperty("userName", State.text(person(state, userId), "u_name"));
+            review.addProperty("applyLevelName", level);
+            review.addProperty("createDate", String.valueOf(now));
+            review.addProperty("refuseReason", "");
+            for (String key : new String[]{"applyType", "moneyMakerName", "accountNumber", "accountMoney", "remitType", "remark", "goodsJson"}) {
+                review.addProperty(key, request.field(key));
+            }
+            review.addProperty("makeMoneyDate", dayMillis(request.field("makeMoneyDate")));
+            review.addProperty("vouchers", uploadUrls(request, "upgrade-" + recordId));
+            area(state).getAsJsonArray("upgradeReviews").add(review);
+        }
+        JsonObject upgrade = dealer.getAsJsonObject("upgrade");
+        String content = bySuperior ? "已提交至上级审核，请耐心等待" : "已提交至平台审核，请耐心等待";
+        if ("0".equals(applyType)) {
+            upgrade.addProperty("myselfStatus", "0");
+        } else if ("1".equals(applyType)) {
+            upgrade.addProperty("jieLiStatus", "0");
+        } else if ("2".equals(applyType)) {
+            upgrade.addProperty("reservationDealer", 1);
+        } else {
+            JsonObject guarantee = dealer.getAsJsonObject("guarantee");
+            guarantee.addProperty("status", "4");
+            guarantee.addProperty("createDate", String.valueOf(now));
+            guarantee.addProperty("auditErrorReson", "");
+            JsonObject detail = new JsonObject();
+            detail.addProperty("userId", userId);
+            detail.addProperty("guaranteeMoneyDetailId", String.valueOf(900 + area(state).getAsJsonArray("guaranteeDetails").size() + 1));
+            detail.addProperty("type", "0");
+            detail.addProperty("auditStatus", "0");
+            detail.addProperty("operationMoney", money(amount));
+            detail.addProperty("createDate", String.valueOf(now));
+            detail.addProperty("auditErrorReson", "");
+            area(state).getAsJsonArray("guaranteeDetails").add(detail);
+            content = "保证金缴纳申请已提交，请等待平台审核";
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("content", content);
+        return Reply.ok(result);
+    }
+
+    /**
+     * userId, backType (0 giving up dealing, 1 two first-level wholesalers recommended),
+     * backMoneyReson (type 0), backUserName, openingBank, bankCardNumber, bankId, provinceId,
+     * cityId, areaId → the deposit goes to refund review (status 5) with a refund movement that
+     * holds the receiving card.
+     */
+    static Reply backGuaranteeMoney(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject guarantee = dealer.getAsJsonObject("guarantee");
+        String status = State.text(guarantee, "status");
+        String backType = request.field("backType");
+        if ("5".equals(status)) {
+            return Reply.fail(Reply.FAILED, "退保证金审核中，请耐心等待");
+        }
+        if (!"0".equals(backType) && !"1".equals(backType)) {
+            return Reply.fail(Reply.FAILED, "退款类型错误");
+        }
+        if (!"2".equals(status) && !("1".equals(status) && "0".equals(backType))) {
+            return Reply.fail(Reply.FAILED, "当前保证金不可退");
+        }
+        if ("0".equals(backType)) {
+            if (request.field("backMoneyReson").trim().isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请填写退保证金原因");
+            }
+            for (JsonElement element : area(state).getAsJsonObject("inventory").has(userId)
+                    ? area(state).getAsJsonObject("inventory").getAsJsonArray(userId) : new JsonArray()) {
+                if (Integer.parseInt(State.text(element.getAsJsonObject(), "ii_number")) > 0) {
+                    return Reply.fail(Reply.FAILED, "请清空库存后再申请退保证金");
+                }
+            }
+        }
+        if (request.field("backUserName").trim().isEmpty() || request.field("openingBank").trim().isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请完善收款信息");
+        }
+        JsonObject bank = findById(state, "banks", "bankId", request.field("bankId"));
+        if (bank == null) {
+            return Reply.fail(Reply.FAILED, "请选择银行");
+        }
+        if (!request.field("bankCardNumber").matches("\\d{12,19}")) {
+            return Reply.fail(Reply.FAILED, "请填写正确的银行卡号");
+        }
+        JsonObject regions = area(state).getAsJsonObject("regions");
+        for (String key : new String[]{"provinceId", "cityId", "areaId"}) {
+            if (!regions.has(request.field(key))) {
+                return Reply.fail(Reply.FAILED, "请选择开户地");
+            }
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("userId", userId);
+        detail.addProperty("guaranteeMoneyDetailId", String.valueOf(900 + area(state).getAsJsonArray("guaranteeDetails").size() + 1));
+        detail.addProperty("type", "1");
+        detail.addProperty("auditStatus", "0");
+        detail.addProperty("operationMoney", State.text(guarantee, "guaranteeMoney"));
+        detail.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        detail.addProperty("auditErrorReson", "");
+        detail.addProperty("auditDate", "");
+        for (String key : new String[]{"backType", "backMoneyReson", "backUserName", "openingBank", "bankCardNumber"}) {
+            detail.addProperty(key, request.field(key).trim());
+        }
+        detail.addProperty("bankName", State.text(bank, "bankName"));
+        detail.addProperty("openAccountProvinceName", State.text(regions, request.field("provinceId")));
+        detail.addProperty("openAccountCityName", State.text(regions, request.field("cityId")));
+        detail.addProperty("openAccountAreaName", State.text(regions, request.field("areaId")));
+        area(state).getAsJsonArray("guaranteeDetails").add(detail);
+        guarantee.addProperty("status", "5");
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * detailId → result.guaranteeMoneyDetail {auditDate, operationMoney, backUserName, openingBank,
+     * bankCardNumber, bankName, openAccountProvinceName, openAccountCityName, openAccountAreaName}:
+     * one deposit refund.
+     */
+    static Reply backGuaranteeMoneyDetail(Request request, State state) {
+        JsonObject detail = findById(state, "guaranteeDetails", "guaranteeMoneyDetailId", request.field("detailId"));
+        if (detail == null || !"1".equals(State.text(detail, "type"))) {
+            return Reply.fail(Reply.FAILED, "该退保证金记录不存在");
+        }
+        JsonObject refund = new JsonObject();
+        for (String key : new String[]{"auditDate", "operationMoney", "backUserName", "openingBank", "bankCardNumber", "bankName",
+                "openAccountProvinceName", "openAccountCityName", "openAccountAreaName"}) {
+            refund.addProperty(key, State.text(detail, key));
+        }
+        return Reply.ok(result("guaranteeMoneyDetail", refund));
+    }
+
+    /**
+     * Multipart: userId, goodsId, number, rechargeMoney, remitUserName, remitAccount, remitType,
+     * remitDate, remark?, filialeAccountId?, remitVouchers (files) → the price difference owed for
+     * that goods goes to review (isHaveAuditIng "1" until then); result.content. Nothing is paid in
+     * the app.
+     */
+    static Reply commitSupplementPrice(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject supplement = dealer.getAsJsonObject("supplement");
+        JsonObject owed = null;
+        for (JsonElement element : supplement.getAsJsonArray("goods")) {
+            if (request.field("goodsId").equals(State.text(element.getAsJsonObject(), "gi_id"))) {
+                owed = element.getAsJsonObject();
+            }
+        }
+        if (owed == null) {
+            return Reply.fail(Reply.FAILED, "该商品无需补差价");
+        }
+        for (String key : new String[]{"remitUserName", "remitAccount", "remitType", "remitDate"}) {
+            if (request.field(key).trim().isEmpty()) {
+                return Reply.fail(Reply.FAILED, "请完善汇款信息");
+            }
+        }
+        if (request.files.isEmpty()) {
+            return Reply.fail(Reply.FAILED, "请上传汇款凭证");
+        }
+        double due = Double.parseDouble(State.text(owed, "count_price"));
+        try {
+            if (Math.abs(Double.parseDouble(request.field("rechargeMoney")) - due) > 0.001) {
+                return Reply.fail(Reply.FAILED, "补差价金额应为" + money(due) + "元");
+            }
+        } catch (NumberFormatException e) {
+            return Reply.fail(Reply.FAILED, "补差价金额应为" + money(due) + "元");
+        }
+        JsonArray applications = area(state).getAsJsonArray("supplementApplications");
+        JsonObject application = new JsonObject();
+        application.addProperty("id", String.valueOf(3001 + applications.size()));
+        application.addProperty("userId", userId);
+        application.addProperty("goodsId", request.field("goodsId"));
+        application.addProperty("number", State.text(owed, "sp_number"));
+        application.addProperty("money", money(due));
+        for (String key : new String[]{"remitUserName", "remitAccount", "remitType", "remark", "filialeAccountId"}) {
+            application.addProperty(key, request.field(key).trim());
+        }
+        application.addProperty("remitDate", dayMillis(request.field("remitDate")));
+        application.addProperty("vouchers", uploadUrls(request, "supplement-" + State.text(application, "id")));
+        application.addProperty("status", "0");
+        application.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        applications.add(application);
+        supplement.getAsJsonArray("goods").remove(owed);
+        supplement.addProperty("inReview", "1");
+        JsonObject result = new JsonObject();
+        result.addProperty("content", "补差价申请已提交，请等待审核");
+        return Reply.ok(result);
+    }
+
+    // ---------------------------------------------------------------- pick-up orders
+
+    /** The order by pickGoodsOrderId (or orderId), or null. */
+    private static JsonObject pickOrder(State state, String orderId) {
+        return findById(state, "pickOrders", "orderId", orderId);
+    }
+
+    /**
+     * userId, status ("" all, "0" to ship: waiting for shipping or for the address, "1" shipped,
+     * "2" received), page → result.picGoodsOrderList [{pgo_id, pgo_create_date,
+     * pgo_pick_goods_order_status, pgo_number, pgo_mail_no, gi_name, pic_cover}], 10 a page.
+     */
+    static Reply pickGoodsOrderList(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        String wanted = request.field("status");
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : own(state, "pickOrders", userId)) {
+            JsonObject order = element.getAsJsonObject();
+            String status = State.text(order, "status");
+            if (wanted.isEmpty() || wanted.equals(status) || ("0".equals(wanted) && "4".equals(status))) {
+                JsonObject goods = catalogGoods(state, State.text(order, "goodsId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("pgo_id", State.text(order, "orderId"));
+                row.addProperty("pgo_create_date", State.text(order, "createDate"));
+                row.addProperty("pgo_pick_goods_order_status", status);
+                row.addProperty("pgo_number", State.text(order, "number"));
+                row.addProperty("pgo_mail_no", State.text(order, "mailNo"));
+                row.addProperty("gi_name", State.text(goods, "goodsIntegralName"));
+                row.addProperty("pic_cover", State.text(goods, "picCover"));
+                rows.add(row);
+            }
+        }
+        return Reply.ok(result("picGoodsOrderList", page(rows, request.field("page"), 10)));
+    }
+
+    /**
+     * pickGoodsOrderId → result.pickGoodsOrder: the order, its goods (interal_per_box, count price)
+     * and the address it ships to (sa_*).
+     */
+    static Reply pickGoodsOrderDetail(Request request, State state) {
+        JsonObject order = pickOrder(state, request.field("pickGoodsOrderId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        JsonObject goods = catalogGoods(state, State.text(order, "goodsId"));
+        JsonObject address = findById(state, "addresses", "addrId", State.text(order, "addressId"));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("pgo_id", State.text(order, "orderId"));
+        detail.addProperty("pgo_order_sn", "PG" + State.text(order, "createDate") + State.text(order, "orderId"));
+        detail.addProperty("pgo_pick_goods_order_status", State.text(order, "status"));
+        detail.addProperty("pgo_create_date", State.text(order, "createDate"));
+        detail.addProperty("pgo_update_date", State.text(order, "updateDate"));
+        detail.addProperty("pgo_number", State.text(order, "number"));
+        detail.addProperty("pgo_remark", State.text(order, "remark"));
+        detail.addProperty("pgo_mail_no", State.text(order, "mailNo"));
+        detail.addProperty("gi_name", State.text(goods, "goodsIntegralName"));
+        detail.addProperty("pic_cover", State.text(goods, "picCover"));
+        detail.addProperty("interal_per_box", State.text(goods, "interalPerBox"));
+        detail.addProperty("pgo_order_count_price",
+                money(Double.parseDouble(State.text(goods, "interalPerBox")) * Integer.parseInt(State.text(order, "number"))));
+        JsonObject to = address == null ? new JsonObject() : address;
+        for (String[] key : new String[][]{{"sa_name", "name"}, {"sa_phone", "phone"}, {"sa_province_name", "provinceName"},
+                {"sa_city_name", "cityName"}, {"sa_area_name", "areaName"}, {"sa_address", "address"}}) {
+            detail.addProperty(key[0], State.text(to, key[1]));
+        }
+        return Reply.ok(result("pickGoodsOrder", detail));
+    }
+
+    /**
+     * name, phone, provinceId, cityId, areaId, address, orderId (comma-joined ids) → the orders,
+     * still waiting for it, ship to that address of the owner's address book (status 0).
+     */
+    static Reply sureAddress(Request request, State state) {
+        java.util.List<JsonObject> orders = new java.util.ArrayList<>();
+        for (String id : request.field("orderId").split(",")) {
+            JsonObject order = pickOrder(state, id.trim());
+            if (order == null) {
+                return Reply.fail(Reply.FAILED, "订单不存在");
+            }
+            if (!"4".equals(State.text(order, "status"))) {
+                return Reply.fail(Reply.FAILED, "订单地址已确认");
+            }
+            orders.add(order);
+        }
+        JsonObject chosen = null;
+        for (JsonElement element : area(state).getAsJsonArray("addresses")) {
+            JsonObject address = element.getAsJsonObject();
+            boolean same = State.text(address, "userId").equals(State.text(orders.get(0), "userId"));
+            for (String key : new String[]{"name", "phone", "provinceId", "cityId", "areaId", "address"}) {
+                same &= State.text(address, key).equals(request.field(key));
+            }
+            if (same) {
+                chosen = address;
+            }
+        }
+        if (chosen == null) {
+            return Reply.fail(Reply.FAILED, "请选择收货地址");
+        }
+        for (JsonObject order : orders) {
+            order.addProperty("addressId", State.text(chosen, "addrId"));
+            order.addProperty("status", "0");
+            order.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /** userId, pickGoodsOrderId → the owner's shipped order is received (status 2). */
+    static Reply sureReceiveGoods(Request request, State state) {
+        JsonObject order = pickOrder(state, request.field("pickGoodsOrderId"));
+        if (order == null || !request.field("userId").equals(State.text(order, "userId"))) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        if (!"1".equals(State.text(order, "status"))) {
+            return Reply.fail(Reply.FAILED, "订单尚未发货或已收货");
+        }
+        order.addProperty("status", "2");
+        order.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
+        return Reply.ok(new JsonObject());
+    }
+
+    /** pickGoodsOrderId → an order still waiting for its address is cancelled (status 3); its goods go back to stock. */
+    static Reply cancelPickOrder(Request request, State state) {
+        JsonObject order = pickOrder(state, request.field("pickGoodsOrderId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        if (!"4".equals(State.text(order, "status"))) {
+            return Reply.fail(Reply.FAILED, "订单已进入发货流程，不能取消");
+        }
+        addStock(state, State.text(order, "userId"), State.text(order, "goodsId"), Integer.parseInt(State.text(order, "number")));
+        order.addProperty("status", "3");
+        order.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
+        return Reply.ok(new JsonObject());
+    }
+
+    /**
+     * orderId, expressNum (one of the order's tracking numbers) → result {goodsOrderExpress
+     * {com_name, arrival_time}, data [{context, ftime}] newest first}.
+     */
+    static Reply trackingLogistics(Request request, State state) {
+        JsonObject order = pickOrder(state, request.field("orderId"));
+        if (order == null) {
+            return Reply.fail(Reply.FAILED, "订单不存在");
+        }
+        String number = request.field("expressNum");
+        JsonObject expresses = area(state).getAsJsonObject("expresses");
+        if (number.isEmpty() || !java.util.Arrays.asList(State.text(order, "mailNo").split(",")).contains(number) || !expresses.has(number)) {
+            return Reply.fail(Reply.FAILED, "暂无物流信息");
+        }
+        JsonObject express = expresses.getAsJsonObject(number);
+        JsonObject head = new JsonObject();
+        head.addProperty("com_name", State.text(express, "com_name"));
+        head.addProperty("arrival_time", State.text(express, "arrival_time"));
+        JsonArray data = new JsonArray();
+        JsonArray traces = express.getAsJsonArray("traces");
+        for (int i = traces.size() - 1; i >= 0; i--) {
+            data.add(traces.get(i).deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.add("goodsOrderExpress", head);
+        result.add("data", data);
+        return Reply.ok(result);
+    }
+
+    // ---------------------------------------------------------------- points goods and transfer
+
+    /** A catalog goods in both shapes its readers use: the points mall's and the transfer screens' (gi_*). */
+    private static JsonObject goodsRow(JsonObject goods) {
+        JsonObject row = goods.deepCopy();
+        row.remove("onSale");
+        row.addProperty("gi_id", Long.parseLong(State.text(goods, "goodsIntegralId")));
+        row.addProperty("gi_name", State.text(goods, "goodsIntegralName"));
+        row.addProperty("pic_cover", State.text(goods, "picCover"));
+        row.addProperty("interal_per_box", Double.parseDouble(State.text(goods, "interalPerBox")));
+        return row;
+    }
+
+    /** userId, page → result.goodsIntegralList: the points goods on sale, 20 a page. */
+    static Reply goodsIntegralList(Request request, State state) {
+        if (request.field("userId").isEmpty()) {
+            return Reply.fail(Reply.FAILED, "用户id不能为空");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("goodsIntegral")) {
+            if (element.getAsJsonObject().get("onSale").getAsBoolean()) {
+                rows.add(goodsRow(element.getAsJsonObject()));
+            }
+        }
+        return Reply.ok(result("goodsIntegralList", page(rows, request.field("page"), 20)));
+    }
+
+    /** userId, goodsIntegralId → result.goodsIntegral: one points goods (replaced ones too, as stock still holds them). */
+    static Reply goodsIntegralDetail(Request request, State state) {
+        JsonObject goods = catalogGoods(state, request.field("goodsIntegralId"));
+        if (goods == null) {
+            return Reply.fail(Reply.FAILED, "商品不存在");
+        }
+        return Reply.ok(result("goodsIntegral", goodsRow(goods)));
+    }
+
+    /** userId, goodsId (the goods given up) → result.goodsList: the goods on sale that can be taken for it. */
+    static Reply allocatingGoods(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("goodsIntegral")) {
+            JsonObject goods = element.getAsJsonObject();
+            if (goods.get("onSale").getAsBoolean() && !request.field("goodsId").equals(State.text(goods, "goodsIntegralId"))) {
+                rows.add(goodsRow(goods));
+            }
+        }
+        return Reply.ok(result("goodsList", rows));
+    }
+
+    /**
+     * A transfer request: exchange (given up, from stock) and gain ([{goodsId, number}], on sale)
+     * checked; the gain may be worth at most the exchange plus the voucher balance given. Returns
+     * the refusal, or null with the transfer row (not yet stored) in row[0].
+     */
+    private static String checkTransfer(State state, Request request, double balance, JsonObject[] row) {
+        String userId = request.field("userId");
+        JsonArray exchange = goodsLines(request.field("exchange"));
+        JsonArray gain = goodsLines(request.field("gain"));
+        if (exchange == null || gain == null) {
+            return exchange == null ? "请先选取商品" : "请选择需要换取的商品";
+        }
+        for (JsonElement element : exchange) {
+            JsonObject stock = stockRow(state, userId, State.text(element.getAsJsonObject(), "goodsId"), false);
+            if (stock == null || Integer.parseInt(State.text(stock, "ii_number")) < element.getAsJsonObject().get("number").getAsInt()) {
+                return "库存不足";
+            }
+        }
+        for (JsonElement element : gain) {
+            JsonObject goods = catalogGoods(state, State.text(element.getAsJsonObject(), "goodsId"));
+            if (goods == null || !goods.get("onSale").getAsBoolean()) {
+                return "该商品不可换取";
+            }
+        }
+        double worth = linesWorth(state, exchange) + balance;
+        double gained = linesWorth(state, gain);
+        if (linesWorth(state, exchange) < 0 || gained > worth) {
+            return "商品总额不应大于抵货券金额";
+        }
+        JsonObject applicant = person(state, userId);
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("ar_id", String.valueOf(501 + area(state).getAsJsonArray("transfers").size()));
+        transfer.addProperty("applicantId", userId);
+        transfer.addProperty("u_name", State.text(applicant, "u_name"));
+        transfer.addProperty("level_name", State.text(applicant, "level_name"));
+        transfer.addProperty("create_date", String.valueOf(System.currentTimeMillis()));
+        transfer.addProperty("exchange_content", linesText(state, exchange));
+        transfer.addProperty("gain_content", linesText(state, gain));
+        transfer.addProperty("residue_money", money(worth - gained));
+        transfer.add("exchange", exchange);
+        transfer.add("gain", gain);
+        row[0] = transfer;
+        return null;
+    }
+
+    /**
+     * userId, exchange, gain ([{goodsId, number}]) → a grading-3 dealer's transfer, done at once:
+     * the given-up goods leave the pre-stock, the taken ones come in, and what is left of the
+     * voucher (balance + given-up worth - taken worth) is the new voucher balance; result: the record id.
+     */
+    static Reply allocating(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonObject[] row = new JsonObject[1];
+        String refused = checkTransfer(state, request, dealer.get("voucherBalance").getAsDouble(), row);
+        if (refused != null) {
+            return Reply.fail(Reply.FAILED, refused);
+        }
+        for (JsonElement element : row[0].getAsJsonArray("exchange")) {
+            addStock(state, userId, State.text(element.getAsJsonObject(), "goodsId"), -element.getAsJsonObject().get("number").getAsInt());
+        }
+        for (JsonElement element : row[0].getAsJsonArray("gain")) {
+            addStock(state, userId, State.text(element.getAsJsonObject(), "goodsId"), element.getAsJsonObject().get("number").getAsInt());
+        }
+        dealer.addProperty("voucherBalance", Double.parseDouble(State.text(row[0], "residue_money")));
+        row[0].addProperty("auditorId", "");
+        row[0].addProperty("u2_name", "");
+        row[0].addProperty("status", "1");
+        row[0].addProperty("after_counteract_cargo_price", State.text(row[0], "residue_money"));
+        area(state).getAsJsonArray("transfers").add(row[0]);
+        return Reply.ok(new com.google.gson.JsonPrimitive(State.text(row[0], "ar_id")));
+    }
+
+    /**
+     * userId, exchange, gain ([{goodsId, number}]) → a transfer request to the dealer's superior
+     * (the company when none), waiting for review; the gain may be worth at most the exchange
+     * (the remainder is not kept); result: the request id.
+     */
+    static Reply notGeneralAgentAllocating(Request request, State state) {
+        String userId = request.field("userId");
+        if (dealer(state, userId) == null) {
+            return noDealer(userId);
+        }
+        JsonObject[] row = new JsonObject[1];
+        String refused = checkTransfer(state, request, 0, row);
+        if (refused != null) {
+            return Reply.fail(Reply.FAILED, refused);
+        }
+        String superior = superiorOf(state, userId);
+        row[0].addProperty("auditorId", superior);
+        row[0].addProperty("u2_name", State.text(person(state, superior), "u_name"));
+        row[0].addProperty("status", "0");
+        area(state).getAsJsonArray("transfers").add(row[0]);
+        return Reply.ok(new com.google.gson.JsonPrimitive(State.text(row[0], "ar_id")));
+    }
+
+    /**
+     * userId, page → result {counteractCargoPrice: the voucher balance, allocatingRecordList
+     * [{exchange_content, gain_content, status, u_name and u_accredit_number (the reviewer; the
+     * company's admin when none), error_cause, after_counteract_cargo_price, create_date}]}: my
+     * transfers, 10 a page.
+     */
+    static Reply allocatingRecordList(Request request, State state) {
+        String userId = request.field("userId");
+        JsonObject dealer = dealer(state, userId);
+        if (dealer == null) {
+            return noDealer(userId);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : area(state).getAsJsonArray("transfers")) {
+            JsonObject transfer = element.getAsJsonObject();
+            if (userId.equals(State.text(transfer, "applicantId"))) {
+                String auditor = State.text(transfer, "auditorId");
+                JsonObject reviewer = person(state, auditor);
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"exchange_content", "gain_content", "status", "error_cause"}) {
+                    row.addProperty(key, State.text(transfer, key));
+                }
+                row.addProperty("u_name", auditor.isEmpty() ? "酵妈妈管理员" : State.text(reviewer, "u_name"));
+                row.addProperty("u_accredit_number", State.text(reviewer, "u_accredit_number"));
+                String after = State.text(transfer, "after_counteract_cargo_price");
+                row.addProperty("after_counteract_cargo_price", after.isEmpty() ? 0 : Double.parseDouble(after));
+                row.addProperty("create_date", Long.parseLong(State.text(transfer, "create_date")));
+                rows.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("counteractCargoPrice", dealer.get("voucherBalance").getAsDouble());
+        result.add("allocatingRecordList", page(rows, request.field("page"), 10));
+        return Reply.ok(result);
+    }
+
     // ---------------------------------------------------------------- dashboard
 
     /**
@@ -135,7 +1086,7 @@ class DistributorApi {
         JsonObject result = new JsonObject();
         result.addProperty("upgradeRecord", dealer.get("upgradeRecordUnread").getAsInt());
         result.addProperty("myAudit", pending(state, "transfers", userId) + pending(state, "joinApplications", userId)
-                + pending(state, "restockReviews", userId) + pending(state, "upgradeReviews", userId));
+                + pending(state, "restockOrders", userId) + pending(state, "upgradeReviews", userId));
         return Reply.ok(result);
     }
 
@@ -381,7 +1332,7 @@ class DistributorApi {
         JsonObject audit = new JsonObject();
         audit.addProperty("allocatingRecord", pending(state, "transfers", userId) > 0 ? 0 : 1);
         audit.addProperty("certification", pending(state, "joinApplications", userId) > 0 ? 0 : 1);
-        audit.addProperty("subordinatePickGoodsRecord", pending(state, "restockReviews", userId) > 0 ? 0 : 1);
+        audit.addProperty("subordinatePickGoodsRecord", pending(state, "restockOrders", userId) > 0 ? 0 : 1);
         audit.addProperty("dealerUpgradeRecord", pending(state, "upgradeReviews", userId) > 0 ? 0 : 1);
         return Reply.ok(result("myAudit", audit));
     }
@@ -624,7 +1575,8 @@ class DistributorApi {
 
     /**
      * Multipart: userId, remitUserName, remitAccount, rechargeMoney, remitType, remitDate,
-     * goodsJson, remark?, remitVouchers (files) → a restock order awaiting review; result.content
+     * goodsJson, remark?, remitVouchers (files) → a restock order awaiting review by the superior
+     * (the company when none); result.content
      * tells the dealer so. Nothing is paid here: the money is remitted outside the app.
      */
     static Reply commitBuyCombo(Request request, State state) {
@@ -644,10 +1596,16 @@ class DistributorApi {
         JsonObject order = new JsonObject();
         order.addProperty("orderId", String.valueOf(1001 + orders.size()));
         order.addProperty("userId", userId);
+        order.addProperty("auditorId", superiorOf(state, userId));
         order.addProperty("money", request.field("rechargeMoney"));
         order.addProperty("goodsJson", request.field("goodsJson"));
-        order.addProperty("vouchers", request.files.size());
+        for (String key : new String[]{"remitUserName", "remitAccount", "remitType", "remark"}) {
+            order.addProperty(key, request.field(key));
+        }
+        order.addProperty("remitDate", dayMillis(request.field("remitDate")));
+        order.addProperty("vouchers", uploadUrls(request, "restock-" + State.text(order, "orderId")));
         order.addProperty("status", "0");
+        order.addProperty("errorCause", "");
         order.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
         orders.add(order);
         JsonObject result = new JsonObject();
@@ -676,7 +1634,8 @@ class DistributorApi {
 
     /**
      * userId, addressId, goodsJson [{goodsId, number}], payPassword (MD5), remark? → takes the
-     * goods out of the dealer's pre-stock into a new pick-up order; result.orderIds.
+     * goods out of the dealer's pre-stock into new pick-up orders, one per goods, waiting for the
+     * address to be confirmed (sure_address); result.orderIds, comma-joined.
      */
     static Reply pickGoods(Request request, State state) {
         String userId = request.field("userId");
@@ -730,18 +1689,27 @@ class DistributorApi {
                 }
             }
         }
+        // one order per goods, each waiting for its address to be confirmed
         JsonArray orders = area(state).getAsJsonArray("pickOrders");
-        String orderId = String.valueOf(2001 + orders.size());
-        JsonObject order = new JsonObject();
-        order.addProperty("orderId", orderId);
-        order.addProperty("userId", userId);
-        order.addProperty("addressId", request.field("addressId"));
-        order.add("goods", wanted);
-        order.addProperty("remark", request.field("remark"));
-        order.addProperty("status", "0");
-        orders.add(order);
+        StringBuilder orderIds = new StringBuilder();
+        for (JsonElement element : wanted) {
+            String orderId = String.valueOf(2001 + orders.size());
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", orderId);
+            order.addProperty("userId", userId);
+            order.addProperty("addressId", request.field("addressId"));
+            order.addProperty("goodsId", State.text(element.getAsJsonObject(), "goodsId"));
+            order.addProperty("number", State.text(element.getAsJsonObject(), "number"));
+            order.addProperty("remark", request.field("remark"));
+            order.addProperty("status", "4");
+            order.addProperty("mailNo", "");
+            order.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+            order.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
+            orders.add(order);
+            orderIds.append(orderIds.length() == 0 ? "" : ",").append(orderId);
+        }
         JsonObject result = new JsonObject();
-        result.addProperty("orderIds", orderId);
+        result.addProperty("orderIds", orderIds.toString());
         return Reply.ok(result);
     }
 
