@@ -182,13 +182,17 @@ class DistributorApi {
         }
     }
 
+    /** A restock order's goods lines (empty when its goodsJson is unreadable). */
+    private static JsonArray orderLines(JsonObject order) {
+        JsonArray lines = goodsLines(State.text(order, "goodsJson"));
+        return lines == null ? new JsonArray() : lines;
+    }
+
     /** The dealer's pre-stock row of that goods, made (0 boxes, from the catalog) when create is set. */
     private static JsonObject stockRow(State state, String userId, String goodsId, boolean create) {
         JsonObject inventory = area(state).getAsJsonObject("inventory");
-        if (!inventory.has(userId)) {
-            inventory.add(userId, new JsonArray());
-        }
-        for (JsonElement element : inventory.getAsJsonArray(userId)) {
+        JsonArray stock = inventory.has(userId) ? inventory.getAsJsonArray(userId) : new JsonArray();
+        for (JsonElement element : stock) {
             if (goodsId.equals(State.text(element.getAsJsonObject(), "gi_id"))) {
                 return element.getAsJsonObject();
             }
@@ -197,6 +201,7 @@ class DistributorApi {
         if (!create || goods == null) {
             return null;
         }
+        inventory.add(userId, stock);
         JsonObject row = new JsonObject();
         row.addProperty("gi_id", goodsId);
         row.addProperty("gi_name", State.text(goods, "goodsIntegralName"));
@@ -204,7 +209,7 @@ class DistributorApi {
         row.addProperty("interal_per_box", State.text(goods, "interalPerBox"));
         row.addProperty("gi_units", State.text(goods, "gi_units"));
         row.addProperty("pic_cover", State.text(goods, "picCover"));
-        inventory.getAsJsonArray(userId).add(row);
+        stock.add(row);
         return row;
     }
 
@@ -310,7 +315,7 @@ class DistributorApi {
         head.addProperty("co_remark", State.text(order, "remark"));
         head.addProperty("co_error_cause", State.text(order, "errorCause"));
         JsonArray goods = new JsonArray();
-        for (JsonElement element : goodsLines(State.text(order, "goodsJson"))) {
+        for (JsonElement element : orderLines(order)) {
             JsonObject item = catalogGoods(state, State.text(element.getAsJsonObject(), "goodsId"));
             JsonObject row = new JsonObject();
             row.addProperty("gi_id", State.text(item, "goodsIntegralId"));
@@ -354,7 +359,7 @@ class DistributorApi {
         }
         String applicant = State.text(order, "userId");
         if ("1".equals(status)) {
-            for (JsonElement element : goodsLines(State.text(order, "goodsJson"))) {
+            for (JsonElement element : orderLines(order)) {
                 JsonObject line = element.getAsJsonObject();
                 addStock(state, applicant, State.text(line, "goodsId"), line.get("number").getAsInt());
                 JsonObject stock = stockRow(state, applicant, State.text(line, "goodsId"), false);
@@ -478,6 +483,9 @@ class DistributorApi {
             if (request.field(key).trim().isEmpty()) {
                 return Reply.fail(Reply.FAILED, "请完善打款信息");
             }
+        }
+        if (!request.field("remitType").matches("[0-5]")) {
+            return Reply.fail(Reply.FAILED, "请选择打款方式");
         }
         if (request.files.isEmpty()) {
             return Reply.fail(Reply.FAILED, "请上传打款凭证");
@@ -960,9 +968,10 @@ class DistributorApi {
                 return "该商品不可换取";
             }
         }
-        double worth = linesWorth(state, exchange) + balance;
+        double given = linesWorth(state, exchange);
+        double worth = given + balance;
         double gained = linesWorth(state, gain);
-        if (linesWorth(state, exchange) < 0 || gained > worth) {
+        if (given < 0 || gained > worth) {
             return "商品总额不应大于抵货券金额";
         }
         JsonObject applicant = person(state, userId);
