@@ -12,13 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
-import com.lorravik.jmm.contant.JmmConfig;
 import com.lorravik.jmm.contant.NotifyCenter;
 import com.lorravik.jmm.ui.MainActivity;
 import com.lorravik.jmm.ui.distributor.activity.LowerUpgradeDetailActivity;
@@ -26,7 +24,6 @@ import com.lorravik.jmm.ui.distributor.activity.LowerUpgradeListActivity;
 import com.lorravik.jmm.ui.distributor.activity.MySignatureActivity;
 import com.lorravik.jmm.ui.distributor.activity.SigningContractActivity;
 import com.lorravik.jmm.ui.distributor.inventory.activity.ManagementLadingActivity;
-import com.lorravik.jmm.ui.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +40,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 陳美玲 (+852), a dealer of her own: jobs 34 and 1, the contract signed through the restock gate,
+ * 何丽华, a dealer of her own: jobs 34 and 1, the contract signed through the restock gate,
  * and job 15, her subordinates' upgrade applications approved and refused.
  */
 @RunWith(AppTestRunner.class)
-public class HongKongDealerTest {
+public class OwnDealerTest {
 
     /** A review screen sets the "a review was just done" flag as it closes; the queues of later tests must not see it. */
     @After
@@ -55,19 +52,9 @@ public class HongKongDealerTest {
         NotifyCenter.isExamineApply = false;
     }
 
-    /** Logs 陳美玲 in as the app does, her calling code chosen first. */
+    /** 何丽华, a grading-2 dealer of her own whose contract is not signed yet. */
     private static void login() {
-        AppHarness.startServer();
-        JmmConfig.clearUser(RuntimeEnvironment.getApplication());
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.chooseContryCode).performClick();
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, 20,
-                new Intent().putExtra("countryCode", "852"));
-        ((EditText) login.findViewById(R.id.et_phone_num)).setText("51234567");
-        ((EditText) login.findViewById(R.id.et_psw)).setText("hk123456");
-        ((CheckBox) login.findViewById(R.id.agreement)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
-        awaitFinish(login);
+        Dealer.login("13500135000");
     }
 
     private static void awaitFinish(final Activity activity) {
