@@ -82,7 +82,6 @@ class DistributorApi {
         routes.put("v1x/user/integralRechargeDetail", DistributorApi::integralRechargeDetail);
         routes.put("v1x/user/integralRechargeAuditSuccess", DistributorApi::integralRechargeAuditSuccess);
         routes.put("v1x/user/integralRechargeAuditFailure", DistributorApi::integralRechargeAuditFailure);
-        routes.put("v1x/shopping_mall/goodsIntegral_list", DistributorApi::goodsIntegralList);
         routes.put("v1x/1.0.1/integral_inventory/not_open_invoice_list", DistributorApi::notOpenInvoiceList);
         routes.put("v1x/1.0.1/invoice/invoice_content", DistributorApi::invoiceContent);
         routes.put("v1x/1.0.1/invoice/electronic_engineering", DistributorApi::electronicEngineering);
@@ -660,7 +659,7 @@ class DistributorApi {
         if (!request.field("bankCardNumber").matches("\\d{12,19}")) {
             return Reply.fail(Reply.FAILED, "请填写正确的银行卡号");
         }
-        JsonObject regions = area(state).getAsJsonObject("regions");
+        JsonObject regions = area(state).getAsJsonObject("regionNames");
         for (String key : new String[]{"provinceId", "cityId", "areaId"}) {
             if (!regions.has(request.field(key))) {
                 return Reply.fail(Reply.FAILED, "请选择开户地");
@@ -2066,7 +2065,7 @@ class DistributorApi {
     }
 
     /** The name and level of a member or user: {name, levelName, grading}. */
-    private static String[] person(State state, String userId) {
+    private static String[] nameLevelGrading(State state, String userId) {
         JsonObject member = findById(state, "members", "userId", userId);
         if (member != null) {
             return new String[]{State.text(member, "userName"), State.text(member, "levelName"), State.text(member, "grading")};
@@ -2149,7 +2148,7 @@ class DistributorApi {
         boolean refused = last != null && "2".equals(State.text(last, "applyStatus"));
         JsonObject result = new JsonObject();
         result.add("integral", integral);
-        result.addProperty("grading", person(state, userId)[2]);
+        result.addProperty("grading", nameLevelGrading(state, userId)[2]);
         result.addProperty("describe", "");
         result.addProperty("createDate", refused ? State.text(last, "createDate") : "");
         result.addProperty("errorCause", refused ? State.text(last, "errorCause") : "");
@@ -2208,7 +2207,7 @@ class DistributorApi {
     }
 
     private static JsonArray rechargeTiers(State state, String userId) {
-        return area(state).getAsJsonObject("pointRecharge").getAsJsonObject("tiers").getAsJsonArray(person(state, userId)[2]);
+        return area(state).getAsJsonObject("pointRecharge").getAsJsonObject("tiers").getAsJsonArray(nameLevelGrading(state, userId)[2]);
     }
 
     private static boolean firstRecharge(State state, String userId) {
@@ -2362,7 +2361,7 @@ class DistributorApi {
         }
         JsonObject row = apply.deepCopy();
         String auditorId = State.text(apply, "auditorId");
-        row.addProperty("auditorName", "0".equals(auditorId) ? "公司财务" : person(state, auditorId)[0]);
+        row.addProperty("auditorName", "0".equals(auditorId) ? "公司财务" : nameLevelGrading(state, auditorId)[0]);
         return Reply.ok(result("rechargeIntegral", row));
     }
 
@@ -2399,7 +2398,7 @@ class DistributorApi {
         for (JsonElement element : area(state).getAsJsonArray("pointRecharges")) {
             JsonObject apply = element.getAsJsonObject();
             if (userId.equals(State.text(apply, "auditorId"))) {
-                String[] applicant = person(state, State.text(apply, "userId"));
+                String[] applicant = nameLevelGrading(state, State.text(apply, "userId"));
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"integralRechargeApplyId", "rechargeMoney", "createDate", "applyStatus"}) {
                     row.addProperty(key, State.text(apply, key));
@@ -2458,7 +2457,7 @@ class DistributorApi {
         apply.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
         String applicant = State.text(apply, "userId");
         JsonObject balances = points(state, applicant);
-        String key = tierKey(person(state, applicant)[2]);
+        String key = tierKey(nameLevelGrading(state, applicant)[2]);
         balances.addProperty(key, money(State.text(balances, key)).add(money(State.text(apply, "rechargeMoney"))).toPlainString());
         rechargeDetail(state, apply, "0");
         return Reply.ok(new JsonObject());
@@ -2479,52 +2478,6 @@ class DistributorApi {
         apply.addProperty("updateDate", String.valueOf(System.currentTimeMillis()));
         rechargeDetail(state, apply, "1");
         return Reply.ok(new JsonObject());
-    }
-
-    // ---------------------------------------------------------------- points mall
-
-    /**
-     * userId, page → result.goodsIntegralList: the goods kept in pre-stock, each once, with its
-     * points per box and the boxes picked up so far (ledger) as sold, 20 a page; the same rows
-     * also carry gi_id, gi_name, interal_per_box, pic_cover for the transfer screens.
-     */
-    static Reply goodsIntegralList(Request request, State state) {
-        if (state.findUserById(request.field("userId")) == null) {
-            return Reply.fail(Reply.FAILED, "用户不存在");
-        }
-        Map<String, JsonObject> goods = new java.util.LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> stock : area(state).getAsJsonObject("inventory").entrySet()) {
-            for (JsonElement element : stock.getValue().getAsJsonArray()) {
-                JsonObject item = element.getAsJsonObject();
-                String id = State.text(item, "gi_id");
-                if (!goods.containsKey(id)) {
-                    int sold = 0;
-                    for (JsonElement move : area(state).getAsJsonArray("ledger")) {
-                        JsonObject m = move.getAsJsonObject();
-                        if (id.equals(State.text(m, "gi_id")) && !"0".equals(State.text(m, "detail_type"))) {
-                            sold += Integer.parseInt(State.text(m, "number"));
-                        }
-                    }
-                    JsonObject row = new JsonObject();
-                    row.addProperty("goodsIntegralId", id);
-                    row.addProperty("goodsIntegralName", State.text(item, "gi_name"));
-                    row.addProperty("interalPerBox", State.text(item, "interal_per_box"));
-                    row.addProperty("picCover", State.text(item, "pic_cover"));
-                    row.addProperty("soldCount", String.valueOf(sold));
-                    row.addProperty("deductionSequence", "0");
-                    row.addProperty("gi_id", Long.parseLong(id));
-                    row.addProperty("gi_name", State.text(item, "gi_name"));
-                    row.addProperty("interal_per_box", Double.parseDouble(State.text(item, "interal_per_box")));
-                    row.addProperty("pic_cover", State.text(item, "pic_cover"));
-                    goods.put(id, row);
-                }
-            }
-        }
-        JsonArray rows = new JsonArray();
-        for (JsonObject row : goods.values()) {
-            rows.add(row);
-        }
-        return Reply.ok(result("goodsIntegralList", page(rows, request.field("page"), 20)));
     }
 
     // ---------------------------------------------------------------- invoices

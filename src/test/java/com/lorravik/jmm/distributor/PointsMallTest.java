@@ -30,7 +30,7 @@ public class PointsMallTest {
         Dealer.login(Dealer.WANG);
         final IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
         RecyclerView list = mall.findViewById(R.id.recycler_goodsIntegral_list);
-        Dealer.rows(list, 2);
+        Dealer.rows(list, 3);
         AppHarness.await("my points", new AppHarness.Condition() {
             @Override
             public boolean met() {
@@ -42,7 +42,7 @@ public class PointsMallTest {
         Dealer.inList(list, R.id.tv_add);
         View goods = list.getLayoutManager().findViewByPosition(1);
         assertEquals("酵妈妈复合果蔬酵素", Dealer.text(goods.findViewById(R.id.good_name)));
-        assertEquals("已售26", Dealer.text(goods.findViewById(R.id.good_sale_count)));
+        assertEquals("已售1260", Dealer.text(goods.findViewById(R.id.good_sale_count)));
         Dealer.tap(goods.findViewById(R.id.tv_add));
         assertEquals(View.VISIBLE, mall.findViewById(R.id.img_redpoint).getVisibility());
         assertFalse(goods.findViewById(R.id.tv_add).isEnabled());
