@@ -44,11 +44,12 @@ class CollegeApi {
         routes.put("v1x/college/expense_record_list", CollegeApi::expenseRecordList);
         routes.put("v1x/college/lb_preview_record", CollegeApi::previewRecord);
         routes.put("v1x/college/lb_preview", CollegeApi::preview);
+        routes.put("v1x/college/find_lbvrlist_by_date_and_lb", CollegeApi::recordingsOfDay);
         routes.put("v1x/college/data_report_record_list", CollegeApi::dataReportRecordList);
         routes.put("v1x/college/opp_report", CollegeApi::oppReport);
         routes.put("v1x/college/opp_detail", CollegeApi::oppDetail);
         routes.put("v1x/college/pk_report", CollegeApi::pkReport);
-        routes.put("college/media", CollegeApi::media);
+        routes.put(MEDIA_ROUTE, CollegeApi::media);
     }
 
     // ---- lists ----
@@ -578,6 +579,41 @@ class CollegeApi {
         return Reply.ok(new JsonObject());
     }
 
+    /**
+     * lbId, lbvrBeginTime (a day, "yyyy-MM-dd"), page → result.lbs [{lbId, lbCover, lblName,
+     * lblHeadPic, lbIntroduction, lbvrBeginTime, lbSource, orig_url}]: the live's recordings begun
+     * that day, earliest first.
+     */
+    static Reply recordingsOfDay(Request request, State state) {
+        String lbId = request.field("lbId");
+        JsonObject live = liveById(state, lbId);
+        if (live == null) {
+            return Reply.fail(Reply.FAILED, "直播不存在");
+        }
+        String day = request.field("lbvrBeginTime");
+        if (!day.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return Reply.fail(Reply.FAILED, "日期格式错误");
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject recording : objects(state, "recordings")) {
+            if (lbId.equals(State.text(recording, "lbId"))
+                    && day.equals(format.format(new java.util.Date(recording.get("lbvrBeginTime").getAsLong())))) {
+                JsonObject item = recording.deepCopy();
+                for (String key : new String[]{"lblName", "lblHeadPic", "lbIntroduction", "lbSource"}) {
+                    item.addProperty(key, State.text(live, key));
+                }
+                found.add(item);
+            }
+        }
+        found.sort((a, b) -> Long.compare(a.get("lbvrBeginTime").getAsLong(), b.get("lbvrBeginTime").getAsLong()));
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        JsonObject result = new JsonObject();
+        result.add("lbs", page(list, pageOf(request)));
+        return Reply.ok(result);
+    }
+
     // ---- data reporting ----
 
     /** userId, page → result.dataReportRecordList [{type (1 OPP, 2 PK), type_id, create_date}], newest first. */
@@ -718,24 +754,44 @@ class CollegeApi {
 
     /** The host the media of college.json ("http://media.example/PATH") stands for; served by media. */
     private static final String MEDIA_HOST = "http://media.example/";
+    private static final String MEDIA_ROUTE = "college/media/";
 
     /**
-     * file (a media PATH of a video) → the file's bytes: the envelope whose result is the item's
-     * title and PATH, as a downloaded file's content.
+     * college/media/PATH (the media PATH of a video, audio or courseware) → the file: for a
+     * courseware the document courseware.pdf beside the data files, else the envelope whose result
+     * is the item's title and PATH, as a downloaded file's content.
      */
     static Reply media(Request request, State state) {
-        String file = request.field("file");
-        for (JsonObject video : objects(state, "videos")) {
-            if (!file.isEmpty() && (MEDIA_HOST + file).equals(State.text(video, "video_url"))) {
-                return Reply.ok(new com.google.gson.JsonPrimitive(State.text(video, "title") + " " + file));
+        String file = request.path.substring(MEDIA_ROUTE.length());
+        for (String kind : new String[]{"1", "4", "5"}) {
+            for (JsonObject item : objects(state, collection(kind))) {
+                if (!file.isEmpty() && (MEDIA_HOST + file).equals(State.text(item, mediaKey(kind)))) {
+                    if ("5".equals(kind)) {
+                        return Reply.file(document(), "application/pdf");
+                    }
+                    return Reply.ok(new com.google.gson.JsonPrimitive(nameOf(item) + " " + file));
+                }
             }
         }
         return Reply.fail(Reply.NOT_FOUND, "文件不存在");
     }
 
-    /** A media url as served by this server ("BASE/college/media?file=PATH"). */
+    private static byte[] document() {
+        try {
+            return java.nio.file.Files.readAllBytes(new java.io.File(State.dataFile().getParentFile(), "courseware.pdf").toPath());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The key of an item's media url. */
+    private static String mediaKey(String kind) {
+        return "1".equals(kind) ? "video_url" : "4".equals(kind) ? "audio_url" : "courseware_url";
+    }
+
+    /** A media url as served by this server ("BASE/college/media/PATH"). */
     private static String mediaUrl(String url) {
-        return url.startsWith(MEDIA_HOST) ? Server.start() + "college/media?file=" + url.substring(MEDIA_HOST.length()) : url;
+        return url.startsWith(MEDIA_HOST) ? Server.start() + MEDIA_ROUTE + url.substring(MEDIA_HOST.length()) : url;
     }
 
     // ---- helpers ----
@@ -910,6 +966,7 @@ class CollegeApi {
             return copy;
         }
         copy.addProperty("clazz_name", clazzName(state, item));
+        copy.addProperty(mediaKey(kind), mediaUrl(State.text(item, mediaKey(kind))));
         JsonObject purchase = bought(state, userId, kind, idOf(kind, item));
         if (purchase != null) {
             copy.addProperty("is_charged", purchase.get("time").getAsLong());

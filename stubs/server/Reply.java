@@ -24,15 +24,28 @@ public class Reply {
     final String code;
     final String msg;
     final JsonElement result;
+    /** A served file's bytes, sent as they are with fileType instead of the envelope; null for an envelope. */
+    final byte[] file;
+    final String fileType;
 
     private Reply(String code, String msg, JsonElement result) {
+        this(code, msg, result, null, null);
+    }
+
+    private Reply(String code, String msg, JsonElement result, byte[] file, String fileType) {
         this.code = code;
         this.msg = msg;
         this.result = result;
+        this.file = file;
+        this.fileType = fileType;
     }
 
     static Reply ok(JsonElement result) {
         return new Reply(OK, "成功", result);
+    }
+
+    static Reply file(byte[] bytes, String type) {
+        return new Reply(OK, "成功", null, bytes, type);
     }
 
     static Reply fail(String code, String msg) {

@@ -27,8 +27,9 @@ import java.util.Map;
  *   NovateUtils.Url2 = base;
  * </pre>
  * Paths are matched whole, with their base: requests through NovateUtils.Post / InsNovate land on
- * "v1x/...", those through Post2 on the root. Every request that carries "sign" is checked against
- * its other fields before it reaches a handler.
+ * "v1x/...", those through Post2 on the root; a route ending in "/" takes every path under it.
+ * Every request that carries "sign" is checked against its other fields before it reaches a
+ * handler.
  */
 public class Server {
 
@@ -88,6 +89,11 @@ public class Server {
             Request request = Request.parse(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody());
             Handler handler = routes.get(request.path);
+            for (Map.Entry<String, Handler> route : routes.entrySet()) {
+                if (handler == null && route.getKey().endsWith("/") && request.path.startsWith(route.getKey())) {
+                    handler = route.getValue();
+                }
+            }
             if (handler == null) {
                 status = 404;
                 reply = Reply.fail(Reply.NOT_FOUND, "接口不存在: " + request.path);
@@ -102,8 +108,8 @@ public class Server {
             status = 500;
             reply = Reply.fail(Reply.FAILED, "服务器错误: " + e);
         }
-        byte[] body = reply.toJson().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] body = reply.file != null ? reply.file : reply.toJson().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.file != null ? reply.fileType : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -8,14 +8,18 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
 
 /**
- * Shows a local document (pdf, doc, ppt, xls, txt ...) with the Tencent X5 file reader. If the
- * reader cannot open the file type (for example when the X5 core is not installed), a short
- * notice is shown instead. Call onStopDisplay when the screen closes.
+ * Shows a local document (pdf, doc, ppt, xls, txt ...) with the Tencent X5 file reader. The TBS SDK
+ * of this build has no file reader (its TbsReaderView throws IllegalAccessError), so a PDF is then
+ * shown by the PDF viewer, with its page number. If the reader cannot open the file type (for
+ * example when the X5 core is not installed), a short notice is shown instead. Call onStopDisplay
+ * when the screen closes.
  */
 public class WebFileView extends FrameLayout {
 
@@ -36,11 +40,22 @@ public class WebFileView extends FrameLayout {
         int dot = name.lastIndexOf('.');
         String extension = dot >= 0 ? name.substring(dot + 1).toLowerCase() : "";
 
-        readerView = new TbsReaderView(getContext(), new TbsReaderView.ReaderCallback() {
-            @Override
-            public void onCallBackAction(Integer integer, Object o, Object o1) {
+        try {
+            readerView = new TbsReaderView(getContext(), new TbsReaderView.ReaderCallback() {
+                @Override
+                public void onCallBackAction(Integer integer, Object o, Object o1) {
+                }
+            });
+        } catch (IllegalAccessError e) {
+            if ("pdf".equals(extension)) {
+                PDFView pdfView = new PDFView(getContext(), null);
+                addView(pdfView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                pdfView.fromFile(file).scrollHandle(new DefaultScrollHandle(getContext())).load();
+            } else {
+                showNotice();
             }
-        });
+            return;
+        }
         addView(readerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         File tempDir = new File(getContext().getCacheDir(), "TbsReaderTemp");
@@ -55,12 +70,16 @@ public class WebFileView extends FrameLayout {
         } else {
             removeAllViews();
             readerView = null;
-            TextView notice = new TextView(getContext());
-            notice.setText("无法打开此文件");
-            notice.setTextColor(Color.parseColor("#999999"));
-            notice.setGravity(Gravity.CENTER);
-            addView(notice, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            showNotice();
         }
+    }
+
+    private void showNotice() {
+        TextView notice = new TextView(getContext());
+        notice.setText("无法打开此文件");
+        notice.setTextColor(Color.parseColor("#999999"));
+        notice.setGravity(Gravity.CENTER);
+        addView(notice, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**

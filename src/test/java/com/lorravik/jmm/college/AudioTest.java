@@ -37,7 +37,7 @@ public class AudioTest {
         assertEquals(MusicPlayerActivity.class.getName(), next.getComponent().getClassName());
 
         // the player binds PlaybackService; its MediaPlayer is Robolectric's shadow, told about the track
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/audio/201.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.Server.start() + "college/media/audio/201.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         final PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), PlaybackService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,

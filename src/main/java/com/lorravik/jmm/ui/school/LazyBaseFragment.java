@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 /**
  * 学院页面的懒加载基类. The subclass builds its view in initViews and loads its data in initData;
- * initData runs once per created view, and only when the fragment is visible to the user (a page of
- * a ViewPager waits until it is shown; a fragment outside a pager loads right away). Arguments
- * are handed to initVariables in onCreate.
+ * initData runs once per created view, and only once the fragment has been shown to the user through
+ * setUserVisibleHint(true), as a ViewPager does for its current page; a fragment declared in a
+ * layout is loaded by its host's own calls. Arguments are handed to initVariables in onCreate.
  */
 public abstract class LazyBaseFragment extends Fragment {
 
@@ -20,6 +20,8 @@ public abstract class LazyBaseFragment extends Fragment {
     private boolean isViewCreated;
 
     private boolean isDataLoaded;
+
+    private boolean shownToUser;
 
     @Override
     public void onAttach(Context context) {
@@ -52,6 +54,7 @@ public abstract class LazyBaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        shownToUser = isVisibleToUser;
         if (isVisibleToUser) {
             lazyLoad();
         }
@@ -68,7 +71,7 @@ public abstract class LazyBaseFragment extends Fragment {
     }
 
     private void lazyLoad() {
-        if (isViewCreated && !isDataLoaded && getUserVisibleHint()) {
+        if (isViewCreated && !isDataLoaded && shownToUser) {
             isDataLoaded = true;
             initData();
         }

@@ -40,7 +40,7 @@ public class VideoListFragment extends LazyBaseFragment implements
     private SwipeRefreshLayout swipe_view;
     /**
      * Zero-based page number sent to the server. It goes up by one after every successful
-     * response, including a short last page, and only onRefresh resets it to 0.
+     * response, including a short last page; onRefresh and a new view reset it to 0.
      */
     private int page = 0;
     private String state;
@@ -100,6 +100,7 @@ public class VideoListFragment extends LazyBaseFragment implements
         recyclerview.setAdapter(adapter);
 
         // The first page is fetched as soon as the views exist.
+        page = 0;
         getData();
     }
 
