@@ -2773,8 +2773,9 @@ class DistributorApi {
             return Reply.fail(Reply.FAILED, "协议不存在");
         }
         String title = State.text(page.getAsJsonObject(), "title");
-        return Reply.page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3><p>" + State.text(page.getAsJsonObject(), "body") + "</p></body></html>");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + State.text(page.getAsJsonObject(), "body") + "</p></body></html>";
+        return Reply.file(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html;charset=UTF-8");
     }
 
     /** Multipart: signFile (the signature image) → result {absolute_path, relative_path} where it is kept. */

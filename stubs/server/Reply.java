@@ -24,30 +24,28 @@ public class Reply {
     final String code;
     final String msg;
     final JsonElement result;
-    /** An h5 page's HTML, sent instead of the envelope; null for every API answer. */
-    final String html;
+    /** A served file's bytes, sent as they are with fileType instead of the envelope; null for an envelope. */
+    final byte[] file;
+    final String fileType;
 
     private Reply(String code, String msg, JsonElement result) {
+        this(code, msg, result, null, null);
+    }
+
+    private Reply(String code, String msg, JsonElement result, byte[] file, String fileType) {
         this.code = code;
         this.msg = msg;
         this.result = result;
-        this.html = null;
-    }
-
-    private Reply(String html) {
-        this.code = OK;
-        this.msg = "";
-        this.result = null;
-        this.html = html;
-    }
-
-    /** A page the app's web views load (the h5/ paths). */
-    static Reply page(String html) {
-        return new Reply(html);
+        this.file = file;
+        this.fileType = fileType;
     }
 
     static Reply ok(JsonElement result) {
         return new Reply(OK, "成功", result);
+    }
+
+    static Reply file(byte[] bytes, String type) {
+        return new Reply(OK, "成功", null, bytes, type);
     }
 
     static Reply fail(String code, String msg) {
