@@ -54,7 +54,7 @@ public class OwnDealerTest {
 
     /** 何丽华, a grading-2 dealer of her own whose contract is not signed yet. */
     private static void login() {
-        Dealer.login("13500135000");
+        Dealer.login("13312700127");
     }
 
     private static void awaitFinish(final Activity activity) {
