@@ -81,6 +81,8 @@ public class OrderActionsTest {
                         && ((TextView) checkout.findViewById(R.id.tv_invoice)).getText().toString().contains("王丽");
             }
         });
+        // the pay button ignores a tap within 2 s of the last one, an earlier test's included
+        Shop.pause(2000);
         checkout.findViewById(R.id.tv_yinhangka).performClick();
         checkout.findViewById(R.id.settle).performClick();
         AppHarness.await("the payment call", new AppHarness.Condition() {

@@ -35,7 +35,8 @@ import java.util.List;
 /**
  * Checkout of promotions priced as the app prices them: a flash-sale item at its session's price,
  * a coupon bundle less the coupon, a spend-X-get-gift bundle with its free gifts. Each ends at
- * the payment stand-in's refusal, after the server has accepted the order.
+ * the payment stand-in's refusal, after the server has accepted the order. The buyer is
+ * 13700137000, who has an address and no voucher (the dealer's vouchers are other tests').
  */
 @RunWith(AppTestRunner.class)
 public class PromotionCheckoutTest {
@@ -75,10 +76,11 @@ public class PromotionCheckoutTest {
             @Override
             public boolean met() {
                 return ((TextView) checkout.findViewById(R.id.tv_2)).getText().toString().startsWith("￥")
-                        && ((TextView) checkout.findViewById(R.id.tv_invoice)).getText().toString().contains("王丽");
+                        && ((TextView) checkout.findViewById(R.id.tv_invoice)).getText().toString().contains("赵强");
             }
         });
-        Shop.pause(600);
+        // the pay button ignores a tap within 2 s of the last one, an earlier test's included
+        Shop.pause(2000);
         checkout.findViewById(R.id.tv_yinhangka).performClick();
         checkout.findViewById(R.id.settle).performClick();
         AppHarness.await("the payment call", new AppHarness.Condition() {
@@ -97,7 +99,7 @@ public class PromotionCheckoutTest {
 
     @Test
     public void flashSaleItemIsOrderedAtTheSessionsPrice() {
-        Shop.loginDealer();
+        Shop.login("13700137000", "123456");
         recordStarts();
         // as SeckillActivity opens 2001 of the running session 801
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommodityDetailsActivity.class)
@@ -119,14 +121,14 @@ public class PromotionCheckoutTest {
         assertEquals("6", pay.getStringExtra("type"));
         ActivityShoppingPayActivity checkout = Robolectric.buildActivity(ActivityShoppingPayActivity.class, pay).setup().get();
         payWithUnionPay(checkout);
-        // 59 + freight 10 (under the free-shipping threshold), no voucher usable at 59
+        // 59 + freight 10 (under the free-shipping threshold)
         assertEquals("￥59", ((TextView) checkout.findViewById(R.id.tv_1)).getText().toString());
         assertEquals("69", ((TextView) checkout.findViewById(R.id.sumall)).getText().toString());
     }
 
     @Test
     public void couponBundleIsOrderedLessTheCoupon() {
-        Shop.loginDealer();
+        Shop.login("13700137000", "123456");
         recordStarts();
         // as CouponActivity opens promotion 705: 30 off from 200
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConponOlderListActivity.class)
@@ -149,7 +151,7 @@ public class PromotionCheckoutTest {
 
     @Test
     public void spendXGetGiftOrdersTheGoodsWithTheChosenGiftsFree() {
-        Shop.loginDealer();
+        Shop.login("13700137000", "123456");
         recordStarts();
         // as HomeActivityListActivity opens promotion 706: 2 gifts from 300
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithyuanShoppingActivity.class)

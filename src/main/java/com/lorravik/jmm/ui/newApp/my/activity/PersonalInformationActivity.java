@@ -237,7 +237,7 @@ public class PersonalInformationActivity extends Activity implements View.OnClic
                         map.put("timestamp", StringUtil.getTimeStame());
                         map.put("userId", JmmConfig.getUser().getUserId());
 
-                        builder.addFormDataPart("timestamp", StringUtil.getTimeStame());
+                        builder.addFormDataPart("timestamp", (String) map.get("timestamp"));
                         builder.addFormDataPart("sign", SignUtil.generateSignature(map));
 
                         // The upload goes to NovateUtils.Url2, not the base used by the other
