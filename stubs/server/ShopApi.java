@@ -440,7 +440,10 @@ class ShopApi {
         return Reply.ok(result);
     }
 
-    /** activityId, openCityId → result.productList [{productId, picture, commodityName, specificationParameterName, pocpPrice}]: the gifts a spend-X-get-gift promotion offers. */
+    /**
+     * activityId, openCityId → result.productList [{productId, picture, commodityName,
+     * specificationParameterName, pocpPrice}]: the gifts a spend-X-get-gift promotion offers.
+     */
     static Reply fullAmountGifts(Request request, State state) {
         JsonObject activity = activity(state, request.field("activityId"));
         if (activity == null || !"7".equals(text(activity, "type"))) {
@@ -1684,10 +1687,10 @@ class ShopApi {
      * dealerIdNumber, the ID-card and resident region codes, residentAddress + idCardFront,
      * idCardReverse, idCardHold; with commitType 0 also the licence (individualIndustryName,
      * creditCode, legalPersonName, legalPersonIdNumber + licenseOriginal, licenseTranscript,
-     * powerOfAttorney?) unless postponed, and the bank card (holdName, bankId, bankCardNumber,
-     * provinceId, cityId, areaId, openingBankName) unless skipped → the application queued for
-     * review: its parts under review (status 1) in the user's states. Photos already on file need
-     * not be sent again.
+     * powerOfAttorney?) unless postponed (userPostponeNumber + 1), and the bank card (holdName,
+     * bankId, bankCardNumber, provinceId, cityId, areaId, openingBankName) unless skipped → the
+     * application queued for review: its parts under review (status 1) in the user's states.
+     * Photos already on file need not be sent again.
      */
     static Reply applyDealer(Request request, State state) {
         String userId = request.field("userId");
@@ -2028,7 +2031,10 @@ class ShopApi {
         return list;
     }
 
-    /** userId, dateTime (yyyy-MM), page (10 a page) → result [{coCreateDate, coPrice, coNumber, orderDetails}]: the user's paid orders of the month. */
+    /**
+     * userId, dateTime (yyyy-MM), page (10 a page) → result [{coCreateDate, coPrice, coNumber,
+     * orderDetails}]: the user's paid orders of the month.
+     */
     static Reply performanceDetail(Request request, State state) {
         List<JsonObject> orders = paidOrders(state, request.field("userId"), request.field("dateTime"));
         int page = Math.max(0, number(request.field("page")));
@@ -2110,7 +2116,11 @@ class ShopApi {
         return list;
     }
 
-    /** userId, date (yyyy-MM) → result.standardPerformanceBazaarList [{user_id, user_name, user_second_phase_role, account_group_performance, bazaar_type (1 standard, 0 potential)}]: my partners' markets of the month. */
+    /**
+     * userId, date (yyyy-MM) → result.standardPerformanceBazaarList [{user_id, user_name,
+     * user_second_phase_role, account_group_performance, bazaar_type (1 standard, 0 potential)}]:
+     * my partners' markets of the month.
+     */
     static Reply standardMarkets(Request request, State state) {
         JsonArray list = new JsonArray();
         for (JsonObject partner : invited(state, request.field("userId"))) {
