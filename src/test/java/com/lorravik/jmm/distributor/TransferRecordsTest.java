@@ -109,13 +109,19 @@ public class TransferRecordsTest {
         Dealer.tap(mine.getLayoutManager().findViewByPosition(0).findViewById(R.id.chooseflag));
         Dealer.tap(stock.findViewById(R.id.makeSure));
         final ShadowActivity shadow = shadowOf(stock);
+        final Intent[] started = new Intent[1];
         AppHarness.await("the goods to take", new AppHarness.Condition() {
             @Override
             public boolean met() {
-                return shadow.peekNextStartedActivityForResult() != null;
+                // an earlier screen's late start may come first: the goods screen is the one wanted
+                ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+                if (next != null && DiaoHuo2Activity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    started[0] = next.intent;
+                }
+                return started[0] != null;
             }
         });
-        Intent next = shadow.getNextStartedActivityForResult().intent;
+        Intent next = started[0];
         assertEquals(830.0, next.getDoubleExtra("diHuoQuan", 0), 0.001);
         DiaoHuo2Activity take = Robolectric.buildActivity(DiaoHuo2Activity.class, next).setup().get();
         RecyclerView goods = take.findViewById(R.id.recyclerView);
