@@ -20,7 +20,6 @@ class ShopApi {
         routes.put("jmm/api/dialog/v2/commonDialog", ShopApi::commonDialog);
         routes.put("jmm/api/dialog/v2/bonusDialog", ShopApi::bonusDialog);
         routes.put("jmm/api/user/v2/user_info", ShopApi::userInfo);
-        routes.put("v1x/index/consulting_service_tel", ShopApi::consultingTel);
         routes.put("jmm/api/index/v2/category_list", ShopApi::categoryList);
         routes.put("jmm/api/index/v2/goods_list_by_category", ShopApi::goodsByCategory);
         routes.put("jmm/api/index/v2/queryGoodsCategory", ShopApi::searchGoods);
@@ -80,6 +79,7 @@ class ShopApi {
         routes.put("jmm/api/vt_invoice_aptitude_info/v2/submit_vt_invoice_aptitude_info", ShopApi::submitAptitude);
         routes.put("jmm/api/order/v2/createInvoiceForOrderNumber", ShopApi::createInvoice);
         routes.put("jmm/api/invoice/v2/invoiceSerialNum", ShopApi::invoicePath);
+        routes.put(INVOICE_ROUTE, ShopApi::invoiceFile);
         routes.put("jmm/api/invoice/v2/electronic_engineering", ShopApi::requestInvoice);
         routes.put("jmm/api/order/v2/apply_after_sale", ShopApi::applyAfterSale);
         routes.put("jmm/api/order/v2/update_apply_after_sale", ShopApi::updateAfterSale);
@@ -141,13 +141,6 @@ class ShopApi {
         }
         JsonObject result = new JsonObject();
         result.add("user", info);
-        return Reply.ok(result);
-    }
-
-    /** → result.tel: the hotline the home page offers to dial. */
-    static Reply consultingTel(Request request, State state) {
-        JsonObject result = new JsonObject();
-        result.addProperty("tel", shop(state).get("consultingTel").getAsString());
         return Reply.ok(result);
     }
 
@@ -1594,7 +1587,7 @@ class ShopApi {
         }
         records.add(text(order, "userId"), record);
         order.addProperty("invoiceStatus", 1);
-        order.addProperty("invoicePath", "https://invoice.app.example/" + text(order, "coOrderNumber") + "-" + seq + ".pdf");
+        order.addProperty("invoicePath", Server.start() + INVOICE_ROUTE + text(order, "coOrderNumber") + "-" + seq + ".pdf");
         return Reply.ok(new com.google.gson.JsonPrimitive(seq));
     }
 
@@ -1610,6 +1603,40 @@ class ShopApi {
         JsonObject result = new JsonObject();
         result.addProperty("path", text(order, "invoicePath"));
         return Reply.ok(result);
+    }
+
+    private static final String INVOICE_ROUTE = "shop/invoice/";
+
+    /** shop/invoice/NUMBER-SEQ.pdf (an issued invoice's path) → the invoice as a one-page PDF naming its order and amount. */
+    static Reply invoiceFile(Request request, State state) {
+        for (JsonElement element : shop(state).getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (!request.path.equals(INVOICE_ROUTE) && text(order, "invoicePath").endsWith("/" + request.path)) {
+                return Reply.file(pdf("Invoice " + text(order, "coOrderNumber") + "  CNY " + text(order, "coPrice")), "application/pdf");
+            }
+        }
+        return Reply.fail(Reply.NOT_FOUND, "发票不存在");
+    }
+
+    /** A one-page PDF showing one line of (Latin) text. */
+    private static byte[] pdf(String line) {
+        String content = "BT /F1 14 Tf 72 760 Td (" + line.replace("\\", "").replace("(", "").replace(")", "") + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     // ---- profile, dealer applications ----

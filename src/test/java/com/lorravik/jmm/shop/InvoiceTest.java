@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,8 +92,19 @@ public class InvoiceTest {
                 return next != null && ViewInvoiceActivity.class.getName().equals(next.getComponent().getClassName());
             }
         });
-        String path = shadowOf(orders).getNextStartedActivity().getStringExtra("path");
-        assertTrue(path, path.startsWith("https://invoice.app.example/JMM") && path.endsWith(".pdf"));
+        Intent view = shadowOf(orders).getNextStartedActivity();
+        assertTrue(view.getStringExtra("path"), view.getStringExtra("path").endsWith(".pdf"));
+        // the viewer fetches the issued PDF and shows it at its first page
+        final ViewInvoiceActivity viewer = Robolectric.buildActivity(ViewInvoiceActivity.class, view).setup().get();
+        AppHarness.await("the invoice shown", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                View pdf = viewer.findViewById(R.id.viewpager).findViewById(R.id.pdfView);
+                return pdf != null && ((ViewGroup) pdf).getChildCount() == 1;
+            }
+        });
+        ViewGroup pdf = viewer.findViewById(R.id.viewpager).findViewById(R.id.pdfView);
+        assertEquals("1", ((TextView) pdf.getChildAt(0)).getText().toString());
     }
 
     @Test
