@@ -52,11 +52,6 @@ public class OwnDealerTest {
         NotifyCenter.isExamineApply = false;
     }
 
-    /** 何丽华, a grading-2 dealer of her own whose contract is not signed yet. */
-    private static void login() {
-        Dealer.login("13312700127");
-    }
-
     private static void awaitFinish(final Activity activity) {
         AppHarness.await(activity.getClass().getSimpleName() + " to close", new AppHarness.Condition() {
             @Override
@@ -111,7 +106,7 @@ public class OwnDealerTest {
 
     @Test
     public void signingTheContractOpensTheRestockGate() throws IOException {
-        login();
+        Dealer.login("13312700127"); // 何丽华, a grading-2 dealer whose contract is not signed yet
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openDealerTab();
@@ -163,7 +158,7 @@ public class OwnDealerTest {
     @Test
     public void upgradeApplicationsAreApprovedAndRefusedWithAReason() {
         NotifyCenter.isExamineApply = false;
-        login();
+        Dealer.login("13312700127"); // 何丽华, a grading-2 dealer whose contract is not signed yet
         ActivityController<LowerUpgradeListActivity> controller = Robolectric.buildActivity(LowerUpgradeListActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recycler_examinelist);
         Dealer.rows(list, 2);

@@ -6,26 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
-import com.lorravik.jmm.contant.JmmConfig;
 import com.lorravik.jmm.ui.distributor.activity.DiaoHuo2Activity;
 import com.lorravik.jmm.ui.distributor.activity.DiaoHuo3Activity;
 import com.lorravik.jmm.ui.distributor.activity.DiaoHuo4Activity;
 import com.lorravik.jmm.ui.distributor.activity.DiaoHuoActivity;
 import com.lorravik.jmm.ui.distributor.activity.diaohuorecord.DiaoHuoJiRu2Activity;
 import com.lorravik.jmm.ui.distributor.activity.diaohuorecord.DiaoHuoJiRuActivity;
-import com.lorravik.jmm.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,29 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 28 and 29: swapping stocked goods (调货) and the records of it, for a grading-2 and a grading-3 dealer. */
 @RunWith(AppTestRunner.class)
 public class TransferRecordsTest {
-
-    /** Logs 陳美玲 (51234567, +852, grading 2) in as the app does, choosing +852 first. */
-    private static void loginHongKong() {
-        AppHarness.startServer();
-        JmmConfig.clearUser(RuntimeEnvironment.getApplication());
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.chooseContryCode).performClick();
-        ShadowActivity shadow = shadowOf(login);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, 20, new Intent().putExtra("countryCode", "852"));
-        ((EditText) login.findViewById(R.id.et_phone_num)).setText("51234567");
-        ((EditText) login.findViewById(R.id.et_psw)).setText("hk123456");
-        ((CheckBox) login.findViewById(R.id.agreement)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
-        AppHarness.await("login", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return login.isFinishing();
-            }
-        });
-        while (shadow.getNextStartedActivity() != null) {
-            // drained
-        }
-    }
 
     private static void awaitRows(final RecyclerView list, final int count) {
         AppHarness.await(count + " rows", new AppHarness.Condition() {
@@ -69,7 +41,7 @@ public class TransferRecordsTest {
 
     @Test
     public void aSwapRequestGoesToReviewAndIsRecorded() {
-        loginHongKong();
+        Dealer.loginHongKong();
         DiaoHuo3Activity stock = Robolectric.buildActivity(DiaoHuo3Activity.class).setup().get();
         // as DiaoHuo3Activity goes on once two boxes of 302 (worth 840) are chosen and no price difference stops it
         DiaoHuo4Activity.startThisActivityForResult(stock, 840, "[{\"goodsId\":302,\"number\":2}]", 1);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,7 +19,6 @@ import com.evletor.library.widget.AddImageListView;
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
-import com.lorravik.jmm.contant.JmmConfig;
 import com.lorravik.jmm.ui.distributor.activity.DealerUpgradeActivity;
 import com.lorravik.jmm.ui.distributor.activity.MarginDetailsActivity;
 import com.lorravik.jmm.ui.distributor.activity.MyMarginActivity;
@@ -31,7 +29,6 @@ import com.lorravik.jmm.ui.distributor.activity.RefundSecurityDepositDetailActiv
 import com.lorravik.jmm.ui.distributor.activity.UpgradeRecordActivity;
 import com.lorravik.jmm.ui.distributor.activity.UserUpgradeActivity;
 import com.lorravik.jmm.ui.distributor.inventory.activity.SubmitLicationActivity;
-import com.lorravik.jmm.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,29 +48,6 @@ import java.io.IOException;
  */
 @RunWith(AppTestRunner.class)
 public class UpgradeDepositTest {
-
-    /** Logs 陳美玲 in as the app does, choosing +852 on the log-in screen first. */
-    private static void loginHongKong() {
-        AppHarness.startServer();
-        JmmConfig.clearUser(RuntimeEnvironment.getApplication());
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.chooseContryCode).performClick();
-        ShadowActivity shadow = shadowOf(login);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, 20, new Intent().putExtra("countryCode", "852"));
-        ((EditText) login.findViewById(R.id.et_phone_num)).setText("51234567");
-        ((EditText) login.findViewById(R.id.et_psw)).setText("hk123456");
-        ((CheckBox) login.findViewById(R.id.agreement)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
-        AppHarness.await("login", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return login.isFinishing();
-            }
-        });
-        while (shadow.getNextStartedActivity() != null) {
-            // drained
-        }
-    }
 
     /** A voucher photo as the camera popup would add it. */
     private static String voucher() throws IOException {
@@ -117,7 +91,7 @@ public class UpgradeDepositTest {
 
     @Test
     public void anUpgradeApplicationIsListedInTheUpgradeRecords() throws IOException {
-        loginHongKong();
+        Dealer.loginHongKong();
         DealerUpgradeActivity hub = Robolectric.buildActivity(DealerUpgradeActivity.class).setup().get();
         // as the hub's 本人申请升级 opens the upgrade packages once its checks pass
         PackageTypeListActivity.startThisActivity(hub, "0", "升级套餐", "本人申请升级", "1", "1");
@@ -164,7 +138,7 @@ public class UpgradeDepositTest {
 
     @Test
     public void aPriceDifferenceIsPaidAndThenWaitsForReview() throws IOException {
-        loginHongKong();
+        Dealer.loginHongKong();
         DealerUpgradeActivity hub = Robolectric.buildActivity(DealerUpgradeActivity.class).setup().get();
         RecyclerView buttons = hub.findViewById(R.id.recyclerview);
         Dealer.rows(buttons, 3);
@@ -236,7 +210,7 @@ public class UpgradeDepositTest {
 
     @Test
     public void aRefundableDepositIsAskedBackAndItsRecordShowsTheCard() {
-        loginHongKong();
+        Dealer.loginHongKong();
         MyMarginActivity margin = margin("5000.00");
         assertEquals("保证金正常, 您可申请退保证金", Dealer.text(margin.findViewById(R.id.bond_state_note)));
         final RefundSecurityDepositActivity form = openRefund(margin, "1");
