@@ -831,10 +831,16 @@ class CoreApi {
         if (order == null) {
             return Reply.fail(Reply.FAILED, "订单不存在");
         }
-        String number = request.field("expressNum");
-        JsonObject expresses = core(state).getAsJsonObject("expresses");
-        if (number.isEmpty() || !java.util.Arrays.asList(State.text(order, "goods_order_expresses").split(",")).contains(number)
-                || !expresses.has(number)) {
+        return expressTrace(core(state).getAsJsonObject("expresses"), State.text(order, "goods_order_expresses"), request.field("expressNum"));
+    }
+
+    /**
+     * The trace of parcel number, one of the order's tracking numbers (comma-joined), from the
+     * expresses kept by number → result {goodsOrderExpress {com_name, arrival_time}, data [{context,
+     * ftime}] newest first}.
+     */
+    static Reply expressTrace(JsonObject expresses, String orderNumbers, String number) {
+        if (number.isEmpty() || !java.util.Arrays.asList(orderNumbers.split(",")).contains(number) || !expresses.has(number)) {
             return Reply.fail(Reply.FAILED, "暂无物流信息");
         }
         JsonObject express = expresses.getAsJsonObject(number);

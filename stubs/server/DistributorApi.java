@@ -911,24 +911,7 @@ class DistributorApi {
         if (order == null) {
             return Reply.fail(Reply.FAILED, "订单不存在");
         }
-        String number = request.field("expressNum");
-        JsonObject expresses = area(state).getAsJsonObject("expresses");
-        if (number.isEmpty() || !java.util.Arrays.asList(State.text(order, "mailNo").split(",")).contains(number) || !expresses.has(number)) {
-            return Reply.fail(Reply.FAILED, "暂无物流信息");
-        }
-        JsonObject express = expresses.getAsJsonObject(number);
-        JsonObject head = new JsonObject();
-        head.addProperty("com_name", State.text(express, "com_name"));
-        head.addProperty("arrival_time", State.text(express, "arrival_time"));
-        JsonArray data = new JsonArray();
-        JsonArray traces = express.getAsJsonArray("traces");
-        for (int i = traces.size() - 1; i >= 0; i--) {
-            data.add(traces.get(i).deepCopy());
-        }
-        JsonObject result = new JsonObject();
-        result.add("goodsOrderExpress", head);
-        result.add("data", data);
-        return Reply.ok(result);
+        return CoreApi.expressTrace(area(state).getAsJsonObject("expresses"), State.text(order, "mailNo"), request.field("expressNum"));
     }
 
     // ---------------------------------------------------------------- points goods and transfer

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -43,20 +37,6 @@ import java.io.IOException;
  */
 @RunWith(AppTestRunner.class)
 public class OnboardingTest {
-
-    /** An ID photo in the album, and the permissions the photo popup asks for. */
-    private static void photoInAlbum() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "idcard.png"));
-        try {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } finally {
-            out.close();
-        }
-    }
 
     private static void pickPhotos(ApplyActivity activity) {
         int[] slots = {R.id.image_1, R.id.image_2, R.id.image_3};
@@ -108,7 +88,7 @@ public class OnboardingTest {
     public void firstLoginCompletesAccountAndOpensMain() throws IOException {
         AppHarness.startServer();
         JmmConfig.clearUser(RuntimeEnvironment.getApplication());
-        photoInAlbum();
+        AppHarness.photoInAlbum("idcard.png");
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Core.type(login, R.id.et_phone_num, "13600136000");
         Core.type(login, R.id.et_psw, "init1234");
@@ -160,7 +140,7 @@ public class OnboardingTest {
 
     /** The form as JoinAgreementActivity opens it, filled in, with the given referee. */
     private static ApplyActivity filledForm(String phone, String refereeId, String refereeMobile) throws IOException {
-        photoInAlbum();
+        AppHarness.photoInAlbum("idcard.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyActivity.class);
         intent.putExtra("userBean", JmmConfig.getUser());
         ApplyActivity activity = Robolectric.buildActivity(ApplyActivity.class, intent).setup().get();

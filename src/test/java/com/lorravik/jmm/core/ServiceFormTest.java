@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -26,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** The service center's forms (the center itself is started by nothing in the app, so by its own intent). */
@@ -37,13 +32,7 @@ public class ServiceFormTest {
     /** Opens the service center and taps one of its forms; returns the form's intent. */
     private static Intent form(int entry) throws IOException {
         AppHarness.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "problem.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppHarness.photoInAlbum("problem.png");
         ServerCenterActivity center = Robolectric.buildActivity(ServerCenterActivity.class).setup().get();
         center.findViewById(entry).performClick();
         return shadowOf(center).getNextStartedActivity();

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -28,27 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Jobs 2, 3 and 7: my new avatar, my business card to share, my business licence sent for review. */
 @RunWith(AppTestRunner.class)
 public class ProfileUploadsTest {
-
-    /** A photo in the album, and the permissions the photo popup asks for. */
-    private static void photoInAlbum() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "photo.png"));
-        try {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } finally {
-            out.close();
-        }
-    }
 
     /** Taps the picture slot and picks from the album in the popup it opens. */
     private static void pickPhoto(View slot) {
@@ -69,7 +50,7 @@ public class ProfileUploadsTest {
     @Test
     public void newAvatarIsUploadedAndComesBackWithTheProfile() throws IOException {
         Dealer.login(Dealer.ZHAO);
-        photoInAlbum();
+        AppHarness.photoInAlbum("photo.png");
         final PersonalInformationActivity activity = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         AppHarness.await("the profile", new AppHarness.Condition() {
             @Override
@@ -107,7 +88,7 @@ public class ProfileUploadsTest {
     @Test
     public void licenceWithItsPhotosGoesToReviewAndIsThenOnlyShown() throws IOException {
         Dealer.login(Dealer.ZHAO);
-        photoInAlbum();
+        AppHarness.photoInAlbum("photo.png");
         final UploadBusinesslicenseActivity activity = Robolectric.buildActivity(UploadBusinesslicenseActivity.class).setup().get();
         final View submit = activity.findViewById(R.id.common_title_right);
         AppHarness.await("no licence yet", new AppHarness.Condition() {

@@ -3,11 +3,8 @@ package com.lorravik.jmm.shop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -43,19 +38,6 @@ import java.util.List;
  */
 @RunWith(AppTestRunner.class)
 public class AfterSaleServiceTest {
-
-    private static void photoInAlbum() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "goods.png"));
-        try {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } finally {
-            out.close();
-        }
-    }
 
     private static View latestPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -120,7 +102,7 @@ public class AfterSaleServiceTest {
     @Test
     public void aLineIsAppliedForModifiedAndWithdrawn() throws IOException {
         Shop.login("13522135022", "123456");
-        photoInAlbum();
+        AppHarness.photoInAlbum("goods.png");
         final ApplicationAfterSaleListActivity orders = Robolectric.buildActivity(ApplicationAfterSaleListActivity.class).setup().get();
         AppHarness.await("my completed orders", new AppHarness.Condition() {
             @Override

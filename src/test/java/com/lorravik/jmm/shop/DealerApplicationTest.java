@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -46,16 +42,6 @@ import java.time.Duration;
  */
 @RunWith(AppTestRunner.class)
 public class DealerApplicationTest {
-
-    private static void photoInAlbum() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "card.png"));
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-    }
 
     /**
      * Taps a photo slot, returns the album's pick to the screen as OpenGalleryActivity does and
@@ -123,7 +109,7 @@ public class DealerApplicationTest {
     @Test
     public void aDiscountCustomerAppliesToBecomeADealer() throws IOException {
         Shop.login("13522135022", "123456");
-        photoInAlbum();
+        AppHarness.photoInAlbum("card.png");
         // as DealerAgreementActivity opens it once the agreement is accepted
         ApplyDealerActivity wizard = Robolectric.buildActivity(ApplyDealerActivity.class).setup().get();
         ((EditText) wizard.findViewById(R.id.userName)).setText("孙悦");
@@ -152,7 +138,7 @@ public class DealerApplicationTest {
     @Test
     public void thePostponedLicenceIsUploadedLater() throws IOException {
         Shop.login("13522135022", "123456");
-        photoInAlbum();
+        AppHarness.photoInAlbum("card.png");
         // as MyFragment's updateZhiZhao opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyDealerYingYeActivity.class).putExtra("changeTitle", true);
         ApplyDealerYingYeActivity upload = Robolectric.buildActivity(ApplyDealerYingYeActivity.class, intent).setup().get();

@@ -3,10 +3,7 @@ package com.lorravik.jmm.shop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** My profile: a new head picture, my real-name and licence data, and my bank card changed. */
@@ -54,13 +49,7 @@ public class ProfileTest {
     @Test
     public void profileChangesTheHeadPictureAndShowsMyRealNameLicenceAndBankCard() throws IOException {
         Shop.loginDealer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "head.png"));
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        AppHarness.photoInAlbum("head.png");
 
         PersonalInformationActivity profile = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         profile.findViewById(R.id.touXianLayou).performClick();
