@@ -1028,12 +1028,7 @@ class DistributorApi {
         if (refused != null) {
             return Reply.fail(Reply.FAILED, refused);
         }
-        for (JsonElement element : row[0].getAsJsonArray("exchange")) {
-            addStock(state, userId, State.text(element.getAsJsonObject(), "goodsId"), -element.getAsJsonObject().get("number").getAsInt());
-        }
-        for (JsonElement element : row[0].getAsJsonArray("gain")) {
-            addStock(state, userId, State.text(element.getAsJsonObject(), "goodsId"), element.getAsJsonObject().get("number").getAsInt());
-        }
+        swapStock(state, userId, row[0]);
         dealer.addProperty("voucherBalance", Double.parseDouble(State.text(row[0], "residue_money")));
         row[0].addProperty("auditorId", "");
         row[0].addProperty("u2_name", "");
@@ -1041,6 +1036,16 @@ class DistributorApi {
         row[0].addProperty("after_counteract_cargo_price", State.text(row[0], "residue_money"));
         area(state).getAsJsonArray("transfers").add(row[0]);
         return Reply.ok(new com.google.gson.JsonPrimitive(State.text(row[0], "ar_id")));
+    }
+
+    /** Takes a transfer's exchange lines out of the dealer's stock and puts its gain lines in. */
+    private static void swapStock(State state, String userId, JsonObject transfer) {
+        for (JsonElement element : transfer.getAsJsonArray("exchange")) {
+            addStock(state, userId, State.text(element.getAsJsonObject(), "goodsId"), -element.getAsJsonObject().get("number").getAsInt());
+        }
+        for (JsonElement element : transfer.getAsJsonArray("gain")) {
+            addStock(state, userId, State.text(element.getAsJsonObject(), "goodsId"), element.getAsJsonObject().get("number").getAsInt());
+        }
     }
 
     /**
@@ -1409,7 +1414,10 @@ class DistributorApi {
         return auditTransfer(request, state, "2");
     }
 
-    /** arId, userId (the reviewer) → the pending request gets the new status. */
+    /**
+     * arId, userId (the reviewer) → the pending request gets the new status; a passed request made
+     * in the app (with its goods lines) swaps the applicant's stock.
+     */
     private static Reply auditTransfer(Request request, State state, String status) {
         JsonObject transfer = findById(state, "transfers", "ar_id", request.field("arId"));
         if (transfer == null) {
@@ -1420,6 +1428,9 @@ class DistributorApi {
         }
         if (!"0".equals(State.text(transfer, "status"))) {
             return Reply.fail(Reply.FAILED, "该调货已审核");
+        }
+        if ("1".equals(status) && transfer.has("exchange")) {
+            swapStock(state, State.text(transfer, "applicantId"), transfer);
         }
         transfer.addProperty("status", status);
         return Reply.ok(new JsonObject());
