@@ -18,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /** Test helper: logs a dealer in through LoginActivity, as the app does, before a distributor screen opens. */
 final class Dealer {
 
@@ -89,6 +93,15 @@ final class Dealer {
     static void tapRow(RecyclerView list, int position) {
         layOut(list);
         tap(list.getLayoutManager().findViewByPosition(position));
+    }
+
+    /** A voucher photo as the camera popup would add it; returns its path. */
+    static String voucherPhoto() throws IOException {
+        File file = File.createTempFile("voucher", ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        out.close();
+        return file.getPath();
     }
 
     static String text(View view) {

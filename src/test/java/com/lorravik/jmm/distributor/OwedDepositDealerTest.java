@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -83,11 +81,7 @@ public class OwedDepositDealerTest {
         final UserUpgradeActivity form = Robolectric.buildActivity(UserUpgradeActivity.class, pay).setup().get();
         awaitText(form.findViewById(R.id.ed_1), "韩磊");
         assertEquals("2000.0", Dealer.text(form.findViewById(R.id.needDepositMoney)));
-        File voucher = File.createTempFile("voucher", ".png");
-        FileOutputStream out = new FileOutputStream(voucher);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
-        ((AddImageListView) form.findViewById(R.id.add_image)).getPictureList().add(voucher.getPath());
+        ((AddImageListView) form.findViewById(R.id.add_image)).getPictureList().add(Dealer.voucherPhoto());
         ((EditText) form.findViewById(R.id.ed_2)).setText("6217 0000 1280 0128");
         Dealer.tap(form.findViewById(R.id.ed_4));
         ShadowDialog.getLatestDialog().findViewById(R.id.time_selector_sure).performClick();

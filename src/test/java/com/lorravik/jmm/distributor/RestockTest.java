@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -70,11 +68,7 @@ public class RestockTest {
         assertEquals("11880.0", Dealer.text(form.findViewById(R.id.ed_3)));
         ((EditText) form.findViewById(R.id.ed_4)).setText("2019-12-20");
         // the voucher photo the camera popup would add
-        File voucher = File.createTempFile("voucher", ".png");
-        FileOutputStream out = new FileOutputStream(voucher);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
-        ((AddImageListView) form.findViewById(R.id.add_image)).getPictureList().add(voucher.getPath());
+        ((AddImageListView) form.findViewById(R.id.add_image)).getPictureList().add(Dealer.voucherPhoto());
         Dealer.tap(form.findViewById(R.id.but_submit));
         AppHarness.await("the submission's answer", new AppHarness.Condition() {
             @Override

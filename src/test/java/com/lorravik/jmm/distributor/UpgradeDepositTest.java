@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -48,15 +46,6 @@ import java.io.IOException;
  */
 @RunWith(AppTestRunner.class)
 public class UpgradeDepositTest {
-
-    /** A voucher photo as the camera popup would add it. */
-    private static String voucher() throws IOException {
-        File file = File.createTempFile("voucher", ".png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
-        return file.getPath();
-    }
 
     /** Chooses the row of the picker popup just opened, once it holds its choices, and confirms. */
     private static void choose(final int position) {
@@ -112,7 +101,7 @@ public class UpgradeDepositTest {
         });
         assertEquals("酵妈妈广州分公司", Dealer.text(form.findViewById(R.id.tv_2)));
         assertEquals("19800.0", Dealer.text(form.findViewById(R.id.etDaKuanJinE)));
-        ((AddImageListView) form.findViewById(R.id.add_image)).getPictureList().add(voucher());
+        ((AddImageListView) form.findViewById(R.id.add_image)).getPictureList().add(Dealer.voucherPhoto());
         ((EditText) form.findViewById(R.id.ed_2)).setText("6222 8888 0000 1111");
         Dealer.tap(form.findViewById(R.id.ed_4));
         ShadowDialog.getLatestDialog().findViewById(R.id.time_selector_sure).performClick();
@@ -157,7 +146,7 @@ public class UpgradeDepositTest {
         });
         assertEquals("45.00", Dealer.text(form.findViewById(R.id.ed_3)));
         ((EditText) form.findViewById(R.id.ed_4)).setText("2020-01-05");
-        ((AddImageListView) form.findViewById(R.id.add_image)).getPictureList().add(voucher());
+        ((AddImageListView) form.findViewById(R.id.add_image)).getPictureList().add(Dealer.voucherPhoto());
         Dealer.tap(form.findViewById(R.id.but_submit));
         AppHarness.await("the submission", new AppHarness.Condition() {
             @Override
