@@ -4,12 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.evletor.library.api.NovateUtils;
+import com.lorravik.jmm.contant.JmmConfig;
+import com.lorravik.jmm.ui.login.LoginActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -50,6 +56,34 @@ public final class AppHarness {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in through LoginActivity as the app does (the calling code, when given, chosen first), and
+     * forgets the screens the log-in opened, so a test sees only its own screen's starts.
+     */
+    public static void login(String countryCode, String phone, String password) {
+        startServer();
+        JmmConfig.clearUser(RuntimeEnvironment.getApplication());
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (countryCode != null) {
+            activity.findViewById(R.id.chooseContryCode).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 20,
+                    new Intent().putExtra("countryCode", countryCode));
+        }
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_psw)).setText(password);
+        ((CheckBox) activity.findViewById(R.id.agreement)).setChecked(true);
+        activity.findViewById(R.id.tv_login).performClick();
+        await("login of " + phone, new Condition() {
+            @Override
+            public boolean met() {
+                return activity.isFinishing() && JmmConfig.isLogin();
+            }
+        });
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drained
+        }
     }
 
     /** An image in the camera folder, as the album lists it, and the permissions the photo popups ask for. */

@@ -1,19 +1,14 @@
 package com.lorravik.jmm.college;
 
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.R;
-import com.lorravik.jmm.contant.JmmConfig;
-import com.lorravik.jmm.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 
@@ -29,19 +24,7 @@ final class College {
     }
 
     static void login(String phone, String password) {
-        AppHarness.startServer();
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone_num)).setText(phone);
-        ((EditText) activity.findViewById(R.id.et_psw)).setText(password);
-        ((CheckBox) activity.findViewById(R.id.agreement)).setChecked(true);
-        activity.findViewById(R.id.tv_login).performClick();
-        AppHarness.await("login", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return activity.isFinishing();
-            }
-        });
-        assertTrue(JmmConfig.isLogin());
+        AppHarness.login(null, phone, password);
     }
 
     /** A college page (one of CollegeFragment's tab fragments) in a plain host, as the tab pager adds it. */

@@ -4,16 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lorravik.jmm.AppHarness;
-import com.lorravik.jmm.R;
-import com.lorravik.jmm.contant.JmmConfig;
-import com.lorravik.jmm.ui.login.LoginActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the core area's tests: log in through LoginActivity, wait for a toast. */
@@ -24,19 +18,7 @@ final class Core {
 
     /** Logs in through the login screen as the app does; returns once it has finished. */
     static void login(String phone, String password) {
-        AppHarness.startServer();
-        JmmConfig.clearUser(RuntimeEnvironment.getApplication());
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone_num)).setText(phone);
-        ((EditText) activity.findViewById(R.id.et_psw)).setText(password);
-        ((CheckBox) activity.findViewById(R.id.agreement)).setChecked(true);
-        activity.findViewById(R.id.tv_login).performClick();
-        AppHarness.await("login of " + phone, new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return activity.isFinishing();
-            }
-        });
+        AppHarness.login(null, phone, password);
     }
 
     static void awaitToast(final String text) {

@@ -1,22 +1,14 @@
 package com.lorravik.jmm.distributor;
 
-import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import android.widget.EditText;
 
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.R;
-import com.lorravik.jmm.contant.JmmConfig;
-import com.lorravik.jmm.ui.login.LoginActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,36 +101,11 @@ final class Dealer {
     }
 
     static void login(String phone) {
-        login(null, phone, "123456");
+        AppHarness.login(null, phone, "123456");
     }
 
     /** 陳美玲 (51234567, +852, grading 2), her calling code chosen first on the log-in screen. */
     static void loginHongKong() {
-        login("852", "51234567", "hk123456");
-    }
-
-    private static void login(String countryCode, String phone, String password) {
-        AppHarness.startServer();
-        JmmConfig.clearUser(RuntimeEnvironment.getApplication());
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        if (countryCode != null) {
-            activity.findViewById(R.id.chooseContryCode).performClick();
-            Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivityForResult().intent, 20,
-                    new Intent().putExtra("countryCode", countryCode));
-        }
-        ((EditText) activity.findViewById(R.id.et_phone_num)).setText(phone);
-        ((EditText) activity.findViewById(R.id.et_psw)).setText(password);
-        ((CheckBox) activity.findViewById(R.id.agreement)).setChecked(true);
-        activity.findViewById(R.id.tv_login).performClick();
-        AppHarness.await("login", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return activity.isFinishing();
-            }
-        });
-        // forget the screens the log-in itself opened, so a test sees only its own screen's starts
-        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
-            // drained
-        }
+        AppHarness.login("852", "51234567", "hk123456");
     }
 }

@@ -4,17 +4,11 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorravik.jmm.AppHarness;
-import com.lorravik.jmm.R;
-import com.lorravik.jmm.contant.JmmConfig;
-import com.lorravik.jmm.ui.login.LoginActivity;
 
-import org.robolectric.Robolectric;
 
 /** Shop tests' helper: log in through LoginActivity as the app does, and look into shown lists. */
 final class Shop {
@@ -28,18 +22,7 @@ final class Shop {
     }
 
     static void login(String phone, String password) {
-        AppHarness.startServer();
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone_num)).setText(phone);
-        ((EditText) activity.findViewById(R.id.et_psw)).setText(password);
-        ((CheckBox) activity.findViewById(R.id.agreement)).setChecked(true);
-        activity.findViewById(R.id.tv_login).performClick();
-        AppHarness.await("login", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return activity.isFinishing() && JmmConfig.isLogin();
-            }
-        });
+        AppHarness.login(null, phone, password);
     }
 
     /** ButtonUtils ignores a second tap within 500 ms (2 s for pay buttons): wait that out between taps. */
