@@ -1271,12 +1271,7 @@ class ShopApi {
                 }
             }
         }
-        int page = Math.max(0, number(request.field("page")));
-        JsonArray list = new JsonArray();
-        for (int i = page * 10; i < Math.min(found.size(), (page + 1) * 10); i++) {
-            list.add(found.get(i));
-        }
-        return Reply.ok(list);
+        return Reply.ok(page(found, request));
     }
 
     /** → result [{ecCode, ecName}]: the couriers a return can be sent with. */
@@ -1371,12 +1366,7 @@ class ShopApi {
                 found.add(item);
             }
         }
-        int page = Math.max(0, number(request.field("page")));
-        JsonArray list = new JsonArray();
-        for (int i = page * 10; i < Math.min(found.size(), (page + 1) * 10); i++) {
-            list.add(found.get(i));
-        }
-        return Reply.ok(list);
+        return Reply.ok(page(found, request));
     }
 
     /** → result [{questionCategoryId, name}]. */
