@@ -1415,8 +1415,8 @@ class DistributorApi {
     }
 
     /**
-     * arId, userId (the reviewer) → the pending request gets the new status; a passed request made
-     * in the app (with its goods lines) swaps the applicant's stock.
+     * arId, userId (the reviewer) → the pending request gets the new status; a passed request with
+     * goods lines swaps the applicant's stock.
      */
     private static Reply auditTransfer(Request request, State state, String status) {
         JsonObject transfer = findById(state, "transfers", "ar_id", request.field("arId"));

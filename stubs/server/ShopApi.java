@@ -707,6 +707,7 @@ class ShopApi {
         setReceiver(order, address);
         order.addProperty("note", request.field("note"));
         order.addProperty("voucherAmount", voucherAmount);
+        order.addProperty("voucherId", voucher == null ? "" : request.field("voucherId"));
         order.addProperty("couponPrice", reduction > 0 ? price(reduction) : "");
         order.addProperty("invoiceStatus", 0);
         order.addProperty("activityId", activity == null && seckill(state, activityId) == null ? "" : activityId);
@@ -975,6 +976,10 @@ class ShopApi {
         }
         order.addProperty("coOrderStatus", "6");
         order.addProperty("cancelReason", request.field("rcContent"));
+        JsonObject voucher = voucher(state, text(order, "voucherId"));
+        if (voucher != null) {
+            voucher.addProperty("used", false);
+        }
         order.addProperty("coUpdateDate", String.valueOf(System.currentTimeMillis()));
         return Reply.ok(new JsonObject());
     }
@@ -2323,22 +2328,52 @@ class ShopApi {
 
     /**
      * userId → account {accountList [{account_belongs_quarter, account_myself_performance,
-     * account_team_performance, account_standard_performance_bazaar_number, count_price, …}] up to
-     * this month, count_myself_performance, count_standard_performance_bazaar_number}: my income and
-     * performance by month, and last month's (the one before the latest) personal performance and markets.
+     * account_team_performance, account_standard_performance_bazaar_number, count_price}] from the
+     * first month with paid orders of mine or my partners up to this month, count_myself_performance,
+     * count_standard_performance_bazaar_number}: my income (a fifth of my performance) and
+     * performance by month, as the month's detail screens compute them, and last month's (the one
+     * before the latest) personal performance and markets.
      */
     static Reply myAccount(Request request, State state) {
-        JsonObject accounts = shop(state).getAsJsonObject("accounts");
-        if (state.findUserById(request.field("userId")) == null) {
+        String userId = request.field("userId");
+        if (state.findUserById(userId) == null) {
             return Reply.fail(Reply.FAILED, "用户不存在");
         }
-        JsonArray months = accounts.has(request.field("userId"))
-                ? accounts.getAsJsonArray(request.field("userId")).deepCopy() : new JsonArray();
+        List<JsonObject> partners = invited(state, userId);
+        String first = month(String.valueOf(System.currentTimeMillis()));
+        String last = first;
+        List<JsonObject> orders = new ArrayList<>(paidOrders(state, userId, ""));
+        for (JsonObject partner : partners) {
+            orders.addAll(paidOrders(state, text(partner, "userId"), ""));
+        }
+        for (JsonObject order : orders) {
+            String month = month(text(order, "coCreateDate"));
+            first = month.compareTo(first) < 0 ? month : first;
+            last = month.compareTo(last) > 0 ? month : last;
+        }
+        JsonArray months = new JsonArray();
+        for (java.time.YearMonth month = java.time.YearMonth.parse(first); month.compareTo(java.time.YearMonth.parse(last)) <= 0;
+                month = month.plusMonths(1)) {
+            double team = 0;
+            int markets = 0;
+            for (JsonObject partner : partners) {
+                team += performance(state, text(partner, "userId"), month.toString());
+                markets += qualified(state, partner, month.toString()) ? 1 : 0;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", Long.parseLong(userId));
+            row.addProperty("account_belongs_quarter", month.toString());
+            row.addProperty("account_myself_performance", performance(state, userId, month.toString()));
+            row.addProperty("account_team_performance", team);
+            row.addProperty("account_standard_performance_bazaar_number", markets);
+            row.addProperty("count_price", performance(state, userId, month.toString()) / 5);
+            months.add(row);
+        }
         JsonObject account = new JsonObject();
         account.add("accountList", months);
-        JsonObject last = months.size() > 1 ? months.get(months.size() - 2).getAsJsonObject() : null;
-        account.addProperty("count_myself_performance", last == null ? 0 : last.get("account_myself_performance").getAsDouble());
-        account.addProperty("count_standard_performance_bazaar_number", last == null ? 0 : last.get("account_standard_performance_bazaar_number").getAsDouble());
+        JsonObject previous = months.size() > 1 ? months.get(months.size() - 2).getAsJsonObject() : null;
+        account.addProperty("count_myself_performance", previous == null ? 0 : previous.get("account_myself_performance").getAsDouble());
+        account.addProperty("count_standard_performance_bazaar_number", previous == null ? 0 : previous.get("account_standard_performance_bazaar_number").getAsDouble());
         JsonObject result = new JsonObject();
         result.add("account", account);
         return Reply.ok(result);

@@ -8,6 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.R;
+import com.lorravik.jmm.ui.distributor.inventory.activity.MyInventoryActivity;
+
+import org.robolectric.Robolectric;
 
 
 import java.io.File;
@@ -98,6 +101,23 @@ final class Dealer {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** The logged-in dealer's pre-stock as his inventory screen shows it ("库存：N盒" per goods), once it has rows. */
+    static java.util.List<String> stock() {
+        final RecyclerView list = Robolectric.buildActivity(MyInventoryActivity.class).setup().get().findViewById(R.id.recyclerview);
+        AppHarness.await("the stock", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && !((BaseQuickAdapter) list.getAdapter()).getData().isEmpty();
+            }
+        });
+        layOut(list);
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (int i = 0; i < ((BaseQuickAdapter) list.getAdapter()).getData().size(); i++) {
+            lines.add(text(list.getLayoutManager().findViewByPosition(i).findViewById(R.id.good_price)));
+        }
+        return lines;
     }
 
     static void login(String phone) {

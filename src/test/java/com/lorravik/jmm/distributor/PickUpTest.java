@@ -16,7 +16,6 @@ import com.lorravik.jmm.R;
 import com.lorravik.jmm.ui.distributor.activity.PayResultActivity;
 import com.lorravik.jmm.ui.distributor.inventory.activity.ConfirmOrderActivity;
 import com.lorravik.jmm.ui.distributor.inventory.activity.ManagementLadingActivity;
-import com.lorravik.jmm.ui.distributor.inventory.activity.MyInventoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,13 @@ public class PickUpTest {
     private ConfirmOrderActivity pickOneBox(String payPassword) {
         Dealer.login(Dealer.ZHAO);
         ManagementLadingActivity lading = Robolectric.buildActivity(ManagementLadingActivity.class).setup().get();
-        RecyclerView list = lading.findViewById(R.id.recyclerview);
-        Dealer.rows(list, 1);
+        final RecyclerView list = lading.findViewById(R.id.recyclerview);
+        AppHarness.await("his stocked goods", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
         Dealer.tapRow(list, 0);
         shadowOf(lading).getNextStartedActivity();
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_choose).performClick();
@@ -72,6 +76,9 @@ public class PickUpTest {
 
     @Test
     public void pickUpTakesTheGoodsOutOfStockAndShowsTheResult() {
+        Dealer.login(Dealer.ZHAO);
+        // 18 boxes of 301, less what an approved transfer (TransferReviewTest) has taken
+        int boxes = Integer.parseInt(Dealer.stock().get(0).replaceAll("\\D", ""));
         ConfirmOrderActivity confirm = pickOneBox("123456");
         final ShadowActivity shadow = shadowOf(confirm);
         AppHarness.await("the pick-up result", new AppHarness.Condition() {
@@ -84,11 +91,7 @@ public class PickUpTest {
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getStringExtra("orderIds").length() > 0);
 
-        MyInventoryActivity inventory = Robolectric.buildActivity(MyInventoryActivity.class).setup().get();
-        final RecyclerView stock = inventory.findViewById(R.id.recyclerview);
-        Dealer.rows(stock, 1);
-        Dealer.tapRow(stock, 0);
-        assertEquals("库存：17盒", Dealer.text(stock.getLayoutManager().findViewByPosition(0).findViewById(R.id.good_price)));
+        assertEquals("库存：" + (boxes - 1) + "盒", Dealer.stock().get(0));
     }
 
     @Test

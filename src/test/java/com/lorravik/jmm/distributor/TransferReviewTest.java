@@ -19,12 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the review hub marks waiting transfer requests; the dealer opens one and approves it. */
+import java.util.Arrays;
+
+/** Job 12: the review hub marks waiting transfer requests; the dealer approves one and the applicant's stock changes. */
 @RunWith(AppTestRunner.class)
 public class TransferReviewTest {
 
     @Test
     public void dealerApprovesAWaitingTransferRequest() {
+        Dealer.login(Dealer.ZHAO);
+        // 赵强 holds 301 only (18 boxes, less any pick-up by PickUpTest)
+        String before = Dealer.stock().get(0);
+        int boxes = Integer.parseInt(before.replaceAll("\\D", ""));
         Dealer.login(Dealer.WANG);
         final MyExamineActivity hub = Robolectric.buildActivity(MyExamineActivity.class).setup().get();
         AppHarness.await("hub flags", new AppHarness.Condition() {
@@ -63,5 +69,8 @@ public class TransferReviewTest {
                 return details.findViewById(R.id.ll_bottom).getVisibility() == View.GONE;
             }
         });
+        // the request gives up 2 boxes of 301 for 3 of 302
+        Dealer.login(Dealer.ZHAO);
+        assertEquals(Arrays.asList("库存：" + (boxes - 2) + "盒", "库存：3盒"), Dealer.stock());
     }
 }

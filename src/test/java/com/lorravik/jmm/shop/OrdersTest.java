@@ -16,10 +16,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
+import com.lorravik.jmm.ui.newApp.my.activity.Cash_couponActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.NewLogisticsActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.ShoppingOrderDetailsActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.ShoppingOrderListActivity;
 import com.lorravik.jmm.ui.newApp.my.bean.OrderStatusList;
+import com.lorravik.jmm.ui.newApp.my.bean.SelectUserVoucherList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,22 @@ public class OrdersTest {
             @Override
             public boolean met() {
                 return positionOf(tab, "9001") < 0;
+            }
+        });
+        // the voucher 9001 used (504) is given back and can be chosen again
+        final Cash_couponActivity vouchers = Robolectric.buildActivity(Cash_couponActivity.class).setup().get();
+        AppHarness.await("voucher 504 among mine", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                if (Shop.count(vouchers, R.id.recyclerview) <= 0) {
+                    return false;
+                }
+                for (Object voucher : ((BaseQuickAdapter) ((RecyclerView) vouchers.findViewById(R.id.recyclerview)).getAdapter()).getData()) {
+                    if ("504".equals(((SelectUserVoucherList.ResultBean) voucher).getVoucherId())) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
     }

@@ -42,20 +42,6 @@ public class PerformanceTest {
         });
     }
 
-    /**
-     * A view of a list's header: the window laid out as Shop.layout does, else at its natural
-     * height (in some placeholder layouts an empty sibling fills a fixed one).
-     */
-    private static View header(android.app.Activity screen, int id) {
-        View root = screen.getWindow().getDecorView();
-        for (int pass = 0; pass < 2 && root.findViewById(id) == null; pass++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), pass == 0
-                    ? View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            root.layout(0, 0, 1080, root.getMeasuredHeight());
-        }
-        return root.findViewById(id);
-    }
-
     @Test
     public void myPerformanceOfNovemberShowsMyPaidOrdersByCategoryAndMyPartnersMarkets() {
         Shop.loginDealer();
@@ -64,7 +50,7 @@ public class PerformanceTest {
         GeRenYeJiActivity mine = Robolectric.buildActivity(GeRenYeJiActivity.class, intent).setup().get();
         // 9010 and 9004; the refunded 9006 does not count
         awaitRows(mine, R.id.recyclerView, 2);
-        assertEquals(View.VISIBLE, header(mine, R.id.pieChart).getVisibility());
+        assertEquals(View.VISIBLE, Shop.header(mine, R.id.pieChart).getVisibility());
 
         intent = new Intent(RuntimeEnvironment.getApplication(), BiaoZhunShiChangActivityy.class).putExtra("dateString", "2026-11");
         final BiaoZhunShiChangActivityy markets = Robolectric.buildActivity(BiaoZhunShiChangActivityy.class, intent).setup().get();
@@ -87,7 +73,7 @@ public class PerformanceTest {
         final YWHBYJActivity partners = Robolectric.buildActivity(YWHBYJActivity.class, intent).setup().get();
         awaitRows(partners, R.id.recyclerView, 3);
         // 周婷 268 + 陈刚 387 + 林晓 0
-        assertEquals("655", ((TextView) header(partners, R.id.teamPerformance)).getText().toString());
+        assertEquals("655", ((TextView) Shop.header(partners, R.id.teamPerformance)).getText().toString());
         // 陈刚 with 何雨 whom he invited: 387 + 178
         assertEquals("1", ((TextView) partners.findViewById(R.id.sumQualifiedBazaarNumber)).getText().toString());
         partners.findViewById(R.id.layout_1).performClick();

@@ -70,6 +70,20 @@ final class Shop {
         root.layout(0, 0, 1080, 6000);
     }
 
+    /**
+     * A view of a list's header: the window laid out as Shop.layout does, else at its natural
+     * height (in some placeholder layouts an empty sibling fills a fixed one).
+     */
+    static View header(Activity screen, int id) {
+        View root = screen.getWindow().getDecorView();
+        for (int pass = 0; pass < 2 && root.findViewById(id) == null; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), pass == 0
+                    ? View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+        }
+        return root.findViewById(id);
+    }
+
     /** Whether a TextView under root shows exactly this text. */
     static boolean shows(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
