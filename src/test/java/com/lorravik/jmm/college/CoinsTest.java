@@ -113,7 +113,10 @@ public class CoinsTest {
         while (cell.getId() != R.id.layout) {
             cell = (View) cell.getParent();
         }
+        // the pay methods show once an amount is chosen
+        assertFalse(activity.findViewById(R.id.tv_zfb).isShown());
         cell.performClick();
+        assertTrue(activity.findViewById(R.id.tv_zfb).isShown());
         activity.findViewById(R.id.tv_zfb).performClick();
         TextView payButton = activity.findViewById(R.id.tv_top_up);
         assertEquals("立即充值6元", payButton.getText().toString());
