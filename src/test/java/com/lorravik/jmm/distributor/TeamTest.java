@@ -43,6 +43,8 @@ public class TeamTest {
         assertEquals("13700137000", Dealer.text(details.findViewById(R.id.phoneNum).findViewById(R.id.select_item_value)));
         assertEquals("1", Dealer.text(details.findViewById(R.id.oneLevel).findViewById(R.id.select_item_value)));
         assertEquals("0", Dealer.text(details.findViewById(R.id.threeLevel).findViewById(R.id.select_item_value)));
-        assertEquals(1, ((ListView) details.findViewById(R.id.goodsList)).getAdapter().getCount());
+        // his stock: 301 first (an approved transfer, TransferReviewTest, adds 302 after it)
+        ListView goods = details.findViewById(R.id.goodsList);
+        assertEquals("酵妈妈复合果蔬酵素", Dealer.text(goods.getAdapter().getView(0, null, goods).findViewById(R.id.goodsName)));
     }
 }
