@@ -52,6 +52,17 @@ final class Dealer {
         return expected;
     }
 
+    /** Waits until the screen's BRVAH list holds rows (how many may depend on tests run before), then lays it out. */
+    static void awaitSome(final RecyclerView list) {
+        AppHarness.await("rows", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && !((BaseQuickAdapter) list.getAdapter()).getData().isEmpty();
+            }
+        });
+        layOut(list);
+    }
+
     /** Waits for the list's empty view with this title (the server's answer may still be on its way). */
     static void awaitEmpty(final RecyclerView list, final String title) {
         AppHarness.await("the empty view \"" + title + "\"", new AppHarness.Condition() {
@@ -105,14 +116,8 @@ final class Dealer {
 
     /** The logged-in dealer's pre-stock as his inventory screen shows it ("库存：N盒" per goods), once it has rows. */
     static java.util.List<String> stock() {
-        final RecyclerView list = Robolectric.buildActivity(MyInventoryActivity.class).setup().get().findViewById(R.id.recyclerview);
-        AppHarness.await("the stock", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return list.getAdapter() != null && !((BaseQuickAdapter) list.getAdapter()).getData().isEmpty();
-            }
-        });
-        layOut(list);
+        RecyclerView list = Robolectric.buildActivity(MyInventoryActivity.class).setup().get().findViewById(R.id.recyclerview);
+        awaitSome(list);
         java.util.List<String> lines = new java.util.ArrayList<>();
         for (int i = 0; i < ((BaseQuickAdapter) list.getAdapter()).getData().size(); i++) {
             lines.add(text(list.getLayoutManager().findViewByPosition(i).findViewById(R.id.good_price)));

@@ -32,13 +32,8 @@ public class PickUpTest {
     private ConfirmOrderActivity pickOneBox(String payPassword) {
         Dealer.login(Dealer.ZHAO);
         ManagementLadingActivity lading = Robolectric.buildActivity(ManagementLadingActivity.class).setup().get();
-        final RecyclerView list = lading.findViewById(R.id.recyclerview);
-        AppHarness.await("his stocked goods", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-            }
-        });
+        RecyclerView list = lading.findViewById(R.id.recyclerview);
+        Dealer.awaitSome(list);
         Dealer.tapRow(list, 0);
         shadowOf(lading).getNextStartedActivity();
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_choose).performClick();

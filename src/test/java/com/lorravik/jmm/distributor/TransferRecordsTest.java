@@ -76,15 +76,9 @@ public class TransferRecordsTest {
     public void aGrading3DealersVoucherCountsTowardsTheGoodsHeMayTake() {
         Dealer.login(Dealer.ZHAO);
         DiaoHuoActivity stock = Robolectric.buildActivity(DiaoHuoActivity.class).setup().get();
-        final RecyclerView mine = stock.findViewById(R.id.recyclerView);
+        RecyclerView mine = stock.findViewById(R.id.recyclerView);
         // 301 first (an approved transfer, TransferReviewTest, adds 302 after it)
-        AppHarness.await("his stock", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                return mine.getAdapter() != null && !((BaseQuickAdapter) mine.getAdapter()).getData().isEmpty();
-            }
-        });
-        Dealer.inList(mine, R.id.chooseflag);
+        Dealer.awaitSome(mine);
         Dealer.tap(mine.getLayoutManager().findViewByPosition(0).findViewById(R.id.chooseflag));
         Dealer.tap(stock.findViewById(R.id.makeSure));
         final ShadowActivity shadow = shadowOf(stock);
