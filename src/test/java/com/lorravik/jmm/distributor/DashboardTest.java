@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorravik.jmm.AppHarness;
@@ -28,7 +29,7 @@ public class DashboardTest {
         Dealer.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the tab bar's but_4, not the fragment's view of the same id
-        ViewGroup bar = (ViewGroup) main.findViewById(R.id.home_viewpager).getParent();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_viewpager).getParent()).getChildAt(1);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i).getId() == R.id.but_4) {
                 Dealer.tap(bar.getChildAt(i));
@@ -48,6 +49,16 @@ public class DashboardTest {
             }
         });
         assertEquals(View.VISIBLE, main.findViewById(R.id.new_4).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ImageView badge = main.findViewById(R.id.new_2);
+        assertTrue(badge.getDrawable() != null && badge.getHeight() > 0);
+        // the reviews' "3" event marks the shell's dealer tab, shown once another tab is open
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_viewpager).getParent()).getChildAt(1);
+        Dealer.tap(bar.getChildAt(0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ImageView dot = (ImageView) bar.getChildAt(4);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertTrue(dot.getDrawable() != null && dot.getHeight() > 0);
         assertEquals("王丽▪一级经销商", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
         assertEquals("授权号: JMM2019000101", ((TextView) main.findViewById(R.id.authorization_number)).getText().toString());
     }

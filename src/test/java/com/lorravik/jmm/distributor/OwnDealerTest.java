@@ -73,7 +73,7 @@ public class OwnDealerTest {
 
     private static MainActivity openDealerTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup bar = (ViewGroup) main.findViewById(R.id.home_viewpager).getParent();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_viewpager).getParent()).getChildAt(1);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i).getId() == R.id.but_4) {
                 Dealer.tap(bar.getChildAt(i));
