@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,13 +30,18 @@ public class DashboardTest {
         Dealer.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the tab bar's but_4, not the fragment's view of the same id
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_viewpager).getParent()).getChildAt(1);
+        ViewGroup bar = tabRow(main);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i).getId() == R.id.but_4) {
                 Dealer.tap(bar.getChildAt(i));
             }
         }
         return main;
+    }
+
+    /** The shell's row of tabs, after the home pager. */
+    private static ViewGroup tabRow(MainActivity main) {
+        return (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_viewpager).getParent()).getChildAt(1);
     }
 
     @Test
@@ -49,13 +55,13 @@ public class DashboardTest {
             }
         });
         assertEquals(View.VISIBLE, main.findViewById(R.id.new_4).getVisibility());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ImageView badge = main.findViewById(R.id.new_2);
         assertTrue(badge.getDrawable() != null && badge.getHeight() > 0);
         // the reviews' "3" event marks the shell's dealer tab, shown once another tab is open
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_viewpager).getParent()).getChildAt(1);
+        ViewGroup bar = tabRow(main);
         Dealer.tap(bar.getChildAt(0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ImageView dot = (ImageView) bar.getChildAt(4);
         assertEquals(View.VISIBLE, dot.getVisibility());
         assertTrue(dot.getDrawable() != null && dot.getHeight() > 0);
