@@ -18,7 +18,7 @@ import com.evletor.library.R;
 public class CommonTitleView extends RelativeLayout {
 
     /**
-     * The left arrow of the most recently created title bar, i.e. the current screen's.
+     * The left arrow of the title bar whose window was most recently shown, i.e. the current screen's.
      */
     public static ImageView leftIcon;
 
@@ -50,6 +50,22 @@ public class CommonTitleView extends RelativeLayout {
         rightText = (TextView) findViewById(R.id.common_title_right_text);
         rightIcon = (ImageView) findViewById(R.id.common_title_right_icon);
         leftIcon = leftIconView;
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == View.VISIBLE) {
+            leftIcon = leftIconView;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (leftIcon == leftIconView) {
+            leftIcon = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setTitle(String title) {
