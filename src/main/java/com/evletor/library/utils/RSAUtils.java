@@ -22,6 +22,7 @@ public class RSAUtils {
             bytes = encryptByPublicKey(data.getBytes(),key_pu);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         String string = Base64.encodeToString(bytes, Base64.NO_WRAP);
         RLog.e(RSA,string);
@@ -53,6 +54,7 @@ public class RSAUtils {
             result = decryptByPrivateKey(data,key_pu);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return result;
     }
