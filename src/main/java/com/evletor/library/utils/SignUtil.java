@@ -40,7 +40,8 @@ public class SignUtil {
 
             for (int i = 0; i < lstParamKeys.size(); ++i) {
                 String s1 = (String) lstParamKeys.get(i);
-                String s2 = (String) mapParams.get(lstParamKeys.get(i));
+                Object value = mapParams.get(lstParamKeys.get(i));
+                String s2 = value == null ? null : String.valueOf(value);
                 if (i > 0) {
                     s1 = "&" + (String) lstParamKeys.get(i);
                 }
@@ -128,7 +129,8 @@ public class SignUtil {
 
             for (int i = 0; i < lstParamKeys.size(); ++i) {
                 String s1 = (String) lstParamKeys.get(i);
-                String s2 = (String) mapParams.get(lstParamKeys.get(i));
+                Object value = mapParams.get(lstParamKeys.get(i));
+                String s2 = value == null ? null : String.valueOf(value);
                 if (!StringUtil.isBlank(s2)) {
                     if (i > 0) {
                         s1 = "&" + (String) lstParamKeys.get(i);
