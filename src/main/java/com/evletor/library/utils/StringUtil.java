@@ -103,14 +103,14 @@ public class StringUtil {
      * Rounds to 2 decimal places, e.g. 0.1 * 3 gives 0.3.
      */
     public static double convert(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
      * A money amount with 2 decimal places, e.g. 12.5 gives "12.50".
      */
     public static String doubleToString(double value) {
-        return new DecimalFormat("0.00").format(new BigDecimal(value).setScale(2, RoundingMode.HALF_UP));
+        return new DecimalFormat("0.00").format(BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP));
     }
 
     /**
