@@ -56,7 +56,7 @@ public class LecturerFragment extends TabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_lecture, container, true);
+        View root = inflater.inflate(R.layout.fragment_lecture, container, false);
         lecturePhoto = (ImageView) root.findViewById(R.id.lecturePhoto);
         lectureDescribe = (TextView) root.findViewById(R.id.lectureDescribe);
         teacherNameView = (TextView)root.findViewById(R.id.teacherName);
@@ -144,6 +144,9 @@ public class LecturerFragment extends TabFragment {
 
                 Gson gson = new Gson();
                 FindLbvrlistByDateAndLb bean = gson.fromJson(response, FindLbvrlistByDateAndLb.class);
+                if (bean == null || bean.getResult() == null) {
+                    return;
+                }
                 List<FindLbvrlistByDateAndLb.ResultBean.LbsBean> data = bean.getResult().getLbs();
                 LecturerFragment.this.adapter.setNewData(data);
                 // Runs after setNewData, so the selection is matched against the new list using
