@@ -160,7 +160,8 @@ public class A_NewHomepageActivity extends Activity implements View.OnClickListe
                     // The sign is the MD5 of "timestamp=<t>&type=0" with a fixed suffix appended.
                     // The query string lists type before timestamp, but the signed text puts
                     // timestamp first, and the two must keep the same timestamp value.
-                    intent.putExtra("url", NovateUtils.Url+"h5/agreement?type=0&timestamp="+StringUtil.getTimeStame()+"&sign="+Md5Util.strToMd5("timestamp="+StringUtil.getTimeStame()+"&type=0" +
+                    String timestamp = "" + StringUtil.getTimeStame();
+                    intent.putExtra("url", NovateUtils.Url+"h5/agreement?type=0&timestamp="+timestamp+"&sign="+Md5Util.strToMd5("timestamp="+timestamp+"&type=0" +
                             "YOUR_SIGN_SECRET"));
                     intent.putExtra("name", "用户协议");
                     startActivity(intent);
@@ -285,6 +286,14 @@ public class A_NewHomepageActivity extends Activity implements View.OnClickListe
         } catch (Exception e) {
         }
         startLocation();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10086) {
+            startLocation();
+        }
     }
 
     /**
@@ -430,6 +439,7 @@ public class A_NewHomepageActivity extends Activity implements View.OnClickListe
                                 .append("城区信息          : " + regeocodeResult.getRegeocodeAddress().getDistrict() + "\n")//区
                                 .append("详细地址: " + regeocodeResult.getRegeocodeAddress().getFormatAddress() + "\n");
                         isCountry(regeocodeResult.getRegeocodeAddress().getCountry(),regeocodeResult.getRegeocodeAddress().getProvince());
+                        getindexCommodityList();
                         RLog.e("NewMainActivity", sb.toString());
 
                     } else {
@@ -483,7 +493,7 @@ public class A_NewHomepageActivity extends Activity implements View.OnClickListe
     private void getindexCommodityList() {
         HashMap<String, Object> map = new HashMap<>();
         // openCityId is read when the request is built. When initdata runs it still holds its
-        // default "1", and a later reverse-geocode result only changes the field.
+        // default "1", and a later reverse-geocode result requests the list again.
         map.put("openCityId", openCityId);
         NovateUtils
                 .getInstance()
@@ -826,5 +836,14 @@ public class A_NewHomepageActivity extends Activity implements View.OnClickListe
         JmmConfig.putString("entrancels","2");
         userDetail();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != locationClient) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 }
