@@ -136,14 +136,14 @@ public class App extends BaseApplication implements Thread.UncaughtExceptionHand
 
             }
         });
-        // The flag is saved before copying, so a copy that throws is not retried on later
-        // launches.
+        // The flag is saved only after a successful copy, so a copy that throws is retried on
+        // later launches.
         if (!(boolean) SharedPreferencesUtil.getData(App.this, "isDatabase_1.0.3", false)) {
-            SharedPreferencesUtil.saveData(App.this, "isDatabase_1.0.3", true);
             try {
                 // This copy must run before the greenDAO helper below opens the same jmm_1.db, so
                 // the bundled data is already in place.
                 DBUtils.copyDbFile(this, "jmm_1.db", DBUtils.APK_DB_PATH + "jmm_1.db");
+                SharedPreferencesUtil.saveData(App.this, "isDatabase_1.0.3", true);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -374,6 +374,8 @@ public class App extends BaseApplication implements Thread.UncaughtExceptionHand
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         e.printStackTrace();
-        Log.e("app_exception", e.getMessage());
+        Log.e("app_exception", String.valueOf(e.getMessage()), e);
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(1);
     }
 }
