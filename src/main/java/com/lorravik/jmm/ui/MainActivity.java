@@ -366,10 +366,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                                 Intent intent = new Intent(mContext, JoinAgreementActivity.class);
                                                                 // The sign is the MD5 of timestamp and type in key
                                                                 // order (timestamp first, type second) plus a fixed
-                                                                // suffix, while the URL lists type first. Both
-                                                                // getTimeStame calls must give the same value for
+                                                                // suffix, while the URL lists type first. The URL
+                                                                // and the sign use the same timestamp value for
                                                                 // the sign to match.
-                                                                intent.putExtra("url", NovateUtils.Url + "h5/agreement?type=" + 1 + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + Md5Util.strToMd5("timestamp=" + StringUtil.getTimeStame() + "&type=" + 1
+                                                                String timestamp = "" + StringUtil.getTimeStame();
+                                                                intent.putExtra("url", NovateUtils.Url + "h5/agreement?type=" + 1 + "&timestamp=" + timestamp + "&sign=" + Md5Util.strToMd5("timestamp=" + timestamp + "&type=" + 1
                                                                         + "SIGN_SECRET_PLACEHOLDER"));
                                                                 MainActivity.this.startActivity(intent);
                                                             }
