@@ -432,10 +432,12 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
         this.selectStreet = selectStreet;
 
         // Province and city are used without a null check, so the picker must always return both,
-        // while area and street may be null. When either is null, areaId or streetId keeps its
-        // earlier value, which may come from setData or a previous pick.
+        // while area and street may be null. When either is null, areaId or streetId is left
+        // empty.
         provinceId = this.selectProvice.getProvice_id();
         cityId = this.selectCity.getCityId();
+        areaId = "";
+        streetId = "";
         String areaText = "";
         if (this.selectArea != null) {
             areaId = this.selectArea.getAreaId() + "";
