@@ -100,6 +100,8 @@ public class BookingPackageListActivity extends BaseActivity implements SwipeRef
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 Toast.makeText(BookingPackageListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                swipeLayout.setRefreshing(false);
+                packageAdapter.loadMoreFail();
             }
 
             @Override
@@ -129,7 +131,7 @@ public class BookingPackageListActivity extends BaseActivity implements SwipeRef
                             packageAdapter.loadMoreEnd();
                             page++;
                         }
-                        // Only a code "0" response stops the pull-to-refresh spinner.
+                        // A code "0" response stops the pull-to-refresh spinner.
                         if (swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
