@@ -139,9 +139,12 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(searchContent);
                     searchContentStr = searchContent.getText().toString();
-                    // An empty query sends no request. The search button has already reset the
-                    // page to 0, so the first result replaces the list.
-                    if (!searchContentStr.isEmpty()) getAddress();
+                    // An empty query sends no request. Each search starts again from page 0, so
+                    // the first result replaces the list.
+                    if (!searchContentStr.isEmpty()) {
+                        curPageNum = 0;
+                        getAddress();
+                    }
                     return true;
                 }
                 return false;
@@ -339,8 +342,8 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Back in search mode leaves search mode, the same way as cancel, instead of closing. Every
-     * key is reported as handled.
+     * Back in search mode leaves search mode, the same way as cancel, instead of closing. Only
+     * the back key is reported as handled.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -356,7 +359,8 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                 searchContentStr = "";
                 getAddress();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
