@@ -140,7 +140,7 @@ public class DeliveryStatisticsActivity extends BaseActivity implements View.OnC
                 for (int j = 0; j < numSubColumns; ++j) {
                     if (!StringUtil.isBlank(""+order_count.get(i).getGoods_count())){
                         Integer vaule = order_count.get(i).getGoods_count();
-                        values.add(new SubcolumnValue(vaule, R.color.red));
+                        values.add(new SubcolumnValue(vaule, getResources().getColor(R.color.red)));
                     }
                 }
                 detailAxisValues.add(new AxisValue(i).setLabel(order_count.get(i).getGi_name()+order_count.get(i).getGi_units()));
@@ -190,7 +190,7 @@ public class DeliveryStatisticsActivity extends BaseActivity implements View.OnC
             values = new ArrayList<SubcolumnValue>();
             for (int j = 0; j < numSubColumns; ++j) {
                 Integer ivaule = 0;
-                values.add(new SubcolumnValue(ivaule, R.color.red));
+                values.add(new SubcolumnValue(ivaule, getResources().getColor(R.color.red)));
             }
             detailAxisValues.add(new AxisValue(i).setLabel(""));
             Column column = new Column(values);
@@ -274,9 +274,9 @@ public class DeliveryStatisticsActivity extends BaseActivity implements View.OnC
     private void getData(String begin, String end) {
         Map<String, String> beans = new HashMap<>();
         beans.put("userId", JmmConfig.getUser().getUserId());
-        // " 00:00:00" is appended to both picked values before sending.
-        beans.put("beginDate", begin+" 00:00:00");
-        beans.put("endDate",end+" 00:00:00");
+        // ":00" seconds is appended to both picked values before sending.
+        beans.put("beginDate", begin+":00");
+        beans.put("endDate",end+":00");
         beans.put("pickType",pickType+"");
         NovateUtils.getInstance().Post(mContext, Url.pick_goods_count_new.getUrl(), beans, new NovateUtils.setRequestReturn<PickGoodsInfo>() {
             @Override public void onError(com.tamic.novate.Throwable e) {
