@@ -170,6 +170,12 @@ public class DiaoHuo2Activity extends BaseActivity implements DiaoHuo2Adapter.Di
                     totalPrice.setText("合计:\u00A5" + (curItemData.getInteral_per_box() * countPickerView1.getChooseCount()));
                 }
             }
+            allPrice = 0;
+            for (IntegralGoodsInfo.IntegralGoods goods : adapter.getData()) {
+                if (goods.isSelect()) {
+                    allPrice += goods.getInteral_per_box() * goods.getSelectNum();
+                }
+            }
             ToastUtils.Toast(mContext,"商品总额不应大于抵货券金额");
             return;
         }
