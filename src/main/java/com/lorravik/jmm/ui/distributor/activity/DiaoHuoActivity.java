@@ -118,12 +118,14 @@ public class DiaoHuoActivity extends BaseActivity implements View.OnClickListene
     public void onGoodsNumChanged(int position, int num) {
         DiaoHuoInfo.DiaoHuoGoodsInfo diaoHuoGoodsInfo = diaoHuoAdapter.getData().get(position);
         diaoHuoGoodsInfo.setChooseNum(num);
-        // Shows only this row's value, not a sum over rows, because a single item is sent onward.
+        // Shows only the selected row's value, not a sum over rows, because a single item is sent onward.
         // Example: 3 boxes at 120 gives 360.
         double choosePrice = 0 + num * diaoHuoGoodsInfo.getInteral_per_box();
         diaoHuoGoodsInfo.setChoosePrice(choosePrice);
-        diaoHuoYuEr.setText("本次调出金额共计￥" + FormatUtil.formatValue(choosePrice));
-        setTextColor();
+        if (diaoHuoGoodsInfo == goodsInfo) {
+            diaoHuoYuEr.setText("本次调出金额共计￥" + FormatUtil.formatValue(choosePrice));
+            setTextColor();
+        }
     }
 
     /**
