@@ -121,6 +121,7 @@ public class ExamineAuditActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext, e.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
