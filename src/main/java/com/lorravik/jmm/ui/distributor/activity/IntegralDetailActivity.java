@@ -430,6 +430,7 @@ public class IntegralDetailActivity extends BaseActivity {
         return_order_user_name.setText(bean.getPlaceOrderName());
         return_order_user_level.setText(bean.getPlaceOrderLevel());
         return_order_user_phone.setText(bean.getPlaceOrderMobile());
+        integralDeductPathAdapter.setNewData(bean.getDeductPath());
         // An empty goods list leaves the adapter's current rows in place instead of clearing them.
         if (bean.getGoodsList().size() > 0) {
             goodsAdapter.setNewData(bean.getGoodsList());
