@@ -143,6 +143,7 @@ public class IntegralExamineListActivity extends BaseActivity implements SwipeRe
             @Override
             public void onError(com.tamic.novate.Throwable throwable) {
                 ToastUtils.Toast(IntegralExamineListActivity.this.mContext, throwable.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
