@@ -426,7 +426,7 @@ public class IntegralRechargeActivity extends BaseActivity implements View.OnCli
                 // tier. For example, with a tier of "1000", an input of "800" shows the toast and
                 // nothing is submitted. A non-numeric amount ends in the catch, and an empty tier
                 // list also submits nothing.
-                if(isFirst.equals("1")&&source.equals("0")){
+                if("1".equals(isFirst)&&"0".equals(source)){
                     try {
                         if(integralRechargeApplyList.size()>0){
                             IntegralRechargeGrading.ResultBean.IntegralRechargeApplyListBean bean = integralRechargeApplyList.get(0);
