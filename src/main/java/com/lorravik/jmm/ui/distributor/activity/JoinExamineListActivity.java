@@ -106,6 +106,7 @@ public class JoinExamineListActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext,e.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
