@@ -89,6 +89,7 @@ public class LockDetailActivity extends BaseActivity  implements SwipeRefreshLay
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext,e.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
