@@ -156,7 +156,7 @@ public class LowerUpgradeDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                ToastUtils.Toast(mContext, e.getMessage());
             }
 
         });
