@@ -121,7 +121,10 @@ public class LowerUpgradeListActivity extends BaseActivity implements SwipeRefre
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-
+                adapter.loadMoreFail();
+                if (swipe_view != null && swipe_view.isRefreshing()) {
+                    swipe_view.setRefreshing(false);
+                }
             }
         });
     }
