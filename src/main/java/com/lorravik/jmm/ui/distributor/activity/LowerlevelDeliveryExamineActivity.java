@@ -87,6 +87,7 @@ public class LowerlevelDeliveryExamineActivity extends BaseActivity implements S
             @Override
             public void onError(com.tamic.novate.Throwable throwable) {
                 ToastUtils.Toast(mContext, throwable.getMessage());
+                auditAdapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
