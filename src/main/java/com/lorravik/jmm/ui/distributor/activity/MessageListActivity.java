@@ -87,6 +87,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("page", page + "");
+        final int requestPage = page;
         NovateUtils.setRequestReturn<JpushRecordList> requestReturn = new NovateUtils.setRequestReturn<JpushRecordList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
@@ -98,6 +99,9 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onNext(JpushRecordList data) {
+                if (requestPage != page) {
+                    return;
+                }
                 if (data != null) {
                     if ("0".equals(data.getCode())) {
                         List<JpushRecordList.ResultBean.JpushRecordListBean> list = null;
