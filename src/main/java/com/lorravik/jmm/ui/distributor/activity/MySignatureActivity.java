@@ -159,10 +159,15 @@ public class MySignatureActivity extends BaseActivity implements View.OnClickLis
             String filename = "IMG_" + dateFormat.format(date) + ".png";
             path = savePath + filename;
             bao = new ByteArrayOutputStream();
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
+            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, bao);
             byte[] ba = bao.toByteArray();
             if (null != ba) {
-                new FileOutputStream(new File(path)).write(ba);
+                FileOutputStream fos = new FileOutputStream(new File(path));
+                try {
+                    fos.write(ba);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
