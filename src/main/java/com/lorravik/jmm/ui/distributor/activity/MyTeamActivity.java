@@ -75,6 +75,7 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext,e.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view!=null&&swipe_view.isRefreshing()){
                     swipe_view.setRefreshing(false);
                 }
