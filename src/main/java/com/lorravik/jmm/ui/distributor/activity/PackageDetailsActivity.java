@@ -22,6 +22,7 @@ import com.lorravik.jmm.ui.distributor.bean.GoodsListBean;
 import com.lorravik.jmm.ui.distributor.inventory.activity.SubmitLicationActivity;
 import com.lorravik.jmm.utils.EmptyViewUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -172,12 +173,14 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
      */
     private double setTotal(List<GoodsListBean> datas) {
         double total = 0.00;
+        BigDecimal sum = BigDecimal.ZERO;
         try {
             for (GoodsListBean bean : datas) {
                 if (!bean.getNumber().equals("0")) {
                     double price = Double.parseDouble(bean.getPrice());
                     int nub = Integer.parseInt(bean.getNumber());
-                    total += price * (double) nub;
+                    sum = sum.add(BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(nub)));
+                    total = sum.doubleValue();
                 }
             }
             tv_total.setText("总计:￥" + StringUtil.getIsInteger(total + ""));
