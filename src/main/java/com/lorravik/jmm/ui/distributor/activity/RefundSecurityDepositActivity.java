@@ -269,13 +269,13 @@ public class RefundSecurityDepositActivity extends BaseActivity implements View.
      * the current input.
      */
     private void isBut() {
-        if ((StringUtil.isBlank(ed_1.getText().toString())
+        if (StringUtil.isBlank(ed_1.getText().toString())
                 ||StringUtil.isBlank(ed_2.getText().toString())
                 ||StringUtil.isBlank(ed_3.getText().toString())
                 ||StringUtil.isBlank(ed_5.getText().toString())
                 ||StringUtil.isBlank(ed_6.getText().toString())
-                ||backType.equals("0")
-                )&&StringUtil.isBlank( ed_4.getText().toString())) {
+                ||(backType.equals("0")
+                &&StringUtil.isBlank( ed_4.getText().toString()))) {
             but_1.setEnabled(false);
             but_1.setBackgroundColor(getResources().getColor(R.color.BBBBBB_50));
         } else {
