@@ -79,11 +79,12 @@ public class SearchTeamActivity extends BaseActivity implements SwipeRefreshLayo
                 // turned away above with a toast.
                 if (actionId==EditorInfo.IME_ACTION_SEND|| (event != null &&event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
-                    switch (event.getAction()) {
+                    switch (event == null ? KeyEvent.ACTION_UP : event.getAction()) {
                         case KeyEvent.ACTION_UP:
                             //处理事件
                             search_key=v.getText().toString();
-                            // A new search does not reset page. Only onRefresh sets it back to 0.
+                            // A new search starts again from the first page.
+                            page = 0;
                             getData();
                             break;
                         default:
@@ -98,6 +99,7 @@ public class SearchTeamActivity extends BaseActivity implements SwipeRefreshLayo
         swipe_view.setColorSchemeResources(R.color.mainColor);
         swipe_view.setOnRefreshListener(this);
         recycler_search_myteam.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, recycler_search_myteam);
     }
     @Override
     protected void initData() {
@@ -169,6 +171,7 @@ public class SearchTeamActivity extends BaseActivity implements SwipeRefreshLayo
     public void onRefresh() {
         // Until a search has been submitted there is no key, so a pull does not send a request.
         if (StringUtil.isBlank(search_key)){
+            swipe_view.setRefreshing(false);
             return;
         }
         page = 0;
