@@ -76,6 +76,7 @@ public class UpgradeRecordActivity extends BaseActivity implements SwipeRefreshL
 			@Override
 			public void onError(com.tamic.novate.Throwable e) {
 				ToastUtils.Toast(mContext, e.getMessage());
+				adapter.loadMoreFail();
 				// page is left unchanged on error, so the next load-more asks for the same page
 				// again.
 				if (swipe_view != null && swipe_view.isRefreshing()) {
