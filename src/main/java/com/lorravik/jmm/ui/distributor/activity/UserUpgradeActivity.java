@@ -372,10 +372,10 @@ public class UserUpgradeActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // Network errors are ignored here. The form keeps whatever it already shows.
+            // Network errors are shown as a toast. The form keeps whatever it already shows.
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-
+                ToastUtils.Toast(mContext, e.getMessage());
             }
         });
     }
