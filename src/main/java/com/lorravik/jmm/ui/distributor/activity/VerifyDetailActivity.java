@@ -93,7 +93,7 @@ public class VerifyDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(String errorMsg) {
-
+                Toast.makeText(VerifyDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -192,7 +192,7 @@ public class VerifyDetailActivity extends BaseActivity implements View.OnClickLi
     private void auditSuccess() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
-        map.put("comboOrderId", orderId);
+        map.put("comboOrderId", String.valueOf(pickOrderId));
         InsNovate.addSingInfo(map);
         InsNovate.getNovate().rxPost(Url.combo_order_audit_success.getUrl(), map, new HttpCallBack(Object.class) {
 
@@ -220,7 +220,7 @@ public class VerifyDetailActivity extends BaseActivity implements View.OnClickLi
     private void auditFail(String value) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
-        map.put("comboOrderId", orderId);
+        map.put("comboOrderId", String.valueOf(pickOrderId));
         map.put("errorCause", value);
         InsNovate.addSingInfo(map);
         InsNovate.getNovate().rxPost(Url.combo_order_audit_error.getUrl(), map, new HttpCallBack(Object.class) {
