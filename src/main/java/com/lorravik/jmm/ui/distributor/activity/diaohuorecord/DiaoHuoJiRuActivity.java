@@ -138,6 +138,12 @@ public class DiaoHuoJiRuActivity extends BaseActivity  implements IDiaoHuoJiRuCo
     @Override
     public void onFail(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+            adapter.setEnableLoadMore(true);
+        } else {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
