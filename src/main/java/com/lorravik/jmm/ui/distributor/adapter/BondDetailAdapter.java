@@ -40,6 +40,7 @@ public class BondDetailAdapter extends BaseQuickAdapter<BondDetailBean.ResultBea
 
             mone.setTextColor(mContext.getResources().getColor(R.color.mainColor));
         }else {
+            yuanyin.setVisibility(View.GONE);
             helper.setText(R.id.bond_type,"退保证金");
             helper.setText(R.id.bond_number,"-"+item.getOperationMoney());
             mone.setTextColor(mContext.getResources().getColor(R.color.color_ff7c7c));
