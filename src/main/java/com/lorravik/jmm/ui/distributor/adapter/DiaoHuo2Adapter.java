@@ -89,7 +89,12 @@ public class DiaoHuo2Adapter extends BaseQuickAdapter<IntegralGoodsInfo.Integral
                         // The dialog's text is read back from JmmConfig under "et_content_".
                         String content = JmmConfig.getString("et_content_");
                         if (!StringUtil.isBlank(content)) {
-                            Integer value = Integer.valueOf(content);
+                            Integer value;
+                            try {
+                                value = Integer.valueOf(content);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             // A typed 0 becomes 1, so a typed quantity is at least 1.
                             if (value == 0){
                                 value =1;
@@ -144,7 +149,7 @@ public class DiaoHuo2Adapter extends BaseQuickAdapter<IntegralGoodsInfo.Integral
                         item.setSelect(true);
                         countPicker.setChooseCount(selectNum);
                         item.setSelectNum(selectNum);
-                        helper.setText(R.id.totalPrice, "合计:¥" +(selectNum * item.getInteral_per_box()));
+                        helper.setText(R.id.totalPrice, "合计:¥" + FormatUtil.formatValue(selectNum * item.getInteral_per_box()));
                         diaoHuoInterface.onGoodsNumChanged(helper.getAdapterPosition() - 1,countPicker.getChooseCount(),0);
                     }else {
                         cb_chooseFlag.setChecked(false);
@@ -184,7 +189,7 @@ public class DiaoHuo2Adapter extends BaseQuickAdapter<IntegralGoodsInfo.Integral
         // Null when the row is not laid out, in which case no total is written.
         if (totalPrice != null) {
                 double interal_per_box = getData().get(position).getInteral_per_box();
-                totalPrice.setText("合计:¥" + (interal_per_box * chooseCount));
+                totalPrice.setText("合计:¥" + FormatUtil.formatValue(interal_per_box * chooseCount));
         }
         CheckBox cb_chooseFlag = (CheckBox) getViewByPosition(getRecyclerView(), pos, R.id.chooseflag);
         if (cb_chooseFlag != null) {
