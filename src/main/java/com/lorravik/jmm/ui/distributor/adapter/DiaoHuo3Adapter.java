@@ -53,13 +53,18 @@ public class DiaoHuo3Adapter extends BaseQuickAdapter<DiaoHuoInfo.DiaoHuoGoodsIn
                         // 0 becomes 1.
                         String content = JmmConfig.getString("et_content_");
                         if (!StringUtil.isBlank(content)) {
-                            Integer value = Integer.valueOf(content);
+                            Integer value;
+                            try {
+                                value = Integer.valueOf(content);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             if (value == 0){
                                 value =1;
                             }
-                            // A stock of -1 skips the check. Otherwise, with stock 5, 4 is
-                            // accepted and 5 shows the toast.
-                            if (value + 1 > item.getIi_number() && item.getIi_number() != -1){
+                            // A stock of -1 skips the check. Otherwise, with stock 5, 5 is
+                            // accepted and 6 shows the toast.
+                            if (value > item.getIi_number() && item.getIi_number() != -1){
 
                                 Toast.makeText(mContext,"超过了库存量",Toast.LENGTH_SHORT).show();
                             }else {
@@ -87,6 +92,8 @@ public class DiaoHuo3Adapter extends BaseQuickAdapter<DiaoHuoInfo.DiaoHuoGoodsIn
         countPicker.setMaxCount(item.getIi_number());
 
 
+        chooseFlag.setOnCheckedChangeListener(null);
+        chooseFlag.setChecked(item.isSelect());
         chooseFlag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
