@@ -62,7 +62,13 @@ public class DiaoHuoAdapter extends BaseQuickAdapter<DiaoHuoInfo.DiaoHuoGoodsInf
                     public void handleMessage() {
                         String countStr = JmmConfig.getString("et_content_");
                         if (!StringUtil.isBlank(countStr)) {
-                            Integer count = Integer.valueOf(countStr);
+                            Integer count;
+                            try {
+                                count = Integer.valueOf(countStr);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(mContext, "超过了库存量", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // An entered 0 is raised to 1, so a confirmed entry never sets a zero
                             // count.
                             if (count == 0) {
@@ -70,7 +76,7 @@ public class DiaoHuoAdapter extends BaseQuickAdapter<DiaoHuoInfo.DiaoHuoGoodsInf
                             }
                             // A stock of -1 skips the limit. A rejected count leaves both the
                             // picker and the listener unchanged.
-                            if (count + 1 > item.getIi_number() && item.getIi_number() != -1) {
+                            if (count > item.getIi_number() && item.getIi_number() != -1) {
                                 Toast.makeText(mContext, "超过了库存量", Toast.LENGTH_SHORT).show();
                             } else {
                                 countPicker.setChooseCount(count);
@@ -93,6 +99,7 @@ public class DiaoHuoAdapter extends BaseQuickAdapter<DiaoHuoInfo.DiaoHuoGoodsInf
         countPicker.setListViewPosition(helper.getAdapterPosition());
         countPicker.setPickerViewLisenter(this);
         countPicker.setMaxCount(item.getIi_number());
+        chooseflag.setChecked(adapterPosition != -1 && adapterPosition == helper.getAdapterPosition());
         chooseflag.setOnClickListener(new View.OnClickListener() {
 
             @Override
