@@ -58,6 +58,8 @@ public class LogisticsAdapter extends BaseQuickAdapter<TraceLogistics.ResultBean
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        text_content.setVisibility(View.VISIBLE);
+        linear.setVisibility(View.VISIBLE);
         // Status must be non-null, because equals is called on it. "GOT" hides the content line
         // and sets the connector image to 52dp. INVISIBLE keeps the connector's space in the
         // layout.
