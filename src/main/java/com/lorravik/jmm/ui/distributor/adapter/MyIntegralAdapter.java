@@ -53,10 +53,12 @@ public class MyIntegralAdapter extends BaseQuickAdapter<Integral, BaseViewHolder
             }
         });
         helper.setText(R.id.tv_type, item.getType());
-        // The divider is hidden only when both count and type are blank. Nothing here makes it
+        // The divider is hidden only when both count and type are blank. Otherwise it is made
         // visible again.
         if (StringUtil.isBlank(item.getCount()) && StringUtil.isBlank(item.getType())) {
             helper.getView(R.id.view).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.view).setVisibility(View.VISIBLE);
         }
     }
 }
