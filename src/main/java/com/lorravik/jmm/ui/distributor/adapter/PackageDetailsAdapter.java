@@ -39,11 +39,10 @@ public class PackageDetailsAdapter extends BaseQuickAdapter<GoodsListBean,BaseVi
         helper.setText(R.id.tv_name, item.getGi_name());
         RoundedImageView image = helper.getView(R.id.good_pic);
         ImageLoaderUtils.loadUrl(mContext, item.getPic_cover(), image);
-        // If the stored number is not an integer, the catch below skips both the initial count and
-        // the listener setup for this row.
+        // If the stored number is not an integer, the catch below skips the initial count for this
+        // row.
         try {
             final ItemCountPickerView picker_item = helper.getView(R.id.picker_item);
-            picker_item.setChooseCount(Integer.parseInt(item.getNumber()));
             picker_item.setOnPickerViewLisenter(new ItemCountPickerView.onPickerViewLisenter() {
                 // Stores the picked count back into the bean as a string, so later reads of
                 // getNumber see the new value.
@@ -67,7 +66,12 @@ public class PackageDetailsAdapter extends BaseQuickAdapter<GoodsListBean,BaseVi
                             // A blank entry changes nothing; otherwise the picker, the bean and
                             // the listener are all updated to the typed count.
                             if (!StringUtil.isBlank(et_content)) {
-                                int inputCount = Integer.valueOf(et_content);
+                                int inputCount;
+                                try {
+                                    inputCount = Integer.valueOf(et_content);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 picker_item.setChooseCount(inputCount);
                                 item.setNumber(et_content);
                                 if (onCalculateTotalPrice != null) {
@@ -84,6 +88,7 @@ public class PackageDetailsAdapter extends BaseQuickAdapter<GoodsListBean,BaseVi
 
                 }
             });
+            picker_item.setChooseCount(Integer.parseInt(item.getNumber()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
