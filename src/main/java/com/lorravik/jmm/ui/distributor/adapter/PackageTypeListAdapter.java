@@ -55,7 +55,7 @@ public class PackageTypeListAdapter extends BaseQuickAdapter<ComboList.ResultBea
                 double price = Double.parseDouble(goodsListBean.getPrice());
                 double v = number * price;
                 totalPrice += v;
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
         }
