@@ -20,6 +20,7 @@ import com.lorravik.jmm.ui.distributor.adapter.IntegralAdapter;
 import com.lorravik.jmm.ui.distributor.bean.IntegralDetailList;
 import com.lorravik.jmm.widget.BaseLazyLoadFragment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +130,9 @@ public class IntegralFragment extends BaseLazyLoadFragment implements SwipeRefre
                 if (result.getCode().equals("0")) {
 
                     List<IntegralDetailList.ResultBean.IntegralDetailListBean> list = result.getResult().getIntegralDetailList();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
 
                     // An empty first page replaces the old rows and shows the empty view, so a
                     // refresh that returns nothing clears the list.
