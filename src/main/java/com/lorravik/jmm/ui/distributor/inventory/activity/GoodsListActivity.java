@@ -253,6 +253,22 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (banner != null && pics.size() > 1) {
+            banner.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (banner != null) {
+            banner.pause();
+        }
+    }
+
     public static void startThisActivity(Context context, String comboId, boolean hideBuyBtn) {
         Intent intent = new Intent(context, GoodsListActivity.class);
         intent.putExtra("comboId", comboId);
