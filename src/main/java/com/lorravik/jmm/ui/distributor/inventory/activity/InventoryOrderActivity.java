@@ -41,6 +41,10 @@ public class InventoryOrderActivity extends BaseActivity implements SwipeRefresh
      * index of the next page to request; page 0 replaces the list, higher pages are appended.
      */
     private int page = 0;
+    /**
+     * incremented for every list request; a reply whose number is no longer current is dropped.
+     */
+    private int loadGeneration = 0;
 
     @Override
     protected int setLayoutRes() {
@@ -139,9 +143,13 @@ public class InventoryOrderActivity extends BaseActivity implements SwipeRefresh
         // loads.
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("page", page + "");
+        final int generation = ++loadGeneration;
         NovateUtils.getInstance().Post(mContext, Url.combo_order_list.getUrl(), map, new NovateUtils.setRequestReturn<ComboOrderList>() {
             @Override
             public void onError(Throwable e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
@@ -154,6 +162,9 @@ public class InventoryOrderActivity extends BaseActivity implements SwipeRefresh
 
             @Override
             public void onNext(ComboOrderList comboOrderList) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (comboOrderList != null) {
                     if (comboOrderList.getCode().equals("0")) {
                         List<ComboOrderList.ResultBean.OrderListBean> orderList = comboOrderList.getResult().getOrderList();
@@ -210,7 +221,11 @@ public class InventoryOrderActivity extends BaseActivity implements SwipeRefresh
 
             @Override
             public void onNext(ComboOrderList comboOrderResultBean) {
-                // the response body is not read; any call to onNext shows the success toast.
+                // a non-zero code shows the server's message; otherwise the success toast is shown.
+                if (comboOrderResultBean != null && !"0".equals(comboOrderResultBean.getCode())) {
+                    ToastUtils.Toast(mContext, comboOrderResultBean.getMsg());
+                    return;
+                }
                 ToastUtils.Toast(mContext, "取消成功");
                 // reloading from page 0 replaces the whole list, so the cancelled order's row is
                 // redrawn from fresh data.
