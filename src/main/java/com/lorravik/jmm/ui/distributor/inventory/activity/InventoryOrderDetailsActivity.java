@@ -276,7 +276,7 @@ public class InventoryOrderDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Any response that reaches onNext is treated as success; the response body is not read.
+     * A response that reaches onNext is treated as success unless its body carries a code other than "0".
      */
     private void cancel_combo_order(String comboOrderId) {
 
@@ -291,6 +291,10 @@ public class InventoryOrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onNext(ComboOrderList bean) {
+                if (bean != null && !"0".equals(bean.getCode())) {
+                    ToastUtils.Toast(mContext, bean.getMsg());
+                    return;
+                }
                 ToastUtils.Toast(mContext,"取消成功");
                 // Posts on the shared event bus before reloading, so subscribers refresh their
                 // lists; "2" is passed as is.
