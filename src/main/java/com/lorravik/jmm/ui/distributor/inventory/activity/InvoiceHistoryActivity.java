@@ -35,6 +35,8 @@ public class InvoiceHistoryActivity extends BaseActivity implements SwipeRefresh
      * successful response with code "0" advances it by one.
      */
     private int page = 0;
+    /** Bumped on each pull-to-refresh so replies to earlier requests are dropped. */
+    private int requestSeq = 0;
     @Override
     protected void initTitleView() {
         super.initTitleView();
@@ -76,6 +78,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements SwipeRefresh
         // The reset has to happen before the request so the response replaces the list instead of
         // appending to it.
         page = 0;
+        requestSeq++;
         history_record();
     }
     @Override
@@ -87,9 +90,11 @@ public class InvoiceHistoryActivity extends BaseActivity implements SwipeRefresh
         HashMap map = new HashMap<>();
         map.put("userId",JmmConfig.getUser().getUserId());
         map.put("page",page+"");
+        final int seq = requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.history_record.getUrl(), map, new NovateUtils.setRequestReturn<HistoryRecord>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) return;
                 ToastUtils.Toast(mContext,e.getMessage());
                 if(swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
@@ -101,6 +106,7 @@ public class InvoiceHistoryActivity extends BaseActivity implements SwipeRefresh
 
             @Override
             public void onNext(HistoryRecord record) {
+                if (seq != requestSeq) return;
                 if(record != null){
                     if(record.getCode().equals("0")){
                         if(record != null){
