@@ -191,8 +191,10 @@ public class MyInventoryActivity extends BaseActivity implements SwipeRefreshLay
 
                     @Override
                     public void onNext(IsNeedSupplementPrice bean) {
-                        // This callback reads bean without the null check the other two requests
-                        // use.
+                        // Like the other two requests, a null bean is ignored.
+                        if (bean == null) {
+                            return;
+                        }
                         if (bean.getCode().equals("0")) {
                             // A non-empty goods list means a price difference is owed. Only the
                             // first entry is shown, even when several are returned.
