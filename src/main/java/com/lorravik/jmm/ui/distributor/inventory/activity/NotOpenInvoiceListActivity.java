@@ -171,6 +171,7 @@ public class NotOpenInvoiceListActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<>();
         params.put("userId", JmmConfig.getUser().getUserId());
         params.put("page", page + "");
+        final int requestPage = page;
         NovateUtils.getInstance().Post(mContext, Url.not_open_invoice_list.getUrl(), params, new
                 NovateUtils.setRequestReturn<NotOpenInvoiceList>() {
 
@@ -185,6 +186,9 @@ public class NotOpenInvoiceListActivity extends BaseActivity implements
 
                     @Override
                     public void onNext(NotOpenInvoiceList model) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         if (model != null) {
                             if (model.getCode().equals("0")) {
                                 List<NotOpenInvoiceList.ResultBean.NotOpenInvoiceListBean>
@@ -211,6 +215,7 @@ public class NotOpenInvoiceListActivity extends BaseActivity implements
                                         adapter.loadMoreEnd();
                                         page++;
                                     }
+                                    onCalculate();
                                 }
                             } else {
                                 ToastUtils.Toast(mContext, model.getMsg());
