@@ -237,6 +237,8 @@ public class OpenInvoiceActivity extends BaseActivity implements View.OnClickLis
             }
         });
         mCityPickerView.init(this);
+        tv_type_1.setOnClickListener(this);
+        tv_type_2.setOnClickListener(this);
         ed_personal_3.setOnClickListener(this);
         add_confirm.setOnClickListener(this);
         ed_1.addTextChangedListener(watcher);
@@ -249,6 +251,26 @@ public class OpenInvoiceActivity extends BaseActivity implements View.OnClickLis
         ed_personal_2.addTextChangedListener(watcher);
         ed_personal_3.addTextChangedListener(watcher);
         ed_personal_4.addTextChangedListener(watcher);
+        ed_1.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (isAdapter) {
+                    duty_paragraph(s.toString());
+                } else {
+                    isAdapter = true;
+                }
+            }
+        });
 
         // The value passed depends only on which box fired, not on isChecked. Unchecking box 1
         // still selects type 0, and setEnterprise then re-checks it.
@@ -360,12 +382,12 @@ public class OpenInvoiceActivity extends BaseActivity implements View.OnClickLis
                     getCity();
                     break;
                 case R.id.add_confirm:
-                    // The trimmed address must match p and be at most 31 characters. A
-                    // 32-character address is rejected even when well formed. Only a passing
-                    // address opens the confirmation popup.
-                    if (!isEmail(ed_e_mail.getText().toString().trim())
+                    // For an electronic invoice the trimmed address must match p and be at most
+                    // 31 characters. A 32-character address is rejected even when well formed.
+                    // Paper invoices skip the address check.
+                    if (invoice_type == 0 && (!isEmail(ed_e_mail.getText().toString().trim())
                             || ed_e_mail.getText().toString().trim().length() > 31
-                            ) {
+                            )) {
                         ToastUtils.Toast(mContext, "邮箱格式错误");
                     } else {
                         showPopupWindow(add_confirm);
