@@ -28,9 +28,10 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHo
             // which is then formatted. The number must parse as an int, so "2.0" fails.
             helper.setText(R.id.good_statistical, "合计：￥" + StringUtil.getIsInteger("" + StringUtil.convert(Double.parseDouble(item.getPrice()) * Integer.parseInt(item.getNumber()))));
         } catch (Exception e) {
-            // If either value fails to parse, the total is not set, but the rest of the row still
+            // If either value fails to parse, the total is cleared, but the rest of the row still
             // binds.
             e.printStackTrace();
+            helper.setText(R.id.good_statistical, "");
         }
         // The count and its unit are joined with no separator. For example, "3" and "盒" give
         // "数量：3盒".
