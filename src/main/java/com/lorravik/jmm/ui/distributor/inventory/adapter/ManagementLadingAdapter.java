@@ -62,7 +62,13 @@ public class ManagementLadingAdapter extends BaseQuickAdapter<MyIntegralInventor
                         // blank result leaves the count unchanged.
                         String et_content = JmmConfig.getString("et_content_");
                         if (!StringUtil.isBlank(et_content)) {
-                            Integer integer = Integer.valueOf(et_content);
+                            Integer integer;
+                            try {
+                                integer = Integer.valueOf(et_content);
+                            } catch (NumberFormatException e) {
+                                // Digits beyond the int range are above any stock, so they cap below.
+                                integer = Integer.MAX_VALUE;
+                            }
                             // A typed 0 becomes 1, so the dialog never sets a count of zero.
                             if (integer == 0) {
                                 integer = 1;
