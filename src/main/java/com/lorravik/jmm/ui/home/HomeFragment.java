@@ -318,7 +318,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // Only code "0" replaces the banner list. Any other code shows the server
                     // message and keeps the current banners.
                     if (gainBanner.getCode().equals("0")) {
-                        bannerList = gainBanner.getResult().getBannerList();
+                        if (!gainBanner.getResult().getBannerList().isEmpty()) {
+                            bannerList = gainBanner.getResult().getBannerList();
+                        }
                         setBanner(gainBanner.getResult().getBannerList());
                     } else {
                         ToastUtils.Toast(mContext, gainBanner.getMsg());
@@ -457,7 +459,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                                     // as in the query. If a parameter is added to the
                                                     // URL, it must be added to the signed string as
                                                     // well.
-                                                    intent.putExtra("url",NovateUtils.Url+"h5/agreement?type=1&timestamp="+ StringUtil.getTimeStame()+"&sign="+ Md5Util.strToMd5("timestamp="+ StringUtil.getTimeStame()+"&type=1"+"YOUR_SIGN_KEY"));
+                                                    String timestamp = String.valueOf(StringUtil.getTimeStame());
+                                                    intent.putExtra("url",NovateUtils.Url+"h5/agreement?type=1&timestamp="+ timestamp+"&sign="+ Md5Util.strToMd5("timestamp="+ timestamp+"&type=1"+"YOUR_SIGN_KEY"));
                                                     startActivity(intent);
                                                     break;
                                             }
@@ -517,7 +520,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 Intent intent=new Intent(mContext, JoinAgreementActivity.class);
                                 // Same signed agreement URL as in updateInfoDialog. Keep both in
                                 // step if the parameters change.
-                                intent.putExtra("url",NovateUtils.Url+"h5/agreement?type=1&timestamp="+ StringUtil.getTimeStame()+"&sign="+ Md5Util.strToMd5("timestamp="+ StringUtil.getTimeStame()+"&type=1"+"YOUR_SIGN_KEY"));
+                                String timestamp = String.valueOf(StringUtil.getTimeStame());
+                                intent.putExtra("url",NovateUtils.Url+"h5/agreement?type=1&timestamp="+ timestamp+"&sign="+ Md5Util.strToMd5("timestamp="+ timestamp+"&type=1"+"YOUR_SIGN_KEY"));
                                 startActivity(intent);
 
                             } else if (certificationStatus.equals("1")) {
