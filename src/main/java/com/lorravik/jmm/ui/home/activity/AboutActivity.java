@@ -61,7 +61,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.item_2:
                 intent = new Intent(mContext, UserAgreementActivity.class);
-                intent.putExtra("url", NovateUtils.Url + "h5/agreement?type=0&timestamp=" + StringUtil.getTimeStame() + "&sign=" + Md5Util.strToMd5("timestamp=" + StringUtil.getTimeStame() + "&type=0" + "YOUR_SIGN_KEY"));
+                String timeStamp = "" + StringUtil.getTimeStame();
+                intent.putExtra("url", NovateUtils.Url + "h5/agreement?type=0&timestamp=" + timeStamp + "&sign=" + Md5Util.strToMd5("timestamp=" + timeStamp + "&type=0" + "YOUR_SIGN_KEY"));
                 intent.putExtra("name", "用户协议");
                 startActivity(intent);
                 break;
