@@ -158,6 +158,7 @@ public class AfterQuestionActivity extends Activity implements View.OnClickListe
 
     @Override
     public void commitSuccess() {
+        waitDialog.dismiss();
         finish();
         Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
     }
