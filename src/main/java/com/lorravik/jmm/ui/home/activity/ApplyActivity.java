@@ -389,7 +389,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                             JmmConfig.setUser(user);
                             ActivityUtils.switchTo((Activity) mContext, MainActivity.class);
                             finish();
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.Toast(mContext, response.getMsg());
                         }
                     }
@@ -523,7 +523,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                                         , null);
                                 promptDialogNoCancle.showDialog();
                             }
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.Toast(mContext, response.getMsg());
                         }
                     }
