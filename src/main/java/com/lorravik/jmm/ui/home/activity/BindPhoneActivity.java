@@ -186,6 +186,12 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
     public static void startThisActivity(Context context) {
         Intent intent = new Intent(context, BindPhoneActivity.class);
         context.startActivity(intent);
