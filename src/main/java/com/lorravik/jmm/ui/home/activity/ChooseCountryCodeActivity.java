@@ -105,7 +105,7 @@ public class ChooseCountryCodeActivity extends Activity {
         countryList.add(new CountryCodeInfo("中国香港", "852"));
         countryList.add(new CountryCodeInfo("黑山共和国", "382"));
         countryList.add(new CountryCodeInfo("巴布新几内亚", "675"));
-        countryList.add(new CountryCodeInfo("马约特", "250"));
+        countryList.add(new CountryCodeInfo("马约特", "262"));
         countryList.add(new CountryCodeInfo("法属波利尼西亚", "689"));
         countryList.add(new CountryCodeInfo("留尼汪", "262"));
         countryList.add(new CountryCodeInfo("瓜德罗普岛", "590"));
@@ -155,7 +155,7 @@ public class ChooseCountryCodeActivity extends Activity {
         countryList.add(new CountryCodeInfo("尼日尔", "227"));
         countryList.add(new CountryCodeInfo("阿曼", "968"));
         countryList.add(new CountryCodeInfo("匈牙利", "36"));
-        countryList.add(new CountryCodeInfo("圣基茨和尼维斯", "290"));
+        countryList.add(new CountryCodeInfo("圣基茨和尼维斯", "1869"));
         countryList.add(new CountryCodeInfo("尼加拉瓜", "505"));
         countryList.add(new CountryCodeInfo("巴拿马", "507"));
         countryList.add(new CountryCodeInfo("纳米比亚", "264"));
@@ -202,7 +202,7 @@ public class ChooseCountryCodeActivity extends Activity {
         countryList.add(new CountryCodeInfo("阿鲁巴", "297"));
         countryList.add(new CountryCodeInfo("海地", "509"));
         countryList.add(new CountryCodeInfo("厄立特里亚", "291"));
-        countryList.add(new CountryCodeInfo("巴哈马", "35818"));
+        countryList.add(new CountryCodeInfo("巴哈马", "1242"));
         countryList.add(new CountryCodeInfo("哥伦比亚", "57"));
         countryList.add(new CountryCodeInfo("伊拉克", "964"));
         countryList.add(new CountryCodeInfo("特克斯和凯科斯群岛", "1649"));
