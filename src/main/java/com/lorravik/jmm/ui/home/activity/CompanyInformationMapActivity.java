@@ -1,5 +1,6 @@
 package com.lorravik.jmm.ui.home.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -244,7 +245,7 @@ public class CompanyInformationMapActivity extends AppCompatActivity implements 
                     try {
                         // The destination name, latitude and longitude are sent as query
                         // parameters, and sourceApplication carries this app's package name.
-                        Intent intent = Intent.getIntent("androidamap://route/plan?sourceApplication="+getPackageName()+"&dname="+address+"&dlat="+latitude+"&dlon="+longitude+"&dev=0");
+                        Intent intent = Intent.getIntent("androidamap://route/plan?sourceApplication="+getPackageName()+"&dname="+Uri.encode(address)+"&dlat="+latitude+"&dlon="+longitude+"&dev=0");
                         startActivity(intent); //启动调用高德地图
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -258,7 +259,11 @@ public class CompanyInformationMapActivity extends AppCompatActivity implements 
                     // When the app is not installed, its store page is opened instead.
                     Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(it);
+                    try {
+                        startActivity(it);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     popupWindow.dismiss();
                 }
             }
@@ -272,7 +277,7 @@ public class CompanyInformationMapActivity extends AppCompatActivity implements 
                         // The destination is written as "latlng:lat,lng|name:address".
                         // Intent.getIntent parses the #Intent;...;end part into the bdapp scheme
                         // and an explicit target package.
-                        Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:"+latitude+","+longitude+"|name:"+address+"&mode=driving&&src="+getPackageName()+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                        Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:"+latitude+","+longitude+"|name:"+Uri.encode(address)+"&mode=driving&&src="+getPackageName()+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent); //启动调用百度地图
                     } catch (URISyntaxException e) {
                         Log.e("intent", e.getMessage());
