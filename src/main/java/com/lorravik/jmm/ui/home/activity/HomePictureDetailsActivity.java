@@ -152,15 +152,15 @@ public class HomePictureDetailsActivity extends BaseActivity implements View.OnC
                                 MediaStore.Images.Media.insertImage(mContext.getContentResolver(), fileInfo.getFilePath(), fileName, null);
                                 Uri data = Uri.fromFile(new File(fileInfo.getFilePath()));
                                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));
-                                // The toast and the re-enable happen only when the count equals
-                                // pics.size(). If any download never completes, the button keeps
-                                // reporting that a download is running.
-                                if(downloadNumber==pics.size()){
-                                    ToastUtils.Toast(mContext,"下载完成");
-                                    isDownload=true;
-
-                                }
                             }catch (Exception e){
+                                RLog.e("FileInfo", String.valueOf(e));
+                            }
+                            // The toast and the re-enable happen only when the count equals
+                            // pics.size(). If any download never completes, the button keeps
+                            // reporting that a download is running.
+                            if(downloadNumber==pics.size()){
+                                ToastUtils.Toast(mContext,"下载完成");
+                                isDownload=true;
 
                             }
 
