@@ -66,8 +66,8 @@ public class HomeWebActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             // setMixedContentMode exists only from API 21, hence the guard. It lets an https page
-            // load http subresources.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // load some http subresources such as images, but not scripts.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 启用javascript
         settings.setJavaScriptEnabled(true);
@@ -105,21 +105,23 @@ public class HomeWebActivity extends BaseActivity {
             String bannerId = getIntent().getStringExtra("bannerId");
             ArrayMap<String, String> arrayMap = new ArrayMap<>();
             arrayMap.put("bannerId", bannerId);
-            arrayMap.put("timestamp", StringUtil.getTimeStame());
+            String timestamp = StringUtil.getTimeStame();
+            arrayMap.put("timestamp", timestamp);
             // The signed map holds the query parameters other than sign. Change the URL and the
             // map together.
             String sign = SignUtil.parseToStringSign(arrayMap);
-            RLog.e("HomeWebActivity", NovateUtils.Url + "h5/banner_detail?bannerId=" + bannerId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
-            webView.loadUrl(NovateUtils.Url + "h5/banner_detail?bannerId=" + bannerId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
+            RLog.e("HomeWebActivity", NovateUtils.Url + "h5/banner_detail?bannerId=" + bannerId + "&timestamp=" + timestamp + "&sign=" + sign);
+            webView.loadUrl(NovateUtils.Url + "h5/banner_detail?bannerId=" + bannerId + "&timestamp=" + timestamp + "&sign=" + sign);
         }else if(type.equals("3")){
             String journalismCentreId = getIntent().getStringExtra("journalismCentreId");
 
             ArrayMap<String, String> arrayMap = new ArrayMap<>();
             arrayMap.put("journalismCentreId", journalismCentreId);
-            arrayMap.put("timestamp", StringUtil.getTimeStame());
+            String timestamp = StringUtil.getTimeStame();
+            arrayMap.put("timestamp", timestamp);
             String sign = SignUtil.parseToStringSign(arrayMap);
-            RLog.e("HomeWebActivity", NovateUtils.Url + "h5/journalism_centre_detail?journalismCentreId=" + journalismCentreId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
-            webView.loadUrl(NovateUtils.Url + "h5/journalism_centre_detail?journalismCentreId=" + journalismCentreId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
+            RLog.e("HomeWebActivity", NovateUtils.Url + "h5/journalism_centre_detail?journalismCentreId=" + journalismCentreId + "&timestamp=" + timestamp + "&sign=" + sign);
+            webView.loadUrl(NovateUtils.Url + "h5/journalism_centre_detail?journalismCentreId=" + journalismCentreId + "&timestamp=" + timestamp + "&sign=" + sign);
         }else if(type.equals("4")){
             String maId = getIntent().getStringExtra("maId");
             String maCover = getIntent().getStringExtra("maCover");
@@ -127,12 +129,13 @@ public class HomeWebActivity extends BaseActivity {
 
             ArrayMap<String, String> arrayMap = new ArrayMap<>();
             arrayMap.put("maId", maId);
-            arrayMap.put("timestamp", StringUtil.getTimeStame());
+            String timestamp = StringUtil.getTimeStame();
+            arrayMap.put("timestamp", timestamp);
             String sign = SignUtil.parseToStringSign(arrayMap);
-            RLog.e("HomeWebActivity", NovateUtils.Url + "h5/material_article_detail?maId=" + maId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
-            webView.loadUrl(NovateUtils.Url + "h5/material_article_detail?maId=" + maId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
+            RLog.e("HomeWebActivity", NovateUtils.Url + "h5/material_article_detail?maId=" + maId + "&timestamp=" + timestamp + "&sign=" + sign);
+            webView.loadUrl(NovateUtils.Url + "h5/material_article_detail?maId=" + maId + "&timestamp=" + timestamp + "&sign=" + sign);
             // Share link for the page. maCover and maTitle are captured for the share card.
-            final String url=NovateUtils.Url + "h5/material_article_detail?maId=" + maId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign;
+            final String url=NovateUtils.Url + "h5/material_article_detail?maId=" + maId + "&timestamp=" + timestamp + "&sign=" + sign;
             commonTitleView.setRightIcon(R.drawable.jmm_share, new CommonTitleView.OnTitleClickListener() {
                 @Override
                 public void onClick( View view ) {
@@ -187,13 +190,15 @@ public class HomeWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the WebView history first. With no history, or for any other key, the
-        // activity finishes. True is always returned, so no key reaches default handling.
+        // Back walks the WebView history first. With no history, back finishes the activity.
+        // Any other key goes to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
 
         return true;
