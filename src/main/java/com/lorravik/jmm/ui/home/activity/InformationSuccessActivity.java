@@ -60,8 +60,9 @@ public class InformationSuccessActivity extends BaseActivity {
 
                 AppManager.getAppManager().AppExit(this);
             }
+            // True for back, so back never simply closes this screen.
+            return true;
         }
-        // True for every key, so back never simply closes this screen.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
