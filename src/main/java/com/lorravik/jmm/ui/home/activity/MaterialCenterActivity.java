@@ -49,7 +49,6 @@ public class MaterialCenterActivity extends BaseActivity {
         // width.
         tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         fragments = new ArrayList<>();
-        category_list();
         findViewById(R.id.layout_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
