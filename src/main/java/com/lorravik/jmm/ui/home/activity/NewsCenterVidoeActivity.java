@@ -95,16 +95,17 @@ public class NewsCenterVidoeActivity extends BaseActivity {
         if (!StringUtil.isBlank(journalismCentreId)){
             ArrayMap<String, String> paramsMap = new ArrayMap<>();
             paramsMap.put("journalismCentreId", journalismCentreId);
-            paramsMap.put("timestamp", StringUtil.getTimeStame());
+            String timestamp = StringUtil.getTimeStame();
+            paramsMap.put("timestamp", timestamp);
             // The sign covers only journalismCentreId and timestamp; any other query parameter
             // added to the URL would not be part of the signature.
             String sign = SignUtil.parseToStringSign(paramsMap);
 
             RLog.e("HomeWebActivity",NovateUtils.Url + "h5/journalism_centre_detail?journalismCentreId=" + journalismCentreId +
-                    "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
+                    "&timestamp=" + timestamp + "&sign=" + sign);
 
             webView.loadUrl(NovateUtils.Url + "h5/journalism_centre_detail?journalismCentreId=" + journalismCentreId +
-                    "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
+                    "&timestamp=" + timestamp + "&sign=" + sign);
         }
     }
 
