@@ -175,6 +175,7 @@ public class QuestionComplaintActivity extends Activity implements View.OnClickL
 
     @Override
     public void commitSuccess() {
+        waitDialog.dismiss();
         Toast.makeText(this,"提交成功",Toast.LENGTH_SHORT).show();
         // Success closes the screen. Failure leaves it open so the user can retry.
         finish();
