@@ -28,8 +28,7 @@ public class BrandCenterActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        // Always replaced, also after a restore: a restored BrandCenterFragment has lost its state
-        // field (it is not kept in arguments) and would fail in initView.
+        // Always replaced, also after a restore.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_brand_center, BrandCenterFragment.getInstance("1"))
                 .commit();

@@ -53,8 +53,17 @@ public class BrandCenterFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state", state);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (state == null && savedInstanceState != null) {
+            state = savedInstanceState.getString("state");
+        }
         initView(view);
     }
 
