@@ -20,6 +20,7 @@ import com.lorravik.jmm.ui.home.activity.HomeWebActivity;
 import com.lorravik.jmm.ui.home.adapter.MaterialCenterArticleAdapter;
 import com.lorravik.jmm.ui.home.bean.MaterialArticleList;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -101,6 +102,8 @@ public class MaterialCenterArticleFragment extends BaseFragment implements Swipe
                         if (materialArticleList != null) {
                             if (materialArticleList.getCode().equals("0")) {
                                 List<MaterialArticleList.ResultBean.MArticlesBean> mArticles = materialArticleList.getResult().getMArticles();
+                                if (mArticles == null)
+                                    mArticles = new ArrayList<>();
                                 // Page 0 replaces the data, including with an empty list; any
                                 // later page is appended.
                                 if (mArticles.size() == 0 && page == 0)
