@@ -65,6 +65,12 @@ public class NewsCenterFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_news_center, container, false);
     }
@@ -72,6 +78,9 @@ public class NewsCenterFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (type == null && savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+        }
         initView(view);
     }
 
@@ -178,11 +187,12 @@ public class NewsCenterFragment extends BaseFragment implements SwipeRefreshLayo
         map.put("page", "" + page);
 
         NovateUtils.getInstance().Post(mContext, Url.journalism_centre_list.getUrl(), map, new NovateUtils.setRequestReturn<JournalismCentreList>() {
-            // Only the spinner is stopped here. page is unchanged, so the next load asks for the
-            // same page.
+            // Load-more is marked failed and the spinner stopped. page is unchanged, so the next
+            // load asks for the same page.
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext, e.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
@@ -247,12 +257,13 @@ public class NewsCenterFragment extends BaseFragment implements SwipeRefreshLayo
             public void onNext(GainBanner bean) {
                 if(bean!=null){
                     if (bean.getCode().equals("0")) {
-                        // bannerList is replaced on every successful reply, even an empty one.
-                        // setBanner runs only for a non-empty list, so an empty reply leaves the
-                        // current pages on the banner.
-                        bannerList = bean.getResult().getBannerList();
-                        if (bannerList != null && bannerList.size() > 0)
-                            setBanner(bean.getResult().getBannerList());
+                        // bannerList and the pages are replaced only for a non-empty list, so an
+                        // empty reply leaves the current pages and their list on the banner.
+                        List<GainBanner.ResultBean.BannerListBean> newList = bean.getResult().getBannerList();
+                        if (newList != null && newList.size() > 0) {
+                            bannerList = newList;
+                            setBanner(newList);
+                        }
                     } else {
                         ToastUtils.Toast(mContext, bean.getMsg());
                     }
