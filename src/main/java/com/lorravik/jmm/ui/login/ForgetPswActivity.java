@@ -170,8 +170,9 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.userserver:
                 Intent intent = new Intent(mContext, UserAgreementActivity.class);
-                String sign = "timestamp=" + StringUtil.getTimeStame()+"&type=0"+ "SIGN_KEY_PLACEHOLDER";
-                intent.putExtra("url",NovateUtils.Url +"h5/" + "agreement?type=0" +"&timestamp="+  StringUtil.getTimeStame() + "&sign="+ Md5Util.strToMd5(sign));
+                String timestamp = String.valueOf(StringUtil.getTimeStame());
+                String sign = "timestamp=" + timestamp+"&type=0"+ "SIGN_KEY_PLACEHOLDER";
+                intent.putExtra("url",NovateUtils.Url +"h5/" + "agreement?type=0" +"&timestamp="+  timestamp + "&sign="+ Md5Util.strToMd5(sign));
                 intent.putExtra("name","用户协议");
                 startActivity(intent);
                 break;
@@ -185,11 +186,17 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
     private void resetpsw() {
 
         Map<String ,Object> map= new HashMap<>();
         map.put("mobile",et_phone_num.getText().toString().trim());
-        map.put("captcha",et_code.getText().toString());
+        map.put("captcha",et_code.getText().toString().trim());
         map.put("newPassword",Codec.hexMD5(et_psw.getText().toString().trim()));
         map.put("region",countryCodeStr);
         NovateUtils.getInstance().Post(mContext, Url.forgetPassword.getUrl(), map, new NovateUtils.setRequestReturn<AdoptAnswer>() {
