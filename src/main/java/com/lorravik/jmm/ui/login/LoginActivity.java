@@ -185,8 +185,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.userserver:
                 Intent intent = new Intent(mContext, UserAgreementActivity.class);
-                String sign = "timestamp=" + StringUtil.getTimeStame() + "&type=0" + "SIGN_KEY_PLACEHOLDER";
-                intent.putExtra("url", NovateUtils.Url + "h5/" + "agreement?type=0" + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + Md5Util.strToMd5(sign));
+                String timestamp = String.valueOf(StringUtil.getTimeStame());
+                String sign = "timestamp=" + timestamp + "&type=0" + "SIGN_KEY_PLACEHOLDER";
+                intent.putExtra("url", NovateUtils.Url + "h5/" + "agreement?type=0" + "&timestamp=" + timestamp + "&sign=" + Md5Util.strToMd5(sign));
                 intent.putExtra("name", "用户协议");
                 startActivity(intent);
                 break;
@@ -269,7 +270,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                ToastUtils.Toast(mContext, "登录失败，请检查网络后重试");
             }
         });
     }
