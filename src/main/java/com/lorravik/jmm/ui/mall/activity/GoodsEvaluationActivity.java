@@ -42,6 +42,10 @@ public class GoodsEvaluationActivity extends BaseActivity implements SwipeRefres
      * response, so onLoadMoreRequested can simply repeat the request.
      */
     private int page = 0 ;
+    /**
+     * Number of the latest request sent. Replies to earlier requests are ignored.
+     */
+    private int requestSeq = 0 ;
 
     @Override
     protected boolean isShowTitleView() {
@@ -165,6 +169,7 @@ public class GoodsEvaluationActivity extends BaseActivity implements SwipeRefres
      * not assume page is still the value they sent.
      */
     private void goods_evaluate_list() {
+        final int seq = ++requestSeq;
         HashMap map = new HashMap();
         map.put("page", page + "");
         map.put("evaluateId", evaluateId);
@@ -172,6 +177,9 @@ public class GoodsEvaluationActivity extends BaseActivity implements SwipeRefres
         NovateUtils.getInstance().Post(mContext, Url.goods_evaluate_list.getUrl(), map, new NovateUtils.setRequestReturn<GoodsEvaluateList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
@@ -182,15 +190,18 @@ public class GoodsEvaluationActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onNext(GoodsEvaluateList goodsEvaluateList) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (goodsEvaluateList != null) {
                     if (goodsEvaluateList.getCode().equals("0")) {
                         List<GoodsEvaluateList.ResultBean.GoodsEvaluateListBean> list = goodsEvaluateList.getResult().getGoodsEvaluateList();
                         // Page 0 replaces the adapter data and later pages append to it.
-                        if (list.size() == 0 && page == 0) {
+                        if ((list == null || list.size() == 0) && page == 0) {
                             adapter.setNewData(list);
                         } else if (page == 0) {
                             adapter.setNewData(list);
-                        } else {
+                        } else if (list != null) {
                             adapter.addData(list);
                         }
                         // A page with fewer than 10 items is taken as the last one, so the server
