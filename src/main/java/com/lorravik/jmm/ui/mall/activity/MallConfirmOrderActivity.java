@@ -65,6 +65,7 @@ public class MallConfirmOrderActivity extends BaseActivity implements View.OnCli
     private TextView tv_1;
     private TextView tv_2;
     private double sum;
+    private boolean priceLoaded;
     private String goodsJSONArray="";
     @Override
     protected boolean isShowTitleView() {
@@ -195,6 +196,9 @@ public class MallConfirmOrderActivity extends BaseActivity implements View.OnCli
                     // a missing addressId or a never-built array reaches this toast.
                     if (StringUtil.isBlank(addressId)||StringUtil.isBlank(goodsJSONArray)){
                         ToastUtils.Toast(mContext,"订单错误");
+                    }else if (!priceLoaded) {
+                        ToastUtils.Toast(mContext,"正在获取价格，请稍后");
+                        find_price_by_address_and_goods();
                     }else {
                         // Nothing is submitted until the user confirms the shown address text with
                         // the sure button (type 1). Cancel (type 0) leaves the order unsent.
@@ -244,9 +248,9 @@ public class MallConfirmOrderActivity extends BaseActivity implements View.OnCli
                         // shows the server's msg.
                         if (data != null) {
                             if (data.getCode().equals("0")) {
-                                // sum is still 0 until a price lookup has succeeded and both
-                                // prices parsed. With 0 the order skips payment and goes straight
-                                // to MallPayCallbackActivity.
+                                // Orders are only submitted after a price lookup has succeeded and
+                                // both prices parsed. With 0 the order skips payment and goes
+                                // straight to MallPayCallbackActivity.
                                 if (sum > 0) {
                                     Intent mIntent = new Intent(mContext, MallPaymentActivity.class);
                                     mIntent.putExtra("orderId", data.getResult().getGoods_order_id());
@@ -375,6 +379,7 @@ public class MallConfirmOrderActivity extends BaseActivity implements View.OnCli
 
     //获取商品总价和运费相关金额
     private void find_price_by_address_and_goods() {
+        priceLoaded = false;
         HashMap<String, Object> map = new HashMap<>();
         map.put("receivingAddressId", addressId);
         map.put("goodsJson", goodsJSONArray);
@@ -405,6 +410,7 @@ public class MallConfirmOrderActivity extends BaseActivity implements View.OnCli
                             // instead.
                             sum = Double.parseDouble(data.getResult().getGoodsTotalPrice()) + Double.parseDouble(data.getResult().getFreightPrice());
                             tv_money.setText("实付款："+"￥" + sum);
+                            priceLoaded = true;
                         } catch (Exception e) {
                             // unparsable prices leave the total unchanged
                         }
