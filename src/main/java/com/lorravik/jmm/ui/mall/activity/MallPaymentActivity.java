@@ -189,6 +189,7 @@ public class MallPaymentActivity extends BaseActivity implements View.OnClickLis
         // The batch endpoint takes orderId as goodsOrderId. pay_goods_order_detail sends the same
         // value as goodsOrderDetailId.
         map.put("goodsOrderId", orderId);
+        final int payMethod = pay;
         // 注册订阅者 处理数据
         NovateUtils.getInstance().Post(mContext, Url.sign.getUrl(), map, new NovateUtils.setRequestReturn<RechargeByThird>() {
             @Override
@@ -204,8 +205,8 @@ public class MallPaymentActivity extends BaseActivity implements View.OnClickLis
                         // WeChat, or the order string handed unchanged to Alipay's payV2.
                         final String orderInfo = rechargeByThird.getResult().getSign();
                         orderSn = rechargeByThird.getResult().getOrderSn();
-                        // Branches on pay as it is when the response arrives.
-                        switch (pay) {
+                        // Branches on the method chosen when the request was sent.
+                        switch (payMethod) {
                             case 0://微信
                                 try {
                                     Gson gson = new Gson();
@@ -264,6 +265,7 @@ public class MallPaymentActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, Object> map = new HashMap<>();
         map.put("payType", payType);
         map.put("goodsOrderDetailId", orderId);
+        final int payMethod = pay;
         // 注册订阅者 处理数据
         NovateUtils.getInstance().Post(mContext, Url.pay_goods_order_detail.getUrl(), map, new NovateUtils.setRequestReturn<RechargeByThird>() {
             @Override
@@ -279,7 +281,7 @@ public class MallPaymentActivity extends BaseActivity implements View.OnClickLis
                         // order id key differ.
                         final String orderInfo = rechargeByThird.getResult().getSign();
                         orderSn = rechargeByThird.getResult().getOrderSn();
-                        switch (pay) {
+                        switch (payMethod) {
                             case 0://微信
                                 try {
                                     Gson gson = new Gson();
