@@ -224,16 +224,26 @@ public class MallShopCartActivity extends BaseActivity implements View.OnClickLi
         // and "3" x 1 give 28.0.
         if (goodsChoosed.size() > 0) {
             double sum = 0;
+            int chosenOrdinary = 0;
             for (int i = 0; i < goodsChoosed.size(); i++) {
+                if (goodsChoosed.get(i).getIsGifts().equals("0")) {
+                    chosenOrdinary++;
+                }
                 if (!StringUtil.isBlank(goodsChoosed.get(i).getPrice())) {
                     if (goodsChoosed.get(i).getIsGifts().equals("0")) {
                         sum += Double.parseDouble(goodsChoosed.get(i).getPrice()) * goodsChoosed.get(i).getAdd_count();
                     }
                 }
             }
-            // Select-all shows as checked only when goodsChoosed has as many entries as datas,
-            // counting gift rows.
-            if (goodsChoosed.size() == datas.size()) {
+            // Select-all shows as checked only when goodsChoosed has as many ordinary entries as
+            // datas, not counting gift rows.
+            int ordinary = 0;
+            for (MallGoods goods : datas) {
+                if (goods.getIsGifts().equals("0")) {
+                    ordinary++;
+                }
+            }
+            if (chosenOrdinary == ordinary) {
                 choose_all.setChecked(true);
             } else {
                 choose_all.setChecked(false);
@@ -354,7 +364,7 @@ public class MallShopCartActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(RefreshEvent refreshEvent) {//接收eventbus
         // Only refresh type "2" recalculates the totals; other types are ignored.
-        if (refreshEvent.getRefreshtype().equals("2")) {
+        if (refreshEvent.getRefreshtype().equals("2") && datas != null) {
             updateData();
         }
     }
