@@ -20,7 +20,7 @@ public class GoodsEvaluationAdapter extends BaseQuickAdapter<GoodsEvaluateList.R
     Star star_evaluation = (Star) helper.getView(R.id.star_evaluation);
     ImageLoaderUtils.loadUrl(mContext, item.getHead_pic(), imagePic);
     star_evaluation.setMark(item.getScore());
-    helper.setText(R.id.tv_name, item.getContent());
+    helper.setText(R.id.tv_name, "");
     // Shows only the first and last character of the combined level and user name, e.g. "abcd"
     // becomes "a****d". A one-character name shows that character twice.
     String username = item.getLevel_name() + item.getUser_name();
