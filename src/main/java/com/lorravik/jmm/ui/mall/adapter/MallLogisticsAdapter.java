@@ -72,6 +72,7 @@ public class MallLogisticsAdapter extends BaseQuickAdapter<GoodsTrackingLogistic
             linear.getLayoutParams().height = CallKitUtils.dp2px(52f, mContext);
             linear.requestLayout();
             imageView.requestLayout();
+            linear.setVisibility(View.VISIBLE);
         }
     }
 }
