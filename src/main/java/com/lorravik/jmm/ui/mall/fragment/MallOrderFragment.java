@@ -392,12 +392,14 @@ public class MallOrderFragment extends BaseLazyLoadFragment implements SwipeRefr
         // The status filter given to getInstance limits the orders returned.
         map.put("status",state);
         map.put("page",""+page);
+        final int requestPage = page;
         NovateUtils.getInstance().Post(getContext(), Url.my_goods_order_list.getUrl(), map, new NovateUtils.setRequestReturn<MyGoodsOrderList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(getContext(), e.getMessage());
-                // Only the pull-to-refresh spinner is stopped here; page and the load-more state
-                // are left as they were.
+                // The pull-to-refresh spinner is stopped and load-more is marked failed; page is
+                // left as it was.
+                adapter.loadMoreFail();
                 if (swipe_view != null) {
                     if (swipe_view.isRefreshing()) {
                         swipe_view.setRefreshing(false);
@@ -416,11 +418,11 @@ public class MallOrderFragment extends BaseLazyLoadFragment implements SwipeRefr
                             // An empty first page still replaces the old rows, so the list clears
                             // before the empty view appears. An empty later page falls through to
                             // addData and ends load-more below.
-                            if (goodsOrderDetailList.size() == 0 && page == 0) {
+                            if (goodsOrderDetailList.size() == 0 && requestPage == 0) {
                                 adapter.setNewData(goodsOrderDetailList);
                                 adapter.setEmptyView(getEmptyView());
                             } else {
-                                if (page == 0) {
+                                if (requestPage == 0) {
                                     adapter.setNewData(goodsOrderDetailList);
                                 } else {
                                     adapter.addData(goodsOrderDetailList);
@@ -432,11 +434,11 @@ public class MallOrderFragment extends BaseLazyLoadFragment implements SwipeRefr
                             // leave page at 1 with more to load, while 4 rows also leave page at 1
                             // but end loading.
                             if (goodsOrderDetailList != null && goodsOrderDetailList.size() >= 10) {
-                                page++;
+                                page = requestPage + 1;
                                 adapter.loadMoreComplete();
                             } else {
                                 adapter.loadMoreEnd();
-                                page++;
+                                page = requestPage + 1;
                             }
                         }
                     } else {
