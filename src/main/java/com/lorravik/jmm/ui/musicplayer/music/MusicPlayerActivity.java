@@ -421,9 +421,9 @@ public class MusicPlayerActivity extends HttpActivity implements MusicPlayerCont
         }
         // Update the UI component's state for showing current playing song
         playingSong = mPlayer.getPlayingSong();
-        // playNewMusicEvent is only assigned in setPlayNewMusicEvent, so once set it replaces the
-        // service's current song on every later bind.
-        if (playNewMusicEvent != null) {
+        // playNewMusicEvent replaces the service's current song only while its queued list is
+        // still pending.
+        if (pauseMusic) {
             playingSong = playNewMusicEvent.getSongList().get(playNewMusicEvent.getSongIndex());
             RLog.e("playingSong", "" + playNewMusicEvent.getSongIndex());
         }
@@ -476,11 +476,8 @@ public class MusicPlayerActivity extends HttpActivity implements MusicPlayerCont
             mHandler.post(mProgressCallback);
             playState.setImageResource(R.drawable.pause_music);
         }
-        // Requests the description and cover; the success callback posts a view count for the id
-        // again.
+        // Requests the description and cover; the success callback posts a view count for the id.
         musicPlayerPresenter.getMusicDetailInfo(playingSong.getAudio_id());
-
-        addCount(playingSong.getAudio_id());
     }
 
     @Override
