@@ -434,6 +434,9 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         //销毁定位
         destroyLocation();
+        if (promptDialog2 != null && promptDialog2.isShowing()) {
+            promptDialog2.dismiss();
+        }
     }
 
     /**
@@ -603,7 +606,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
                     // secondBan "1" shows a dialog that back and outside touches cannot dismiss.
                     // Because userDetail runs on every resume and every tab change, the dialog
-                    // comes back each time.
+                    // comes back on top each time, replacing the one shown before.
                     if (secondBan.equals("1")) {
                         showPopu();
                     }
@@ -617,11 +620,16 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
+    private PromptDialog2 promptDialog2;
+
     /**
      * 资格取消提示
      */
     private void showPopu() {
-        PromptDialog2 promptDialog2 = new PromptDialog2(this, "您已取消魅力事业部资格", new PromptDialog2.OnDialogClickListener() {
+        if (promptDialog2 != null && promptDialog2.isShowing()) {
+            promptDialog2.dismiss();
+        }
+        promptDialog2 = new PromptDialog2(this, "您已取消魅力事业部资格", new PromptDialog2.OnDialogClickListener() {
             @Override
             public void clickListener(String text, int position) {
                 switch (position) {
