@@ -26,6 +26,7 @@ import com.lorravik.jmm.ui.newApp.home.mode.ConponOldeLIstBean.ResultBean.Produc
 import com.lorravik.jmm.ui.newApp.pay.ConponpayActivity;
 import com.lorravik.jmm.utils.UserConfig;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,9 +118,9 @@ public class ConponOlderListActivity extends Activity implements View.OnClickLis
                 if (isChecked.isChecked()) {
                     // The total exists only as the text of mSumall. Each toggle parses that text
                     // and adds or subtracts the item's money, e.g. "12.5" plus "3" gives "15.5".
-                    mSumall.setText(Double.parseDouble(mSumall.getText().toString()) + Double.parseDouble(money) + "");
+                    mSumall.setText(new BigDecimal(mSumall.getText().toString()).add(new BigDecimal(money)).toPlainString());
                 } else {
-                    mSumall.setText(Double.parseDouble(mSumall.getText().toString()) - Double.parseDouble(money) + "");
+                    mSumall.setText(new BigDecimal(mSumall.getText().toString()).subtract(new BigDecimal(money)).toPlainString());
                 }
                 // Selection is counted from the JSON stored under "SearchList", not from the
                 // adapter list, so the count is only right if item state reaches that stored copy.
@@ -167,6 +168,9 @@ public class ConponOlderListActivity extends Activity implements View.OnClickLis
      * activity map. A total equal to the full price enables the button.
      */
     private void onSubmission() {
+        if (result == null) {
+            return;
+        }
         if (Double.parseDouble(mSumall.getText().toString() + "") >= Double.parseDouble(result.getActivityMap().getActivityFullPrice())) {
             mSettle.setClickable(true);
             mSettle.setBackground(getResources().getDrawable(R.drawable.color_gradient_main));
