@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.evletor.library.api.NovateUtils;
@@ -59,7 +60,11 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onError(com.tamic.novate.Throwable e) { }
+            public void onError(com.tamic.novate.Throwable e) {
+                Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+                mImage.setImageResource(R.drawable.default_photo);
+                mConfirm.setClickable(false);
+            }
         });
     }
 
