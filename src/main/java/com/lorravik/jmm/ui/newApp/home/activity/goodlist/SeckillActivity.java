@@ -45,6 +45,8 @@ public class SeckillActivity extends Activity implements BaseQuickAdapter.Reques
      * next response replaces the list instead of being appended.
      */
     private int mPage;
+    /** Identifies the latest goods request; responses from older requests are ignored. */
+    private int mListRequestSeq;
     private int mActivityId;
     private LinearLayout mGroup;
     private ImageView mSeckill_image;
@@ -155,6 +157,7 @@ public class SeckillActivity extends Activity implements BaseQuickAdapter.Reques
     }
 
     private void getListData() {
+        final int requestSeq = ++mListRequestSeq;
         HashMap<String, Object> map = new HashMap<>();
         map.put("activityId", mActivityId+"");
         map.put("openCityId", NewMainActivity.openCityId);
@@ -165,6 +168,7 @@ public class SeckillActivity extends Activity implements BaseQuickAdapter.Reques
         NovateUtils.getInstance().Post2(this, Url.seckillActivityCommodityList.getUrl(), map, new NovateUtils.setRequestReturn<SeckillActivityCommodityList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (requestSeq != mListRequestSeq) return;
                 ToastUtils.Toast(SeckillActivity.this, e.getMessage());
                 if (mRefreshLayout.isRefreshing()) mRefreshLayout.setRefreshing(false);
                 // The page is not advanced on failure, so a retried load-more asks for the same
@@ -174,6 +178,7 @@ public class SeckillActivity extends Activity implements BaseQuickAdapter.Reques
 
             @Override
             public void onNext(SeckillActivityCommodityList list) {
+                if (requestSeq != mListRequestSeq) return;
                 // The empty view is set only when the first page comes back empty. An empty later
                 // page just ends loading.
                 if (mPage == 0 && list.getResult().getActivityCommodityList().size() == 0) {
