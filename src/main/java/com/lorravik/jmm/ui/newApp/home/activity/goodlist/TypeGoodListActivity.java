@@ -256,6 +256,7 @@ public class TypeGoodListActivity extends Activity implements SwipeRefreshLayout
                 // page.
                 if (refreshLayout.isRefreshing())
                     refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
                 Toast.makeText(TypeGoodListActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
@@ -269,6 +270,7 @@ public class TypeGoodListActivity extends Activity implements SwipeRefreshLayout
                     image.setVisibility(View.GONE);
                     changeRefreshState(info.getCommodityList(), 20);
                 } else {
+                    refreshLayout.setRefreshing(false);
                     image.setVisibility(View.VISIBLE);
                 }
             }
@@ -287,6 +289,7 @@ public class TypeGoodListActivity extends Activity implements SwipeRefreshLayout
             public void onFail(String msg) {
                 if (refreshLayout.isRefreshing())
                     refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
                 Toast.makeText(TypeGoodListActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
