@@ -235,6 +235,9 @@ public class WithyuanShoppingActivity extends AppCompatActivity implements View.
      * selected items are collected and passed on.
      */
     private void next() {
+        if (mResult == null) {
+            return;
+        }
         double fullPrice = Double.parseDouble(mResult.getActivityInfo().getFullPrice());
         if (Double.parseDouble("" + mSumall.getText().toString()) < fullPrice) {
             ToastUtils.Toast(WithyuanShoppingActivity.this, "金额需大于" + fullPrice + "元");
