@@ -47,7 +47,7 @@ public class CategoryModelAdapter extends BaseQuickAdapter<SecondCategoryInfo, B
         });
 
         List<NGoodsInfo> goodsList = item.getGoodsList();
-        // When the goods list is null, the nested RecyclerView is left untouched.
+        // When the goods list is null, the nested RecyclerView's adapter is cleared.
         if (goodsList != null){
             // The size check avoids get(-1) on an empty list.
             if (goodsList.size()>0)
@@ -72,6 +72,8 @@ public class CategoryModelAdapter extends BaseQuickAdapter<SecondCategoryInfo, B
                 decoration.setDrawable(mContext.getResources().getDrawable(R.drawable.shape_vertical_divider));
                 recyclerView.addItemDecoration(decoration);
             }
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
