@@ -51,16 +51,19 @@ public class ConpomOlderListAdapter extends BaseQuickAdapter<ConponOldeLIstBean.
         tv_money = (TextView) helper.getView(R.id.tv_money);
         helper.setText(R.id.tv_name, item.getCommodityTitle());
         helper.setText(R.id.tv_content, item.getPIds());
-        // ArrayList.add(index, …) inserts rather than replaces, and it throws if the position is
-        // greater than the list's current size.
-        Beanlist.add(helper.getPosition(), item);
+        // A rebound position is replaced; ArrayList.add(index, …) would insert it again, and it
+        // throws if the position is greater than the list's current size.
+        if (helper.getPosition() < Beanlist.size())
+            Beanlist.set(helper.getPosition(), item);
+        else
+            Beanlist.add(helper.getPosition(), item);
         Glide.clear(good_pic);
         ImageLoaderUtils.loadUrl(mContext, item.getProductUrl(), good_pic);
-        // aBoolean is the select-all flag from setallChoose. Every bind applies it to the
-        // checkbox, but only a true flag is written into the item's state.
-        checkBox.setChecked(aBoolean);
+        // aBoolean is the select-all flag from setallChoose. Only a true flag is written into
+        // the item's state on bind, and the checkbox shows the item's stored state.
         if (aBoolean)
             Beanlist.get(helper.getPosition()).setState(aBoolean);
+        checkBox.setChecked(Beanlist.get(helper.getPosition()).isState());
         chooseCount = num_picker.getChooseCount();
         helper.setText(R.id.tv_money, StringUtil.getIsInteger(Double.parseDouble(item.getPocpPrice())));
         try {
@@ -155,6 +158,8 @@ public class ConpomOlderListAdapter extends BaseQuickAdapter<ConponOldeLIstBean.
      */
     public void setallChoose(boolean aBoolean) {
         this.aBoolean = aBoolean;
+        for (ConponOldeLIstBean.ResultBean.ProductListBean product : getData())
+            product.setState(aBoolean);
         smallSQLcahang2(this.aBoolean);
         notifyDataSetChanged();
     }
