@@ -67,7 +67,11 @@ public class FreebieShoppingAdapter extends BaseQuickAdapter<fullAmountActivityG
 
         // Beanlist is indexed by adapter position. The picker and checkbox listeners look up this
         // row's bean by that same position.
-        Beanlist.add(helper.getPosition(), item);
+        if (helper.getPosition() < Beanlist.size()) {
+            Beanlist.set(helper.getPosition(), item);
+        } else {
+            Beanlist.add(helper.getPosition(), item);
+        }
         Glide.clear(mBannerImage);
         // 加载图片
         ImageLoaderUtils.loadUrl(mContext, item.getPicture(), mBannerImage);
