@@ -24,7 +24,7 @@ public class SeckillTypeAdapter extends BaseQuickAdapter<SeckillListBean.ResultB
     private int position = 0;
     private int mMax;
     private int mType = 0;
-    int first = 0;
+    int first = -1;
 
     public int getPosition() {
         return position;
@@ -124,9 +124,9 @@ public class SeckillTypeAdapter extends BaseQuickAdapter<SeckillListBean.ResultB
                 helper.setText(R.id.tv_content, "即将开抢");
             } else if (item.getActivityStatus() == 1) {
                 if (mMax == Integer.parseInt(buffer.toString())) {
-                    // While first is 0, any matching row takes it. After that, only the row at
+                    // While first is -1, any matching row takes it. After that, only the row at
                     // first shows "抢购中" and other rows with the same time show "已开抢".
-                    if (first == helper.getAdapterPosition() || first == 0) {
+                    if (first == helper.getAdapterPosition() || first == -1) {
                         first = helper.getAdapterPosition();
                         helper.setText(R.id.tv_content, "抢购中");
                     } else {
