@@ -78,7 +78,7 @@ public class CategoryModeFragment extends Fragment implements SwipeRefreshLayout
 
         adapter = new CategoryModelAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.horizontal_withe_divider));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
@@ -131,14 +131,14 @@ public class CategoryModeFragment extends Fragment implements SwipeRefreshLayout
                     GsonSecondCategoryInfo info = (GsonSecondCategoryInfo) o;
                     List<SecondCategoryInfo> secondCategoryInfos = new ArrayList<>();
                     for (SecondCategoryInfo infos : info.getCategoryList()) {
-                        // Categories with an empty goods list are dropped. The page-size check
-                        // below counts only what is kept, so a page of 10 with 3 empty categories
-                        // is treated as a last page (7 < 10).
+                        // Categories with an empty goods list are dropped. The page size passed
+                        // below is lowered by the number dropped, so a full page of 10 with empty
+                        // categories is not treated as a last page.
                         if (infos.getGoodsList().size() > 0) {
                             secondCategoryInfos.add(infos);
                         }
                     }
-                    changeRefreshState(secondCategoryInfos, 10);
+                    changeRefreshState(secondCategoryInfos, 10 - (info.getCategoryList().size() - secondCategoryInfos.size()));
                 }
             });
         }
@@ -163,7 +163,7 @@ public class CategoryModeFragment extends Fragment implements SwipeRefreshLayout
             ++curPageNum;
         } else {
             adapter.loadMoreComplete();
-            adapter.setEnableLoadMore(false);
+            adapter.setEnableLoadMore(true);
             ++curPageNum;
         }
     }
