@@ -330,6 +330,8 @@ public class NewHomeFragment extends BaseLazyLoadFragment implements View.OnClic
     }
 
     private void getData() {
+        final String requestTypeId = typeId;
+        final int requestPage = page;
         Map<String, Object> map = new HashMap<>();
         map.put("categoryId", typeId);
         map.put("page", page + "");
@@ -347,6 +349,10 @@ public class NewHomeFragment extends BaseLazyLoadFragment implements View.OnClic
 
             @Override
             public void onNext(TypeGoodsList typeGoodsList) {
+                // A response for a tab or page that is no longer current is dropped.
+                if (requestPage != page || !String.valueOf(requestTypeId).equals(String.valueOf(typeId))) {
+                    return;
+                }
                 List<TypeGoodsList.ResultBean.CommodityListBean> commodityList = typeGoodsList.getResult().getCommodityList();
                 // An empty first page shows the "no goods" view. An empty later page only ends
                 // load-more.
