@@ -141,7 +141,7 @@ public class NewModeFragment extends Fragment implements View.OnClickListener, T
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         // Must be set before setCurrentItem, because the page change callback it triggers reads
         // this flag.
-        isFromTagClickChange = true;
+        isFromTagClickChange = viewPager.getCurrentItem() != position;
         viewPager.setCurrentItem(position, false);
         allTypeLayout.setVisibility(View.GONE);
         // Returning true consumes the click.
@@ -172,7 +172,7 @@ public class NewModeFragment extends Fragment implements View.OnClickListener, T
                             titles.add(category.getCategoryName());
                         }
 
-                        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager(), titles, fragments);
+                        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), titles, fragments);
                         viewPager.setAdapter(adapter);
                         typeTab.setViewPager(viewPager);
 
