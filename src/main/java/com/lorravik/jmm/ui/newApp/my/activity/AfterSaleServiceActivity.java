@@ -237,6 +237,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
                     // dismisses it.
                     progress.setCancelable(false);
                     progress.setCanceledOnTouchOutside(false);
+                    submitting = true;
                     if (type.equals("1")) {
                         apply_after_sale();
                     } else {
@@ -283,6 +284,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
                 .apply_after_sale(NovateUtils.getRequestBodyMap(map), parts), new MyBaseSubscriber<ApplyAfterSale>(this) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                submitting = false;
                 ToastUtils.Toast(mContext, e.getMessage());
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
@@ -291,6 +293,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onNext(ApplyAfterSale mApplyAfterSale) {
+                submitting = false;
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -363,6 +366,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
                 .update_apply_after_sale(NovateUtils.getRequestBodyMap(map), parts), new MyBaseSubscriber<ApplyAfterSale>(this) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                submitting = false;
                 ToastUtils.Toast(mContext, e.getMessage());
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
@@ -371,6 +375,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onNext(ApplyAfterSale mApplyAfterSale) {
+                submitting = false;
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
                 }
@@ -454,6 +459,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
      * 添加图片
      */
     public ProgressDialog progress;    //拼命加载
+    private boolean submitting;        //提交请求进行中
     private GridAdapter gridAdapter;        //图片Adapter
     private TakingPicturesPopupWindow popupWindow;
     private ArrayList<String> mNameList = new ArrayList<>();    //选择图片信息集合
@@ -584,8 +590,8 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         // This closes a dialog still showing when the screen returns to the foreground, for
-        // example after a started activity finishes.
-        if (progress != null && progress.isShowing()) {
+        // example after a started activity finishes, unless a submission is still pending.
+        if (!submitting && progress != null && progress.isShowing()) {
             progress.dismiss();
         }
     }
