@@ -19,6 +19,7 @@ import com.lorravik.jmm.ui.newApp.my.bean.GetApplyAfterSaleOtherList;
 import com.lorravik.jmm.ui.newApp.my.bean.OrdeDetailsListBean;
 import com.lorravik.jmm.utils.EmptyViewUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -102,6 +103,9 @@ public class ApplicationAfterSaleListActivity extends BaseActivity implements Ba
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext, e.getMessage());
+                if (page > 0) {
+                    adapter.loadMoreFail();
+                }
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
@@ -109,7 +113,7 @@ public class ApplicationAfterSaleListActivity extends BaseActivity implements Ba
 
             @Override
             public void onNext(GetApplyAfterSaleOtherList response) {
-                List<GetApplyAfterSaleOtherList.ResultBean> result = response.getResult();
+                List<GetApplyAfterSaleOtherList.ResultBean> result = response.getResult() != null ? response.getResult() : new ArrayList<GetApplyAfterSaleOtherList.ResultBean>();
                 // Page 0 replaces the adapter data, including with an empty list, so the empty
                 // view shows. Later pages are appended.
                 if (result.size() == 0 && page == 0) {
