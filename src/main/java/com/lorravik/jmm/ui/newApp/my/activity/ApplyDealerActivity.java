@@ -396,8 +396,10 @@ public class ApplyDealerActivity extends Activity implements View.OnClickListene
 
             case R.id.secondNext:
                 //第二个页面下一步按钮
-                if (checkSecondPageInput())
+                if (checkSecondPageInput()) {
+                    notInput = false;
                     secondNextClick();
+                }
                 break;
 
             case R.id.secondNotInput:
@@ -1160,7 +1162,7 @@ public class ApplyDealerActivity extends Activity implements View.OnClickListene
     public void hideWaitDialog() {
         // Dropping the reference makes the next showWaitDialog create a new dialog.
         if (waitInfoDialog != null) {
-            waitInfoDialog.hide();
+            waitInfoDialog.dismiss();
             waitInfoDialog = null;
         }
     }
