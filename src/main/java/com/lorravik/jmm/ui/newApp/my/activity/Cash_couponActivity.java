@@ -79,6 +79,7 @@ public class Cash_couponActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void onError(Throwable e) {
                 ToastUtils.Toast(Cash_couponActivity.this,e.getMessage());
+                adapter.loadMoreFail();
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -95,7 +96,12 @@ public class Cash_couponActivity extends BaseActivity implements BaseQuickAdapte
                     TextView noGoodsTip = view.findViewById(R.id.noGoodsTip);
                     noGoodsTip.setText("暂无代金券");
 
+                    if (mPage == 0) {
+                        adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     adapter.setEmptyView(view);
+                    adapter.loadMoreEnd();
                     refreshLayout.setRefreshing(false);
                 }
 
