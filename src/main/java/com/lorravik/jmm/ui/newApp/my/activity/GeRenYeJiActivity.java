@@ -257,6 +257,8 @@ public class GeRenYeJiActivity extends Activity implements SwipeRefreshLayout.On
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
+                adapter.setEnableLoadMore(true);
+                adapter.loadMoreFail();
                 Toast.makeText(GeRenYeJiActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
