@@ -18,13 +18,17 @@ import com.lorravik.jmm.ui.newApp.my.fragment.SubmitInvoiceQualificationsFragmen
 public class InvoiceQualificationActivity extends BaseActivity{
 
     /**
-     * Each fragment is created and added on first use, then kept in its field. Later switches only
+     * Each fragment is created and added on first use, or taken back from the fragment manager by
+     * its tag after recreation, then kept in its field. Later switches only
      * hide and show, so an added fragment is never added twice and keeps its state.
      */
     private SubmitInvoiceQualificationsFragment submitInvoiceQualificationsFragment;//提交专票资质
     private ExhibitionInvoiceQualificationsFragment exhibitionInvoiceQualificationsFragment;//开票资料
     private ExamineInvoiceQualificationsFragment examineInvoiceQualificationsFragment;//重新审核
     private String status;//状态
+    private static final String TAG_SUBMIT = "submitInvoiceQualifications";
+    private static final String TAG_EXHIBITION = "exhibitionInvoiceQualifications";
+    private static final String TAG_EXAMINE = "examineInvoiceQualifications";
 
     @Override
     protected int setLayoutRes() {
@@ -52,6 +56,10 @@ public class InvoiceQualificationActivity extends BaseActivity{
         // The "status" extra must be non-null. "1" opens the exhibition page, "2" or "3" the
         // examine page, and any other value, including empty, the submit page.
         status = getIntent().getStringExtra("status");
+        FragmentManager fm = getSupportFragmentManager();
+        submitInvoiceQualificationsFragment = (SubmitInvoiceQualificationsFragment) fm.findFragmentByTag(TAG_SUBMIT);
+        exhibitionInvoiceQualificationsFragment = (ExhibitionInvoiceQualificationsFragment) fm.findFragmentByTag(TAG_EXHIBITION);
+        examineInvoiceQualificationsFragment = (ExamineInvoiceQualificationsFragment) fm.findFragmentByTag(TAG_EXAMINE);
         if (status.equals("1")){
             initFragment2();
         }else if(status.equals("2") || status.equals("3")){
@@ -66,16 +74,16 @@ public class InvoiceQualificationActivity extends BaseActivity{
         FragmentTransaction transaction = fm.beginTransaction();
         if (submitInvoiceQualificationsFragment == null) {
             submitInvoiceQualificationsFragment = new SubmitInvoiceQualificationsFragment();
-            // Submitting moves straight to the exhibition fragment. The status passed back is not
-            // consulted.
-            submitInvoiceQualificationsFragment.setOnAuditClickListener(new SubmitInvoiceQualificationsFragment.onAuditClickListener() {
-                @Override
-                public void onAuditClickListener(String status) {
-                    initFragment2();
-                }
-            });
-            transaction.add(R.id.content_layout, submitInvoiceQualificationsFragment);
+            transaction.add(R.id.content_layout, submitInvoiceQualificationsFragment, TAG_SUBMIT);
         }
+        // Submitting moves straight to the exhibition fragment. The status passed back is not
+        // consulted.
+        submitInvoiceQualificationsFragment.setOnAuditClickListener(new SubmitInvoiceQualificationsFragment.onAuditClickListener() {
+            @Override
+            public void onAuditClickListener(String status) {
+                initFragment2();
+            }
+        });
         // This hides every created fragment, including the one about to be shown. The show queued
         // after it in the same transaction wins because operations apply in order.
         hideFragment(transaction);
@@ -88,7 +96,7 @@ public class InvoiceQualificationActivity extends BaseActivity{
         FragmentTransaction transaction = fm.beginTransaction();
         if (exhibitionInvoiceQualificationsFragment == null) {
             exhibitionInvoiceQualificationsFragment = new ExhibitionInvoiceQualificationsFragment();
-            transaction.add(R.id.content_layout, exhibitionInvoiceQualificationsFragment);
+            transaction.add(R.id.content_layout, exhibitionInvoiceQualificationsFragment, TAG_EXHIBITION);
         }
         hideFragment(transaction);
         transaction.show(exhibitionInvoiceQualificationsFragment);
@@ -100,16 +108,16 @@ public class InvoiceQualificationActivity extends BaseActivity{
         FragmentTransaction transaction = fm.beginTransaction();
         if (examineInvoiceQualificationsFragment == null) {
             examineInvoiceQualificationsFragment = new ExamineInvoiceQualificationsFragment();
-            // Re-auditing returns to the submit fragment, reusing its instance if one was already
-            // added.
-            examineInvoiceQualificationsFragment.setOnAuditClickListener(new ExamineInvoiceQualificationsFragment.onAuditClickListener() {
-                @Override
-                public void onAuditClickListener(String status) {
-                    initFragment1();
-                }
-            });
-            transaction.add(R.id.content_layout, examineInvoiceQualificationsFragment);
+            transaction.add(R.id.content_layout, examineInvoiceQualificationsFragment, TAG_EXAMINE);
         }
+        // Re-auditing returns to the submit fragment, reusing its instance if one was already
+        // added.
+        examineInvoiceQualificationsFragment.setOnAuditClickListener(new ExamineInvoiceQualificationsFragment.onAuditClickListener() {
+            @Override
+            public void onAuditClickListener(String status) {
+                initFragment1();
+            }
+        });
         hideFragment(transaction);
         transaction.show(examineInvoiceQualificationsFragment);
         transaction.commit();
