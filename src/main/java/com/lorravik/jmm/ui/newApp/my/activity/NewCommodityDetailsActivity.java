@@ -594,6 +594,7 @@ public class NewCommodityDetailsActivity extends BaseActivity implements View.On
      * looks for the product whose pIds equals it exactly.
      */
     private void setContentText() {
+        producBean = null;
         StringBuffer sb = new StringBuffer();
         List<GoodsDetailV2.ResultBean.SpecificationListBean.SpecificationValueBean> list = new ArrayList<>();
 
@@ -655,8 +656,8 @@ public class NewCommodityDetailsActivity extends BaseActivity implements View.On
                 }
                 RLog.e("sb_id", sb1.toString());
 
-                // producBean is only ever assigned here. If no product matches the key, the
-                // previous selection stays in place.
+                // producBean is set to a product only here. If no product matches the key, no
+                // product stays selected.
                 for (GoodsDetailV2.ResultBean.ProductListBean itemBean : productList) {
                     if (sb1.toString().equals(itemBean.getpIds())) {
                         producBean = itemBean;
@@ -885,9 +886,8 @@ public class NewCommodityDetailsActivity extends BaseActivity implements View.On
         long minute = (time3 - day * 24 * 60 * 60 * 1000 - hour * 60
                 * 60 * 1000)
                 / (60 * 1000);
-        // Seconds are rounded, not truncated. A remainder of 59 600 ms gives Math.round(59.6) =
-        // 60.
-        long second = Math.round(time3 % (60 * 1000) / 1000.0f);
+        // Seconds are truncated, like the other fields, so they stay within 0-59.
+        long second = time3 % (60 * 1000) / 1000;
         //若小于指定的规定时间
         if (time3 <= 0) {
             mTvMiaoshaDay.setVisibility(View.GONE);
