@@ -110,7 +110,8 @@ public class NewOpenInvoiceActivity extends BaseActivity implements View.OnClick
                 // Fast repeat taps on the title's right button open only one rules page.
                 if (!ButtonUtils.isFastDoubleClick()) {
                     Intent intent = new Intent(mContext, UserAgreementActivity.class);
-                    intent.putExtra("url", NovateUtils.Url + "h5/agreement?type=6&timestamp=" +  StringUtil.getTimeStame() + "&sign=" + Md5Util.strToMd5( "timestamp=" + StringUtil.getTimeStame() + "&type=0" + "SIGN_KEY_PLACEHOLDER" ));
+                    String timestamp = "" + StringUtil.getTimeStame();
+                    intent.putExtra("url", NovateUtils.Url + "h5/agreement?type=6&timestamp=" +  timestamp + "&sign=" + Md5Util.strToMd5( "timestamp=" + timestamp + "&type=6" + "SIGN_KEY_PLACEHOLDER" ));
                     intent.putExtra("name", "开票规则");
 
                     startActivity(intent);
@@ -174,6 +175,10 @@ public class NewOpenInvoiceActivity extends BaseActivity implements View.OnClick
         ed_2.addTextChangedListener(watcher);
         ed_3.addTextChangedListener(watcher);
         ed_4.addTextChangedListener(watcher);
+        ed_5.addTextChangedListener(watcher);
+        ed_6.addTextChangedListener(watcher);
+        ed_7.addTextChangedListener(watcher);
+        ed_8.addTextChangedListener(watcher);
         ed_e_mail.addTextChangedListener(watcher);
         ed_personal_1.addTextChangedListener(watcher);
         ed_personal_2.addTextChangedListener(watcher);
@@ -277,7 +282,7 @@ public class NewOpenInvoiceActivity extends BaseActivity implements View.OnClick
 
                         ed_personal_1.setText(bean.getEi_receive_name());
                         ed_personal_2.setText(bean.getEi_mobile());
-                        ed_personal_3.setText(bean.getEi_mobile());
+                        ed_personal_3.setText("");
                         provinceId=bean.getEi_province_code();
                         cityId=bean.getEi_city_code();
                         areaId=bean.getEi_area_code();
@@ -293,8 +298,8 @@ public class NewOpenInvoiceActivity extends BaseActivity implements View.OnClick
                             ed_personal_3.setText((a.length() > 14 ? a.substring(0, 14) + "..." : a));
                         }
                         ed_personal_4.setText(bean.getEi_address());
-                        // ed_5 to ed_8 have no text watcher, so this final call is what lets their
-                        // restored values count toward enabling the button.
+                        // This final call makes sure the restored values count toward enabling
+                        // the button.
                         setBut();
 
                     } else {
