@@ -150,7 +150,7 @@ public class ProductAuthorizationInquiryActivity extends BaseActivity {
             if (null != intent) {
                 String outputStr = intent.getStringExtra(DECODED_CONTENT_KEY);
                 //扫描后的返回结果
-                if (outputStr.contains("://")){
+                if (outputStr.contains("://") && outputStr.split("p=").length > 1){
                     String[] s = outputStr.split("p=");
                     select_question_by_category_id(s[1]);
                     ed_search.setText(s[1]);
