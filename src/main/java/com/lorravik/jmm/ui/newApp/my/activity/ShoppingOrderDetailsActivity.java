@@ -294,12 +294,12 @@ public class ShoppingOrderDetailsActivity extends BaseActivity implements View.O
                         // For status "1", the refund check status decides between a refund message
                         // and the buttons. In all three cases the left button text is set to the
                         // same string after this block.
-                        if (bean.getCrCheckStatus().equals("1")) {
+                        if ("1".equals(bean.getCrCheckStatus())) {
                             refund_content.setText(R.string.multilingual_Order_17);
                             btn_left.setVisibility(View.GONE);
                             btn_right.setVisibility(View.GONE);
                             refund_content.setVisibility(View.VISIBLE);
-                        } else if (bean.getCrCheckStatus().equals("2")) {
+                        } else if ("2".equals(bean.getCrCheckStatus())) {
                             refund_content.setText(R.string.multilingual_Order_18);
                             btn_left.setVisibility(View.VISIBLE);
                             btn_right.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class ShoppingOrderDetailsActivity extends BaseActivity implements View.O
                         refund_content.setVisibility(View.GONE);
                         btn_right.setVisibility(View.VISIBLE);
                         btn_right.setText(R.string.Once_again_buy);
-                        if (bean.getCoInvoiceStatus().equals("1")){
+                        if ("1".equals(bean.getCoInvoiceStatus())){
                             btn_left.setText(R.string.multilingual_invoice_33);
                         }else {
                             btn_left.setText(R.string.multilingual_invoice_34);
@@ -344,7 +344,7 @@ public class ShoppingOrderDetailsActivity extends BaseActivity implements View.O
                         btn_left.setVisibility(View.VISIBLE);
                         // Closed orders show the left button only when an invoice exists; onClick
                         // for status "6" does nothing without one.
-                        if (bean.getCoInvoiceStatus().equals("1")){
+                        if ("1".equals(bean.getCoInvoiceStatus())){
                             btn_left.setText(R.string.multilingual_invoice_33);
                         }else {
                             btn_left.setVisibility(View.GONE);
@@ -395,13 +395,13 @@ public class ShoppingOrderDetailsActivity extends BaseActivity implements View.O
                 break;
             case R.id.btn_left:
                 if (bean.getCoOrderStatus().equals("6")) {
-                    if (bean.getCoInvoiceStatus().equals("1")){
+                    if ("1".equals(bean.getCoInvoiceStatus())){
                         invoiceSerialNum();
                     }
                 }else if (bean.getCoOrderStatus().equals("5")) {
                     RefundDetailsActivity.startActivity(mContext, order_id);
                 } else if (bean.getCoOrderStatus().equals("3")) {
-                    if (bean.getCoInvoiceStatus().equals("1")){
+                    if ("1".equals(bean.getCoInvoiceStatus())){
                         invoiceSerialNum();
                     }else {
                         Intent intent = new Intent(ShoppingOrderDetailsActivity.this, IssueanInvoiceActivity.class);
