@@ -118,7 +118,7 @@ public class WeiTuoShuActivity extends Activity implements View.OnClickListener 
 
 
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             updateToSystemAlbum(this, file);
