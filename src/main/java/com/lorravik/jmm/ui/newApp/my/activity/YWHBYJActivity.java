@@ -179,11 +179,12 @@ public class YWHBYJActivity extends Activity implements SwipeRefreshLayout.OnRef
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.business_partner_performance.getUrl(), map, new HttpCallBack(GsonYWHBInfo.class) {
             @Override
             public void onFail(String errMsg) {
-                // Only the pull-to-refresh spinner is stopped here; the load-more footer is left
-                // as it is.
+                // The pull-to-refresh spinner is stopped and the load-more footer shows the
+                // failed state so the page can be requested again.
                 if (refreshLayout.isRefreshing()) {//停止刷新动画
                     refreshLayout.setRefreshing(false);
                 }
+                adapter.loadMoreFail();
                 Toast.makeText(YWHBYJActivity.this, errMsg, Toast.LENGTH_SHORT).show();
             }
 
