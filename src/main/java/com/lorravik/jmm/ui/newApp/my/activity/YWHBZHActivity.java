@@ -118,6 +118,12 @@ public class YWHBZHActivity extends Activity implements View.OnClickListener, Sw
             @Override
             public void onFail(String errMsg) {
                 Toast.makeText(YWHBZHActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
             @Override
             public void onSuccess(Object object) {
