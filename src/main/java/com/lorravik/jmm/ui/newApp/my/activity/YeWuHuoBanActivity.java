@@ -159,6 +159,9 @@ public class YeWuHuoBanActivity extends Activity implements View.OnClickListener
             @Override
             public void onFail(String errMsg) {
                 Toast.makeText(YeWuHuoBanActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+                refreshLayout.setRefreshing(false);
+                adapter.setEnableLoadMore(true);
+                adapter.loadMoreFail();
             }
             @Override
             public void onSuccess(Object object) {
