@@ -417,12 +417,12 @@ public class YinHangKaActivity extends Activity implements View.OnClickListener 
             showShortToast("请输入卡号");
             return;
         }
-        bankNameStr = bankAddress.getText().toString().trim();
-        if (bankNameStr.isEmpty()) {
+        String addressText = bankAddress.getText().toString().trim();
+        if (addressText.isEmpty()) {
             showShortToast("请选择开户地");
             return;
         }
-        String[] strings = this.bankNameStr.split(" ");
+        String[] strings = addressText.split(" ");
         // Starts the search only when the address splits into at least province, city and area.
         // Otherwise it does nothing.
         if (strings.length >= 3) {
