@@ -25,12 +25,13 @@ public class AfterSaleListAdapter extends BaseQuickAdapter<GetApplyAfterSaleList
 
         helper.setText(R.id.order_time, TimeUtil.getTimeStringType(item.getAasCreateDate(), "yyyy-MM-dd"));
         // The total is unit price times quantity. For example, price "12.5" with quantity 2 gives
-        // 25.0 before getIsInteger formats it. A price that does not parse leaves tv_money
-        // unchanged for this bind.
+        // 25.0 before getIsInteger formats it. A price that does not parse clears tv_money
+        // for this bind.
         try {
             helper.setText(R.id.tv_money, mContext.getString(R.string.multilingual_after_application_6) + mContext.getString(R.string.text_string_symbol_1) + mContext.getString(R.string.text_string_type_34) + StringUtil.getIsInteger(Double.parseDouble(item.getCodPrice()) * item.getCodNumber()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_money, "");
         }
 
         RoundedImageView goodPic = helper.getView(R.id.good_pic);
