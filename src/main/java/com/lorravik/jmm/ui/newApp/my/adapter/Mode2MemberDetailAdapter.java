@@ -161,5 +161,6 @@ public class Mode2MemberDetailAdapter extends BaseAdapter {
         });
 
         chart.setData(data);
+        chart.invalidate();
     }
 }
