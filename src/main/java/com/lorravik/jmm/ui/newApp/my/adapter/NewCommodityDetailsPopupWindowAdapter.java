@@ -31,7 +31,10 @@ public class NewCommodityDetailsPopupWindowAdapter extends BaseQuickAdapter<Good
         // through setBean, not in the adapter.
         final NewCommodityDetailsColourAdapter newCommodityDetailsColourAdapter = new NewCommodityDetailsColourAdapter();
 
-        recyclerView.addItemDecoration(new SpaceItemDecoration(CallKitUtils.dp2px(5,mContext)));
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new SpaceItemDecoration(CallKitUtils.dp2px(5,mContext)));
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         // Vertical scrolling is off so the flow list lays out at full height inside the outer
         // list.
         FlowLayoutManager layoutManager = new FlowLayoutManager() {
