@@ -81,6 +81,7 @@ public class NewLogisticsAdapter extends BaseQuickAdapter<GetExpressageInfo.Resu
             mLine.getLayoutParams().height = CallKitUtils.dp2px(52,mContext);
             mLine.requestLayout();
             imagePic.requestLayout();
+            mLine.setVisibility(View.VISIBLE);
         }
 
 
