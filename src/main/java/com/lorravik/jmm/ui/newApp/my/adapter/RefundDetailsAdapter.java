@@ -23,7 +23,7 @@ public class RefundDetailsAdapter extends BaseQuickAdapter<RefundDetail.ResultBe
             // recycled rows keep whatever visibility they had before.
             if (helper.getAdapterPosition() == 0){
                 helper.getView(R.id.view_shang).setVisibility(View.INVISIBLE);
-                helper.getView(R.id.view_xia).setVisibility(View.VISIBLE);
+                helper.getView(R.id.view_xia).setVisibility(getData().size() == 1 ? View.INVISIBLE : View.VISIBLE);
             }else if (helper.getAdapterPosition() == getData().size() - 1){
                 helper.getView(R.id.view_shang).setVisibility(View.VISIBLE);
                 helper.getView(R.id.view_xia).setVisibility(View.INVISIBLE);
