@@ -59,6 +59,7 @@ public class ShoppingOrderDetailsAdapter extends BaseQuickAdapter<OrdeDetailsLis
         helper.setText(R.id.tv_number, "x" + item.getCodNumber());
         TextView tv_original_price = helper.getView(R.id.tv_original_price);
         tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tv_original_price.setVisibility(View.GONE);
         //判断有没有活动
         if (item.getActivityProductType().equals("1") || item.getActivityProductType().equals("2") || item.getActivityProductType().equals("3")||item.getActivityProductType().equals("7")||item.getActivityProductType().equals("8")) {
             tv_original_price.setVisibility(View.VISIBLE);
