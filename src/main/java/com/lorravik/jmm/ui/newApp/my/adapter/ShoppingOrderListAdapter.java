@@ -190,8 +190,9 @@ public class ShoppingOrderListAdapter extends BaseQuickAdapter<OrderStatusList.R
                 //是否有拼团商品
                 if (orderDetailsBean.getActivityProductType().equals("4")) {
                     //判断拼团活动差价是否为0
-                    money = NumberFormateTool.mul(Integer.toString(orderDetailsBean.getCodNumber()), Double.toString(NumberFormateTool.sub(orderDetailsBean.getActivityPrice(), orderDetailsBean.getSeckillPrice())));
-                    if (money == 0) {
+                    double lineMoney = NumberFormateTool.mul(Integer.toString(orderDetailsBean.getCodNumber()), Double.toString(NumberFormateTool.sub(orderDetailsBean.getActivityPrice(), orderDetailsBean.getSeckillPrice())));
+                    money = money + lineMoney;
+                    if (lineMoney == 0) {
                         voucherAmount = 0;
                     }
                 }
