@@ -33,6 +33,12 @@ public class PieChart extends View {
         invalidate();
     }
 
+    /** Drops the data, so the chart shows its no-data text until setData is called again. */
+    public void clear() {
+        this.data = null;
+        invalidate();
+    }
+
     /** The data given to setData, or null while the chart has none. */
     public PieData getData() {
         return data;

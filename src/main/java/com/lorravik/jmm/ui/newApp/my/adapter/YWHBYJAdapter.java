@@ -38,6 +38,7 @@ import java.util.Map;
 public class YWHBYJAdapter extends BaseQuickAdapter<YWHBInfo, BaseViewHolder> {
     onTiClickListener onTiClickListener;
     private String dateString;
+    private Map<String, List<ChanPinPinLieInfo>> pinLieInfoMap = new HashMap<>();
 
     public YWHBYJAdapter(List<YWHBInfo> data, String dateString) {
         super(R.layout.item_ywhbyj, data);
@@ -45,8 +46,8 @@ public class YWHBYJAdapter extends BaseQuickAdapter<YWHBInfo, BaseViewHolder> {
     }
 
     /**
-     * Each partner row can expand a chart area. Its product category pie is fetched once, on the
-     * first expand.
+     * Each partner row can expand a chart area. Its product category pie is fetched on the first
+     * expand and kept for later binds.
      */
     @Override
     protected void convert(BaseViewHolder helper, YWHBInfo item) {
@@ -65,6 +66,15 @@ public class YWHBYJAdapter extends BaseQuickAdapter<YWHBInfo, BaseViewHolder> {
 
         pieChart1.setNoDataText("暂无数据");
         pieChart1.setNoDataTextColor(mContext.getResources().getColor(R.color.color_dcdcdc));
+        String userId = item.getUser_id() + "";
+        pieChart.setTag(userId);
+        pieChart.clear();
+        List<ChanPinPinLieInfo> pinLieInfo = pinLieInfoMap.get(userId);
+        if (pinLieInfo != null) {
+            setPieChart(pieChart, pinLieInfo, helper.getAdapterPosition());
+            pieChart.setVisibility(pinLieInfo.size() > 0 ? View.VISIBLE : View.GONE);
+            pieChart1.setVisibility(pinLieInfo.size() > 0 ? View.GONE : View.VISIBLE);
+        }
         /*******************饼图*******************/
         if (item.isOpen()) {
             chartLayout.setVisibility(View.VISIBLE);
@@ -77,12 +87,12 @@ public class YWHBYJAdapter extends BaseQuickAdapter<YWHBInfo, BaseViewHolder> {
             public void onClick(View v) {
                 if (chartLayout.getVisibility() == View.GONE) {
                     chartLayout.setVisibility(View.VISIBLE);
-                    // isLoad is set before the request, so repeated taps never send a second
-                    // request for the same item, even while the first is still pending. Later
-                    // expands only show the layout.
+                    // isLoad is set before the request, so repeated taps do not send a second
+                    // request for the same item while the first is pending or after it succeeds.
+                    // Later expands show the layout without a new request.
+                    item.setOpen(true);
                     if (!item.isLoad()) {
                         item.setLoad(true);
-                        item.setOpen(true);
                         getPinLieInfo(item.getUser_id() + "", pieChart, helper.getAdapterPosition(), pieChart1);
                     }
                 } else {
@@ -105,12 +115,21 @@ public class YWHBYJAdapter extends BaseQuickAdapter<YWHBInfo, BaseViewHolder> {
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.product_category_distribution.getUrl(), stringStringMap, new HttpCallBack(GsonChanPinPinLieInfo.class) {
             @Override
             public void onFail(String error) {
+                for (YWHBInfo info : getData()) {
+                    if ((info.getUser_id() + "").equals(user_id)) {
+                        info.setLoad(false);
+                    }
+                }
                 Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(Object o) {
                 GsonChanPinPinLieInfo gsonChanPinPinLieInfo = (GsonChanPinPinLieInfo) o;
+                pinLieInfoMap.put(user_id, gsonChanPinPinLieInfo.getProductCategoryDistribution());
+                if (!user_id.equals(pieChart.getTag())) {
+                    return;
+                }
                 setPieChart(pieChart, gsonChanPinPinLieInfo.getProductCategoryDistribution(), position);
                 // An empty list leaves pieChart without data, so the placeholder chart is shown in
                 // its place.
