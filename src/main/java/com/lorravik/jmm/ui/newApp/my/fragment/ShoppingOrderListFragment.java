@@ -401,7 +401,7 @@ public class ShoppingOrderListFragment extends BaseLazyLoadFragment implements S
                 int a1 = mOrderDetailsBean.getCodNumber();
                 String b = mOrderDetailsBean.getActivityProductType();
                 if (b.equals("4")){
-                    a=NumberFormateTool.mul(Integer.toString(mOrderDetailsBean.getCodNumber()),
+                    a+=NumberFormateTool.mul(Integer.toString(mOrderDetailsBean.getCodNumber()),
                             Double.toString(NumberFormateTool.sub(mOrderDetailsBean.getActivityPrice(),mOrderDetailsBean.getCodPrice())));
                 }
             }
@@ -509,6 +509,7 @@ public class ShoppingOrderListFragment extends BaseLazyLoadFragment implements S
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
                         ToastUtils.Toast(getContext(), e.getMessage());
+                        adapter.loadMoreFail();
                         // Stops the pull-to-refresh spinner on failure too, so it does not spin
                         // forever.
                         if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -519,6 +520,9 @@ public class ShoppingOrderListFragment extends BaseLazyLoadFragment implements S
                     @Override
                     public void onNext(OrderStatusList result) {
                         List<OrderStatusList.ResultBean.OrderListBean> list = result.getResult().getOrderList();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // Both page 0 branches replace the data, so an empty first page shows the
                         // empty view. Any later page is appended.
                         if (list.size() == 0 && page == 0) {
