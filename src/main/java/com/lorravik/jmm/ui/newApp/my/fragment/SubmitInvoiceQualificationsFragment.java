@@ -168,12 +168,13 @@ public class SubmitInvoiceQualificationsFragment extends BaseLazyLoadFragment im
         switch (v.getId()) {
             case R.id.tv_web:
                 Intent intent = new Intent(mContext, UserAgreementActivity.class);
+                String timestamp = String.valueOf(StringUtil.getTimeStame());
                 // The sign is the MD5 of "timestamp=…&type=0" plus a fixed suffix. The signed
                 // string lists timestamp before type, while the query string has type first; keep
                 // that order for both.
                 intent.putExtra("url",
-                        NovateUtils.Url + "h5/agreement?type=0" + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" +
-                                Md5Util.strToMd5("timestamp=" + StringUtil.getTimeStame() + "&type=0" + "SIGN_SALT_PLACEHOLDER"));
+                        NovateUtils.Url + "h5/agreement?type=0" + "&timestamp=" + timestamp + "&sign=" +
+                                Md5Util.strToMd5("timestamp=" + timestamp + "&type=0" + "SIGN_SALT_PLACEHOLDER"));
                 intent.putExtra("name", "增票资质确认书");
                 startActivity(intent);
                 break;
