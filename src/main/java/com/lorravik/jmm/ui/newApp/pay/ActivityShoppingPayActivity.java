@@ -574,18 +574,19 @@ public class ActivityShoppingPayActivity extends BaseActivity implements View.On
             public void event(SelectUserVoucherList.ResultBean bean) {
                 mVoucher = bean;
                 mTv4.setText("¥" + bean.getVoucherAmount());
-                // Total here is coPrice minus the voucher plus freight. For example, 100 − 20 + 8
-                // = 88.
-                double mul = NumberFormateTool.sub("" + coPrice, "" + bean.getVoucherAmount());
-                sumall.setText(NumberFormateTool.add("" + mul, freight) + "");
+                // The voucher is kept in mSunVoucher and the total is recalculated with freight,
+                // reduction and the voucher.
+                mSunVoucher = bean.getVoucherAmount();
+                setCalculatedAmount();
             }
 
             @Override
             public void NOevent() {
-                // Clearing the voucher resets the total to coPrice plus freight.
+                // Clearing the voucher recalculates the total without it.
                 mVoucher = null;
                 mTv4.setText("不使用代金券");
-                sumall.setText(StringUtil.getIsInteger(Double.parseDouble(coPrice) + Double.parseDouble(freight)));
+                mSunVoucher = 0;
+                setCalculatedAmount();
             }
         });
     }
@@ -1214,9 +1215,13 @@ public class ActivityShoppingPayActivity extends BaseActivity implements View.On
                 freight = StringUtil.getIsInteger(bean.getResult().getFreightPrice() + bean.getResult().getPackageExpense());
                 tv_2.setText("￥" + freight);
                 setCalculatedAmount();
-                // The invoice bean copies sumall's text when it is built, so the invoice record is
-                // reloaded to pick up the total that changed with the new freight.
-                last_invoice_record();
+                // The invoice bean copies sumall's text when it is built, so its price is updated to
+                // the total that changed with the new freight, or the record is loaded if none is set.
+                if (ActivityShoppingPayActivity.this.bean != null) {
+                    ActivityShoppingPayActivity.this.bean.setPrice(sumall.getText().toString());
+                } else {
+                    last_invoice_record();
+                }
             }
         });
 
