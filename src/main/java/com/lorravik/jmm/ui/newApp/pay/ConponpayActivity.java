@@ -529,7 +529,7 @@ public class ConponpayActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.settle:
                 if (!ButtonUtils.isLongFastDoubleClick(v.getId())) {
-                    if (StringUtil.isBlank(order_id) && StringUtil.isBlank(addrId)) {
+                    if (StringUtil.isBlank(order_id) && (StringUtil.isBlank(addrId) || "0".equals(addrId))) {
                         dialogShow();
                         return;
                     }
@@ -780,6 +780,7 @@ public class ConponpayActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(mContext, ShoppingPayReturnActivity.class);
             intent.putExtra("orderId", StringUtil.isBlank(order_id) ? coOrderId : order_id);
+            reduction = ("5".equals(type) ? Double.parseDouble(couponPrice) : 0) + mSunVoucher;
             intent.putExtra("coPrice", StringUtil.getIsInteger(Double.parseDouble(coPrice) + Double.parseDouble(freight) - reduction));
             startActivity(intent);
         } else {
