@@ -121,6 +121,7 @@ public class LuckyDrawActivity extends BaseActivity {
             tvStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if(mResult == null) return;
                     tvNotice.setText("");
                     runCount = 8;
                     timeC=100;
@@ -129,8 +130,8 @@ public class LuckyDrawActivity extends BaseActivity {
                     viewss.get(lunckyPosition).setBackground(getResources().getDrawable(R.drawable.lcuky_run_bg1));// 重置上次停留格子的背景
                     // Inclusive range, 0..7, one index per cell in viewss.
                     lunckyPosition =  randomNum(0, 7);
-                    // Cancels only the timer started by the last click. Laps started from onFinish
-                    // or inquire are separate instances.
+                    // Cancels the lap that is running now. Every lap, including those started from
+                    // onFinish or inquire, is kept in mStart.
                     if(mStart!=null){
                         mStart.cancel();
                     }
@@ -248,10 +249,10 @@ public class LuckyDrawActivity extends BaseActivity {
             }
             @Override
             public void onNext(BrackBean bean) {
-                // Cleared on any response, whatever its code, so a prize is confirmed with the
+                // Cleared once the server answers with code "0", so a prize is confirmed with the
                 // server at most once per screen.
-                tag = false;
                 if(bean.getCode().equals("0")){
+                    tag = false;
                     if(bean.getResult()==1){//中奖
                         Log.e("lunckyPosition", "onNext: "+bean.getResult());
                         timeCount.cancel();
@@ -282,7 +283,7 @@ public class LuckyDrawActivity extends BaseActivity {
                         // shows the dialog instead of querying again.
                         lunckyPosition = mLunckyPosition;
                         timeCount.cancel();
-                        new TimeCount(timeC * 9, timeC).start();
+                        mStart = new TimeCount(timeC * 9, timeC).start();
                         Log.e("lunckyPosition", "onNext: "+lunckyPosition);
                     }
                 }
@@ -322,15 +323,16 @@ public class LuckyDrawActivity extends BaseActivity {
                             // this cell.
                             mLunckyresultBean = mResult.get(lunckyPosition);
                             // Only a type "1" prize is confirmed with the server. tag is cleared
-                            // once the server answers and onClick never sets it back, so later
+                            // once the server answers with code "0" and onClick never sets it back, so later
                             // landings skip the query and go straight to the dialog.
                             if(mLunckyresultBean.getType().equals("1") && tag){//实物奖品，向服务器确认是否中奖
                                 cancel();
 
                                 // Keeps the light moving with a 9-interval lap, starting again
                                 // from the first cell, while the server request is pending.
-                                new TimeCount(timeC * 9, timeC).start();
-                                inquire(TimeCount.this);
+                                TimeCount next = new TimeCount(timeC * 9, timeC);
+                                mStart = next.start();
+                                inquire(next);
                             }else{//显示抽奖结果
                                 // The dialog is built once and then reused. It keeps the image,
                                 // text, id and type of the first prize that created it, and its
@@ -364,7 +366,7 @@ public class LuckyDrawActivity extends BaseActivity {
                 if (runCount < 3) {//最后几圈放慢速度
                     timeC = timeC + 200;
                 }
-                new TimeCount(timeC * 8, timeC).start();
+                mStart = new TimeCount(timeC * 8, timeC).start();
                 runCount--;
             }
             if(runCount==0 && lightPosition==8){
