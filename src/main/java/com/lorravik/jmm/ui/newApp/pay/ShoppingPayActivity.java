@@ -595,6 +595,7 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void event(SelectUserVoucherList.ResultBean resultBean) {
                 mVoucher = resultBean;
+                mSunVoucher = resultBean.getVoucherAmount();
                 mTv4.setText("-¥" + resultBean.getVoucherAmount());
                 double v = NumberFormateTool.sub("" + coPrice, "" + resultBean.getVoucherAmount());
                 // 减去负的运费，即加上运费
@@ -606,6 +607,7 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void NOevent() {
                 mVoucher = null;
+                mSunVoucher = 0;
                 mTv4.setText("不使用代金券");
                 sumall.setText(StringUtil.getIsInteger(Double.parseDouble(coPrice) + Double.parseDouble(freight)));
             }
@@ -1126,7 +1128,7 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Set only by the automatic voucher callback in initData. freight() subtracts it so a voucher
+     * Set by the voucher callbacks, automatic or manual. freight() subtracts it so a voucher
      * picked before freight arrives stays applied.
      */
     private double mSunVoucher = 0;
