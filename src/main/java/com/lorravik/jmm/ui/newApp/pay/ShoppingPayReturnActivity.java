@@ -97,12 +97,13 @@ public class ShoppingPayReturnActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key has an action, but every key returns true. No key reaches the default
-        // handling, so back never simply finishes this screen.
+        // Only the back key has an action and returns true. Other keys reach the default
+        // handling, while back never simply finishes this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppManager.getAppManager().finishForActivity(MainActivity.class, NewMainActivity.class);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
