@@ -60,6 +60,7 @@ public class ConponpayShoppingAdapter extends BaseQuickAdapter<ConponOldeLIstBea
         TextView tvItem = helper.getView(R.id.tv_original_price);
         // setFlags replaces the paint's whole flag set with strike-through alone.
         tvItem.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvItem.setText("");
 
         // Type "2" rows show ￥0, a "[赠品]" tag, and the list price struck through in
         // tv_original_price.
