@@ -310,6 +310,7 @@ public class ShoppingCartFragment extends BaseLazyLoadFragment implements View.O
             try {
                 double total = 0.00;
                 List<NewShoppingCart> list = dao.queryBuilder().where(NewShoppingCartDao.Properties.Commodity_selected.eq(true),
+                        NewShoppingCartDao.Properties.Commodity_invalid.eq(false),
                         NewShoppingCartDao.Properties.Userid.eq(JmmConfig.getUser().getUserId())).list();
                 // The select-all box is checked only when the number of selected rows equals the
                 // number of valid rows and that number is non-zero. Counts are compared, not the
@@ -417,6 +418,7 @@ public class ShoppingCartFragment extends BaseLazyLoadFragment implements View.O
             if (type.equals("1")) {
                 //去结算
                 List<NewShoppingCart> list = dao.queryBuilder().where(NewShoppingCartDao.Properties.Commodity_selected.eq(true),
+                        NewShoppingCartDao.Properties.Commodity_invalid.eq(false),
                         NewShoppingCartDao.Properties.Userid.eq(JmmConfig.getUser().getUserId())).list();
                 // With nothing selected, only a prompt is shown and no request is made.
                 if (list.size() == 0) {
