@@ -19,6 +19,7 @@ import com.lorravik.jmm.utils.DialogListener;
 import com.lorravik.jmm.widget.CountPicker;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Binds one cart row. With type "1" the checkbox reads and writes the item's selected flag. With
@@ -153,7 +154,12 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<NewShoppingCart, BaseV
                             // "et_content_".
                             String chooseCount = JmmConfig.getString("et_content_");
                             if (!StringUtil.isBlank(chooseCount)) {
-                                Integer chooseCount_Integer = Integer.valueOf(chooseCount);
+                                Integer chooseCount_Integer;
+                                try {
+                                    chooseCount_Integer = Integer.valueOf(chooseCount);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 // An entry of 0 is stored as 1.
                                 if (chooseCount_Integer == 0) {
                                     chooseCount_Integer = 1;
@@ -235,7 +241,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<NewShoppingCart, BaseV
         try {
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getId() == item.getId() && list.get(i).getCommodity_id().equals(item.getCommodity_id())) {
+                    if (Objects.equals(list.get(i).getId(), item.getId()) && list.get(i).getCommodity_id().equals(item.getCommodity_id())) {
                         list.remove(i);
                     }
                 }
@@ -255,7 +261,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<NewShoppingCart, BaseV
             boolean is = false;
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getId() == bean.getId() && list.get(i).getCommodity_id().equals(bean.getCommodity_id())) {
+                    if (Objects.equals(list.get(i).getId(), bean.getId()) && list.get(i).getCommodity_id().equals(bean.getCommodity_id())) {
                         is = true;
                         return true;
                     }
