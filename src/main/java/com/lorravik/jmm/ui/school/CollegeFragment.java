@@ -59,7 +59,7 @@ public class CollegeFragment extends Fragment {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 // Inflating with rootView as the parent attaches the layout and returns rootView
-                // itself. From then on contentView is non-null, which marks the content as built.
+                // itself. While this view lives, contentView is non-null, which marks the content as built.
                 contentView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_college, rootView);
                 viewPager = (ViewPager) contentView.findViewById(R.id.viewPager);
                 tab_layout = (SlidingTabLayout) contentView.findViewById(R.id.tab_layout);
@@ -79,6 +79,13 @@ public class CollegeFragment extends Fragment {
         if (isVisibleToUser && contentView == null) {
             handler.sendEmptyMessage(1);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeMessages(1);
+        contentView = null;
     }
 
     private void initView() {
