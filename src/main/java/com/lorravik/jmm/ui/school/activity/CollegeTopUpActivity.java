@@ -247,7 +247,7 @@ public class CollegeTopUpActivity extends BaseActivity implements View.OnClickLi
     /**
      * 第三方金币充值
      */
-    public void recharge_by_third(String payType) {
+    public void recharge_by_third(final String payType) {
         final HashMap<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("payType", payType);
@@ -268,9 +268,9 @@ public class CollegeTopUpActivity extends BaseActivity implements View.OnClickLi
                         // passed whole to payV2.
                         final String orderInfo = bean.getResult().getSign();
                         orderSn = bean.getResult().getOrderSn();
-                        // The branch follows the current value of pay, not the payType that was
-                        // sent.
-                        switch (pay) {
+                        // The branch follows the payType that was sent, not the current value of
+                        // pay.
+                        switch ("1".equals(payType) ? 0 : "2".equals(payType) ? 1 : -1) {
                             case 0:
                                 try {
                                     // A parse failure or a missing field lands in the catch below,
@@ -430,7 +430,7 @@ public class CollegeTopUpActivity extends BaseActivity implements View.OnClickLi
                 // Cleared on any response, even a failed one, so a returned query is not repeated
                 // on the next resume.
                 wxyuanshengpei = "0";
-                if (bean != null && bean.getCode().equals("0")) {
+                if (bean != null) {
                     if (bean.getCode().equals("0")) {
                         // Only trade_state "1" counts as paid; any other value opens the result
                         // screen in its failed state.
