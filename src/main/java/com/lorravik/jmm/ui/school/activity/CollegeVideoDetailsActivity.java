@@ -104,7 +104,7 @@ public class CollegeVideoDetailsActivity extends BaseActivity implements View.On
         String gold_count = getIntent().getStringExtra("gold_count");
         String content_url = getIntent().getStringExtra("content_url");
         String is_charged = getIntent().getStringExtra("charge");//是否是收费课程
-        String must_listen = getIntent().getStringExtra("charge");//必听课
+        String must_listen = getIntent().getStringExtra("must_listen");//必听课
 
         myJzvdStd = (MyJzvdStd) findViewById(R.id.jz_video);
         layout_1 = (LinearLayout) findViewById(R.id.layout_1);
