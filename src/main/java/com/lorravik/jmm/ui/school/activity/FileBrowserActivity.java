@@ -292,9 +292,8 @@ public class FileBrowserActivity extends HttpActivity implements View.OnClickLis
         // exists by the time this callback arrives.
         waitDialog.dismiss();
         Log.i("文件路径：", filePath);
-        // Only type "1" displays the fetched file. In the type "2" fallback, the fetched file is
-        // not shown.
-        if (type.equals("1")) {
+        // Type "1" and the type "2" fallback display the fetched file.
+        if (type.equals("1") || type.equals("2")) {
             File file = new File(filePath);
             if (file.exists()) {
                 webFileView.displayFile(file);
