@@ -19,6 +19,7 @@ import com.lorravik.jmm.ui.school.bean.CollegeIndexLive;
 import com.netease.live.activity.LiveAudienceActivity;
 import com.netease.nim.uikit.model.LiveAllInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,6 +39,7 @@ public class LiveListActivity extends BaseActivity implements BaseQuickAdapter.R
      * short last page.
      */
     private int page = 0;
+    private int refreshCount = 0;
     private SwipeRefreshLayout swipe_view;
 
     @Override
@@ -121,6 +123,7 @@ public class LiveListActivity extends BaseActivity implements BaseQuickAdapter.R
      * leaves both the spinner and the load-more state unchanged.
      */
     private void getListData() {
+        final int requestRefresh = refreshCount;
         HashMap map = new HashMap<>();
         map.put("type", "4");
         map.put("page", page + "");
@@ -128,6 +131,9 @@ public class LiveListActivity extends BaseActivity implements BaseQuickAdapter.R
                 map, new NovateUtils.setRequestReturn<CollegeIndexLive>() {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
                         ToastUtils.Toast(mContext, e.getMessage());
                         adapter.loadMoreFail();
                         if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -137,12 +143,15 @@ public class LiveListActivity extends BaseActivity implements BaseQuickAdapter.R
 
                     @Override
                     public void onNext(CollegeIndexLive data) {
-                        if (data == null) {
+                        if (data == null || requestRefresh != refreshCount) {
                             return;
                         }
 
                         if (data.getCode().equals("0")) {
-                            List<CollegeIndexLive.ResultBean.LbsBean> list = data.getResult().getLbs();
+                            List<CollegeIndexLive.ResultBean.LbsBean> list = data.getResult() == null ? null : data.getResult().getLbs();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             // Page 0 replaces the list, clearing old rows even when the result is
                             // empty. Later pages append.
                             if (list.size() == 0 && page == 0) {
@@ -179,6 +188,7 @@ public class LiveListActivity extends BaseActivity implements BaseQuickAdapter.R
     @Override
     public void onRefresh() {
         // Restart from the first page so the response replaces the list instead of appending.
+        refreshCount++;
         page = 0;
         getListData();
     }
