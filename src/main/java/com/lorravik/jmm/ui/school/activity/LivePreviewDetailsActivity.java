@@ -49,12 +49,13 @@ public class LivePreviewDetailsActivity extends BaseActivity implements View.OnC
         if (!StringUtil.isBlank(lbId)) {
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("lbId", lbId);
-            map.put("timestamp", StringUtil.getTimeStame());
+            String timestamp = StringUtil.getTimeStame();
+            map.put("timestamp", timestamp);
             // The sign covers exactly lbId and timestamp, so the query string carries those same
             // two values next to it.
             String sign = SignUtil.parseToStringSign(map);
-            RLog.e("LivePreviewDetailsActivity", NovateUtils.Url + "h5/lb_preview_detail?lbId=" + lbId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
-            webView.loadUrl(NovateUtils.Url + "h5/lb_preview_detail?lbId=" + lbId + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + sign);
+            RLog.e("LivePreviewDetailsActivity", NovateUtils.Url + "h5/lb_preview_detail?lbId=" + lbId + "&timestamp=" + timestamp + "&sign=" + sign);
+            webView.loadUrl(NovateUtils.Url + "h5/lb_preview_detail?lbId=" + lbId + "&timestamp=" + timestamp + "&sign=" + sign);
         }
         // Called even when lbId is blank, because it returns early on its own.
         lb_preview_record();
