@@ -109,6 +109,9 @@ public class OPPDetailsActivity extends BaseActivity {
             public void onNext(OppDetail t) {
                 // Rows go to the list. The header and footer are then filled from oppDetail in the
                 // same field order the upload form posts them.
+                if (t.getResult() == null) {
+                    return;
+                }
                 adapter.setNewData(t.getResult().getOppList());
                 OppDetail.ResultBean.OppDetailBean oppDetail = t.getResult().getOppDetail();
                 ed_1.setText(oppDetail.getTeamName());
