@@ -41,7 +41,7 @@ public class ReportUploadTest {
         College.login("13700137000", "123456");
         final OPPUploadActivity upload = Robolectric.buildActivity(OPPUploadActivity.class).setup().get();
         RecyclerView form = upload.findViewById(R.id.recyclerview);
-        // the three ranking rows first (their edits do not update the button), then the header and footer
+        // the three ranking rows first, then the header and footer
         for (int position = 1; position <= 3; position++) {
             View row = form.findViewHolderForAdapterPosition(position).itemView;
             type(row, R.id.ed_1, "成员" + position);

@@ -103,11 +103,12 @@ public class OPPUploadActivity extends BaseActivity implements View.OnClickListe
         gson = new Gson();
         btn_submit.setOnClickListener(this);
 
-        // The callback body is empty, so edits inside the rows do not re-run setBut. The button
-        // state only changes on header or footer edits.
+        // Edits inside the rows also re-run setBut, so the button tracks row input as well as
+        // header and footer edits.
         adapter.setOnItemEditTextChanged(new OPPUploadAdapter.onItemEditTextChanged() {
             @Override
             public void itemTextChanged() {
+                setBut();
             }
         });
 
@@ -237,7 +238,7 @@ public class OPPUploadActivity extends BaseActivity implements View.OnClickListe
                         ToastUtils.Toast(mContext, t.getMsg());
                     }
                 } else {
-                    ToastUtils.Toast(mContext, t.getMsg());
+                    ToastUtils.Toast(mContext, "上报失败");
 
                 }
             }
