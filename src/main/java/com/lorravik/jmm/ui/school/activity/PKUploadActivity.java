@@ -220,7 +220,7 @@ public class PKUploadActivity extends BaseActivity implements View.OnClickListen
                         ToastUtils.Toast(mContext, t.getMsg());
                     }
                 } else {
-                    ToastUtils.Toast(mContext, t.getMsg());
+                    ToastUtils.Toast(mContext, "上报失败");
                 }
             }
         });
