@@ -87,15 +87,23 @@ public class VideoListActivity extends FragmentActivity implements View.OnClickL
      */
     private int page=0;
     /**
+     * Identifies the latest request. Replies to earlier requests are ignored.
+     */
+    private int requestSeq=0;
+    /**
      * 获取数据
      */
     private void getListData() {
+        final int seq=++requestSeq;
         HashMap<String, Object> map=new HashMap<>();
         map.put("type","1");
         map.put("page",""+page);
         NovateUtils.getInstance().Post(mContext, Url.RecommendMoreData.getUrl(), map, new NovateUtils.setRequestReturn<CollegeIndexVideo>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // page is not advanced on error, so a retry asks for the same page again.
                 adapter.loadMoreFail();
@@ -106,6 +114,9 @@ public class VideoListActivity extends FragmentActivity implements View.OnClickL
 
             @Override
             public void onNext(CollegeIndexVideo collegeIndexVideo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (collegeIndexVideo != null) {
                     if (collegeIndexVideo.getCode().equals("0")) {
                         List<CollegeIndexVideo.ResultBean.VideoListBean> videoList = collegeIndexVideo.getResult().getVideoList();
