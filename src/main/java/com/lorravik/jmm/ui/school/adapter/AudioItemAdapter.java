@@ -149,7 +149,7 @@ public class AudioItemAdapter extends BaseAdapter implements ConsumptionView {
         audioDesc.setText(audioBean.getTitle());
         audioTitle.setText(audioBean.getTypeName());
         Glide.with(context).load(audioBean.getBackground_pic()).into(bg);
-        // A tap on the row itself opens the player screen and never changes audioId or the icons.
+        // A tap on the row itself opens the player screen and makes this item the current audioId.
         // If App.curAudioId already matches, the player opens without a new playlist. Otherwise
         // the current track is paused and the new event is handed to MusicPlayerActivity first.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -160,6 +160,7 @@ public class AudioItemAdapter extends BaseAdapter implements ConsumptionView {
                     BuyActivity.startThisActivity(context, audioBean.getGold_count(), "4", audioBean.getAudioId() + "", "此音频为收费音频");
                 } else {
                     isPlaying = true;
+                    audioId = audioBean.getAudioId();
                     List<Song> audioListS = new ArrayList<>();
                     for (AudioInfo audio : audioList) {
                         if (audio.getGold_count() != 0 && audio.getIs_charged() == null) {
