@@ -67,6 +67,7 @@ public class CollegeLiveListAdapter extends BaseQuickAdapter<CollegeIndexLive.Re
                 }
             }else if (item.getLbType().equals("3")||(item.getLbType().equals("1")&&(isOpen!=1)&&(isOpen!=3))){//回放
                 liveState.setText("精彩回放");
+                liveReservationNumber.setText("");
                 if (!StringUtil.isEmpty(item.getLbvrBeginTime())){
                     liveTeacher.setText(item.getLblName()+" · "+TimeStampUtils.getTimeString(Long.parseLong(item.getLbvrBeginTime())));
                 }
