@@ -30,7 +30,7 @@ public class CoursewareSubAdapter extends BaseQuickAdapter<CoursewareInfo, BaseV
         TextView boFangLiang = helper.getView(R.id.boFangLiang);
         TextView cornNum = helper.getView(R.id.cornNum);
 
-        // Types "1" to "4" map to ppt, word, pdf and excel icons; any other value sets no icon,
+        // Types "1" to "4" map to ppt, word, pdf and excel icons; any other value clears the icon,
         // and a null type throws.
         switch (item.getType()) {
             case "1":
@@ -44,6 +44,9 @@ public class CoursewareSubAdapter extends BaseQuickAdapter<CoursewareInfo, BaseV
                 break;
             case "4":
                 fileImg.setImageResource(R.drawable.file_type_excel);
+                break;
+            default:
+                fileImg.setImageDrawable(null);
                 break;
         }
 
