@@ -44,7 +44,11 @@ public class PKUploadAdapter extends BaseQuickAdapter<PKBean, BaseViewHolder> {
      */
     private void setTextChanged(EditText ed, PKBean item, int type) {
 
-        ed.addTextChangedListener(new TextWatcher() {
+        if (ed.getTag() instanceof TextWatcher) {
+            ed.removeTextChangedListener((TextWatcher) ed.getTag());
+        }
+        ed.setText(type == 1 ? item.getUserName() : type == 2 ? item.getTel() : item.getBusinessDetail());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -72,7 +76,9 @@ public class PKUploadAdapter extends BaseQuickAdapter<PKBean, BaseViewHolder> {
                         break;
                 }
             }
-        });
+        };
+        ed.addTextChangedListener(watcher);
+        ed.setTag(watcher);
 
     }
 
