@@ -10,10 +10,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.ui.school.bean.PKViewBean;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * Fifteen inputs per row, each copied into its PKViewBean as soon as it changes.
  */
 public class PKViewUploadAdapter extends BaseQuickAdapter<PKViewBean, BaseViewHolder> {
+
+    private final Map<PKViewBean, String[]> typedTexts = new IdentityHashMap<>();
 
     public PKViewUploadAdapter() {
         super(R.layout.item_pk_view_upload);
@@ -68,7 +73,19 @@ public class PKViewUploadAdapter extends BaseQuickAdapter<PKViewBean, BaseViewHo
      */
     private void setTextChanged(EditText ed, PKViewBean item, int type) {
 
-        ed.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = ed.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            ed.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        String[] texts = typedTexts.get(item);
+        if (texts == null) {
+            texts = new String[16];
+            typedTexts.put(item, texts);
+        }
+        ed.setText(texts[type] == null ? "" : texts[type]);
+        final String[] rowTexts = texts;
+
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,6 +98,7 @@ public class PKViewUploadAdapter extends BaseQuickAdapter<PKViewBean, BaseViewHo
 
             @Override
             public void afterTextChanged(Editable edText) {
+                rowTexts[type] = edText.toString();
                 switch (type) {
                     case 1:
                         item.setUserName(edText.toString());
@@ -161,7 +179,9 @@ public class PKViewUploadAdapter extends BaseQuickAdapter<PKViewBean, BaseViewHo
                         break;
                 }
             }
-        });
+        };
+        ed.addTextChangedListener(watcher);
+        ed.setTag(watcher);
 
     }
 
