@@ -93,8 +93,7 @@ public class CoursewareTypeFragment extends LazyBaseFragment implements SwipeRef
                 // Set before the request so that onAudioListDataSuccess appends this page instead
                 // of clearing the list.
                 isLoadMore = true;
-                pageNum++;
-                presenter.getAudioTypeData(5, subTypeId, pageNum);
+                loadData();
             }
         }, recycleView);
         // The presenter field is only assigned through setPresenter. Everything that calls
@@ -163,7 +162,9 @@ public class CoursewareTypeFragment extends LazyBaseFragment implements SwipeRef
             coursewareTypeAdapter.loadMoreEnd();
         }
         pageNum++;
-        audioList.addAll(info.getCoursewareList());
+        if (info.getCoursewareList() != null) {
+            audioList.addAll(info.getCoursewareList());
+        }
         coursewareTypeAdapter.notifyDataSetChanged();
         // Turns paging off when the items do not fill the screen, so the load-more footer does not
         // fire immediately on a short list.
@@ -174,6 +175,10 @@ public class CoursewareTypeFragment extends LazyBaseFragment implements SwipeRef
     public void onLoadFailed(String msg) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            coursewareTypeAdapter.loadMoreFail();
         }
         Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
     }
