@@ -140,11 +140,11 @@ public class DataReportedListFragment extends LazyBaseFragment implements SwipeR
                         List<DataReportRecordList.ResultBean.DataReportRecordListBean> list = o.getResult().getDataReportRecordList();
                         // Page 0 replaces the adapter data, including when it is empty. Later
                         // pages append to it.
-                        if (list.size() == 0 && page == 0) {
+                        if ((list == null || list.size() == 0) && page == 0) {
                             adapter.setNewData(list);
                         } else if (page == 0) {
                             adapter.setNewData(list);
-                        } else {
+                        } else if (list != null) {
                             adapter.addData(list);
                         }
 
