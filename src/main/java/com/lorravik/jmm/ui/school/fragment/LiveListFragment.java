@@ -27,6 +27,7 @@ import com.lorravik.jmm.ui.school.bean.CollegeIndexLive;
 import com.netease.live.activity.LiveAudienceActivity;
 import com.netease.nim.uikit.model.LiveAllInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -48,6 +49,9 @@ public class LiveListFragment extends LazyBaseFragment implements SwipeRefreshLa
      */
     public static LiveListFragment getInstance(String state) {
         LiveListFragment fragment = new LiveListFragment();
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        fragment.setArguments(args);
         fragment.setState(state);
         return fragment;
     }
@@ -76,6 +80,9 @@ public class LiveListFragment extends LazyBaseFragment implements SwipeRefreshLa
         // adapter and swipe_view stay null.
         if(JmmConfig.getUser() == null){
             return;
+        }
+        if (state == null && getArguments() != null) {
+            state = getArguments().getString("state");
         }
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
@@ -148,6 +155,9 @@ public class LiveListFragment extends LazyBaseFragment implements SwipeRefreshLa
                 if (data != null) {
                     if (data.getCode().equals("0")) {
                         List<CollegeIndexLive.ResultBean.LbsBean> result = data.getResult().getLbs();
+                        if (result == null) {
+                            result = new ArrayList<>();
+                        }
                         // Only an empty first page shows the placeholder view. An empty later page
                         // just appends nothing.
                         if (result.size() == 0 && page == 0) {
