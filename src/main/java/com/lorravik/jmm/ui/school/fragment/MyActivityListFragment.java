@@ -24,6 +24,7 @@ import com.lorravik.jmm.ui.school.LazyBaseFragment;
 import com.lorravik.jmm.ui.school.activity.CollegeActivityDetailsActivity;
 import com.lorravik.jmm.ui.school.adapter.CollegeActivityListAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -37,12 +38,16 @@ public class MyActivityListFragment extends LazyBaseFragment implements SwipeRef
     private int page = 0;
     private SwipeRefreshLayout swipe_view;
     private String state;
+    private int requestSeq = 0;
 
     /**
      * The state must be set before initData runs, or getData sends nothing.
      */
     public static MyActivityListFragment getInstance(String state) {
         MyActivityListFragment fragment = new MyActivityListFragment();
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        fragment.setArguments(args);
         fragment.setState(state);
         return fragment;
     }
@@ -98,10 +103,14 @@ public class MyActivityListFragment extends LazyBaseFragment implements SwipeRef
         params.put("userId", JmmConfig.getUser().getUserId());
         params.put("type", state);
         params.put("page", page+"");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.my.getUrl(), params, new NovateUtils.setRequestReturn<CollegeIndexActivity>() {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // Page stays unchanged on failure, so a retry asks for the same page.
                 adapter.loadMoreFail();
@@ -112,9 +121,15 @@ public class MyActivityListFragment extends LazyBaseFragment implements SwipeRef
 
             @Override
             public void onNext(CollegeIndexActivity result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getCode().equals("0")) {
                         List<CollegeIndexActivity.ResultBean.ActivityListBean> data = result.getResult().getActivityList();
+                        if (data == null) {
+                            data = new ArrayList<CollegeIndexActivity.ResultBean.ActivityListBean>();
+                        }
                         // Only an empty first page swaps in the placeholder view.
                         if(data.size() == 0 && page ==0){
                             adapter.setNewData(data);
@@ -164,6 +179,9 @@ public class MyActivityListFragment extends LazyBaseFragment implements SwipeRef
     }
     @Override
     protected void initData() {
+        if (state == null && getArguments() != null) {
+            state = getArguments().getString("state");
+        }
         getData();
     }
     @Override
