@@ -193,7 +193,7 @@ public class MyAudioDownloadListFragment extends BaseFragment {
                 try {
                     if (!ButtonUtils.isFastDoubleClick()) {
                         JmmAudioDownload item = (JmmAudioDownload) adapter.getData().get(position);
-                        VideoDownloal videoDownloal = parentList.get(position);
+                        VideoDownloal videoDownloal = new VideoDownloal((LinearLayout) view.findViewById(R.id.layout_1), (LinearLayout) view.findViewById(R.id.layout_2), (ProgressBar) view.findViewById(R.id.parentPanel), (ImageView) view.findViewById(R.id.audioPlayState), item);
                         if (JmmConfig.isLogin()) {
                             if (item.getIsDownload() && isFile(item.getPath())) {//如果已经下载完成
                                 // If this audio is already current, the player opens without a new
@@ -260,6 +260,7 @@ public class MyAudioDownloadListFragment extends BaseFragment {
             PlayNewMusicEvent event = new PlayNewMusicEvent(songList, position);
             EventBus.getDefault().post(new PauseMusicEvent());
             MusicPlayerActivity.setPlayNewMusicEvent(event);
+            MusicPlayerActivity.startActivity(getActivity(), "1");
             playingAudionId = Integer.parseInt(item.getAudio_id());
         }
     }
@@ -373,6 +374,11 @@ public class MyAudioDownloadListFragment extends BaseFragment {
                 audioTitle.setTextColor(Color.parseColor("#333333"));
             }
 
+            for (int i = parentList.size() - 1; i >= 0; i--) {
+                if (parentList.get(i).layout_1 == layout_1) {
+                    parentList.remove(i);
+                }
+            }
             parentList.add(new VideoDownloal(layout_1, layout_2, parentPanel,audioPlayState, item));
 
             String is_must_listen="";
