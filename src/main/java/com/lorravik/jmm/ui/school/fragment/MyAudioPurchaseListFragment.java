@@ -24,6 +24,7 @@ import com.lorravik.jmm.ui.school.LazyBaseFragment;
 import com.lorravik.jmm.ui.school.activity.CollegeVideoDetailsActivity;
 import com.lorravik.jmm.ui.school.adapter.CollegeVideoListAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,9 @@ public class MyAudioPurchaseListFragment extends LazyBaseFragment implements Swi
     public static MyAudioPurchaseListFragment getInstance(String state) {
         MyAudioPurchaseListFragment videoListFragment = new MyAudioPurchaseListFragment();
         videoListFragment.setState(state);
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        videoListFragment.setArguments(args);
         return videoListFragment;
     }
 
@@ -101,6 +105,9 @@ public class MyAudioPurchaseListFragment extends LazyBaseFragment implements Swi
     private int page = 0;
 
     private void getData() {
+        if (state == null && getArguments() != null) {
+            state = getArguments().getString("state");
+        }
         // Without a type no request is made. The toast shows the empty value.
         if (StringUtil.isBlank(state)) {
             ToastUtils.Toast(mContext, "state=" + state);
@@ -128,6 +135,9 @@ public class MyAudioPurchaseListFragment extends LazyBaseFragment implements Swi
                 if (body != null) {
                     if (body.getCode().equals("0")) {
                         List<CollegeIndexVideo.ResultBean.VideoListBean> videoList = body.getResult().getVideoList();
+                        if (videoList == null) {
+                            videoList = new ArrayList<>();
+                        }
                         // An empty first page shows the empty view. Page 0 replaces the data and
                         // later pages are appended.
                         if (videoList.size() == 0 && page == 0) {
