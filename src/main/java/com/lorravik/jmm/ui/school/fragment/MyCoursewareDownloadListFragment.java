@@ -129,8 +129,7 @@ public class MyCoursewareDownloadListFragment extends BaseFragment {
         dao = App.getApplication().getJmmCoursewareDownloadDao();
         mDownloadHelper = DownloadHelper.getInstance();
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        // Row positions here must match parentList indexes, because the click handler looks the
-        // row holder up by position.
+        // The click handler toggles the layouts inside the clicked row view itself.
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new CoursewareDownloadListAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -148,11 +147,9 @@ public class MyCoursewareDownloadListFragment extends BaseFragment {
                     if (coursewareDownload.getIsDownload() && isFile(coursewareDownload.getPath())) {
                         FileBrowserActivity.startActivity(getActivity(), coursewareDownload.getPath(), coursewareDownload.getCourseware_id(), "2");
                     } else {
-                        // Assumes parentList was appended in adapter order since the last clear,
-                        // so index position is this row's holder.
-                        VideoDownloal videoDownloal = parentList.get(position);
-                        videoDownloal.layout_1.setVisibility(View.VISIBLE);
-                        videoDownloal.layout_2.setVisibility(View.GONE);
+                        // The clicked view is this row's item view, so its own layouts are toggled.
+                        view.findViewById(R.id.layout_1).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.layout_2).setVisibility(View.GONE);
                         setDownload(coursewareDownload);
                     }
                 }
@@ -339,7 +336,7 @@ public class MyCoursewareDownloadListFragment extends BaseFragment {
     }
 
     /**
-     * Row view holders, matched to broadcasts by file path and to clicks by position.
+     * Row view holders, matched to broadcasts by file path.
      */
     ArrayList<VideoDownloal> parentList = new ArrayList<>();
 
