@@ -24,6 +24,7 @@ import com.lorravik.jmm.ui.school.LazyBaseFragment;
 import com.lorravik.jmm.ui.school.activity.CollegeVideoDetailsActivity;
 import com.lorravik.jmm.ui.school.adapter.CollegeVideoListAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,9 @@ public class MyCoursewarePurchaseListFragment extends LazyBaseFragment implement
     public static MyCoursewarePurchaseListFragment getInstance(String state) {
         MyCoursewarePurchaseListFragment mfragment = new MyCoursewarePurchaseListFragment();
         mfragment.setState(state);
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        mfragment.setArguments(args);
         return mfragment;
     }
 
@@ -89,6 +93,9 @@ public class MyCoursewarePurchaseListFragment extends LazyBaseFragment implement
     }
 
     private void getData() {
+        if (state == null && getArguments() != null) {
+            state = getArguments().getString("state");
+        }
         // A blank state sends no request, only a toast.
         if (StringUtil.isBlank(state)) {
             ToastUtils.Toast(mContext, "state=" + state);
@@ -117,6 +124,9 @@ public class MyCoursewarePurchaseListFragment extends LazyBaseFragment implement
                 // load-more as failed.
                 if (mCollegeIndexVideo.getCode().equals("0")) {
                     List<CollegeIndexVideo.ResultBean.VideoListBean> videoList = mCollegeIndexVideo.getResult().getVideoList();
+                    if (videoList == null) {
+                        videoList = new ArrayList<>();
+                    }
                     // Page 0 replaces the adapter data, and later pages append to it. An empty
                     // first page also shows the empty view.
                     if (videoList.size() == 0 && page == 0) {
