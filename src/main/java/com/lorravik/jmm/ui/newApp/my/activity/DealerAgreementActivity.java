@@ -64,14 +64,15 @@ public class DealerAgreementActivity extends Activity implements View.OnClickLis
             // leaves the title unchanged and mUrl empty, so an empty URL is loaded.
             viewType = intent.getIntExtra("viewType", 0);
             mType = intent.getIntExtra("type", 0);
+            String timestamp = StringUtil.getTimeStame();
             switch (viewType) {
                 case TYPE_DEALER:
                     titleBarView.setTitleName("经销商协议");
-                    mUrl = NovateUtils.Url + "h5/agreement?type=4&timestamp=" + StringUtil.getTimeStame() + "&sign=" + Md5Util.strToMd5("timestamp=" + StringUtil.getTimeStame() + "&type=" + "YOUR_SIGN_KEY");
+                    mUrl = NovateUtils.Url + "h5/agreement?type=4&timestamp=" + timestamp + "&sign=" + Md5Util.strToMd5("timestamp=" + timestamp + "&type=" + "YOUR_SIGN_KEY");
                     break;
                 case TYPE_NETWORK_DEALER:
                     titleBarView.setTitleName(getResources().getString(R.string.wang_ruo_jxs_xie_yi));
-                    mUrl = NovateUtils.Url + "h5/agreement?type=5&timestamp=" + StringUtil.getTimeStame() + "&sign=" + Md5Util.strToMd5("timestamp=" + StringUtil.getTimeStame() + "&type=" + "YOUR_SIGN_KEY");
+                    mUrl = NovateUtils.Url + "h5/agreement?type=5&timestamp=" + timestamp + "&sign=" + Md5Util.strToMd5("timestamp=" + timestamp + "&type=" + "YOUR_SIGN_KEY");
                     break;
             }
             // A type of 1 opens the agreement read-only, with the agree and refuse buttons hidden.
