@@ -441,6 +441,7 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext, e.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view != null) {
                     if (swipe_view.isRefreshing()) {
                         swipe_view.setRefreshing(false);
