@@ -304,6 +304,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext,e.getMessage());
+                adapter.loadMoreFail();
                 if(swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
