@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorravik.jmm.AppHarness;
@@ -104,5 +105,24 @@ public class TransferRecordsTest {
         DiaoHuoJiRuActivity records = Robolectric.buildActivity(DiaoHuoJiRuActivity.class).setup().get();
         Dealer.rows((RecyclerView) records.findViewById(R.id.recyclerView), 2);
         assertEquals("¥150", Dealer.text(records.findViewById(R.id.balance)));
+    }
+
+    @Test
+    public void aRefusedExtraBoxLeavesTheVoucherBalanceForMore() {
+        Dealer.login(Dealer.ZHAO);
+        DiaoHuoActivity stock = Robolectric.buildActivity(DiaoHuoActivity.class).setup().get();
+        DiaoHuo2Activity.startThisActivityForResult(stock, 830, "[{\"goodsId\":301,\"number\":1}]", "301", 1);
+        DiaoHuo2Activity take = Robolectric.buildActivity(DiaoHuo2Activity.class, shadowOf(stock).getNextStartedActivity()).setup().get();
+        RecyclerView goods = take.findViewById(R.id.recyclerView);
+        awaitRows(goods, 2);
+        // the voucher fills one box of 304 (360); take one box of 302 (420) instead, then a second one (840) is refused
+        Dealer.tap(goods.getLayoutManager().findViewByPosition(2).findViewById(R.id.chooseflag));
+        Dealer.tap(goods.getLayoutManager().findViewByPosition(1).findViewById(R.id.chooseflag));
+        ViewGroup count = goods.getLayoutManager().findViewByPosition(1).findViewById(R.id.ccountPicker);
+        Dealer.tap(count.getChildAt(2));
+        assertEquals("商品总额不应大于抵货券金额", ShadowToast.getTextOfLatestToast());
+        // 410 of the voucher is left, enough for a box of 304
+        Dealer.tap(take.findViewById(R.id.makeSure));
+        assertEquals("请继续添加商品，抵货券余额不可大于360.00元", ShadowToast.getTextOfLatestToast());
     }
 }
