@@ -248,4 +248,12 @@ public class UpgradeDepositTest {
         });
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void aReasonAloneDoesNotEnableTheRefund() {
+        Dealer.login(Dealer.ZHAO);
+        RefundSecurityDepositActivity form = openRefund(margin("2000.00"), "0");
+        ((EditText) form.findViewById(R.id.ed_4)).setText("不做了");
+        assertFalse(form.findViewById(R.id.but_1).isEnabled());
+    }
 }
