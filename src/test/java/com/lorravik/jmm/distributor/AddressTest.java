@@ -50,4 +50,18 @@ public class AddressTest {
         search(activity, "张");
         Dealer.awaitEmpty(list, "你搜索的内容不存在");
     }
+
+    @Test
+    public void aSecondSearchReplacesTheFirstOnesRows() {
+        Dealer.login(Dealer.WANG);
+        DeliveryAddressActivity activity = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_address);
+        Dealer.rows(list, 2);
+        search(activity, "陈");
+        Dealer.rows(list, 1);
+        EditText box = activity.findViewById(R.id.searchContent);
+        box.setText("张");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Dealer.awaitEmpty(list, "你搜索的内容不存在");
+    }
 }
