@@ -97,7 +97,12 @@ public class DiaoHuo4Adapter extends BaseQuickAdapter<IntegralGoodsInfo.Integral
                         // 0 becomes 1.
                         String content = JmmConfig.getString("et_content_");
                         if (!StringUtil.isBlank(content)) {
-                            Integer value = Integer.valueOf(content);
+                            Integer value;
+                            try {
+                                value = Integer.valueOf(content);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             if (value == 0){
                                 value =1;
                             }
