@@ -89,7 +89,12 @@ public class ShopCartAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
                         String content = JmmConfig.getString("et_content_");
                         if (!StringUtil.isBlank(content)){
 
-                            Integer integer = Integer.valueOf(content);
+                            Integer integer;
+                            try {
+                                integer = Integer.valueOf(content);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             // A count of 0 is raised to 1, so the cart keeps at least one of the
                             // item.
                             if (integer==0){
