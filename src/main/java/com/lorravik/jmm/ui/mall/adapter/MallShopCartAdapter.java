@@ -90,9 +90,14 @@ public class MallShopCartAdapter extends BaseQuickAdapter<MallGoods, BaseViewHol
                         // not passed to this callback.
                         String etContent = JmmConfig.getString("et_content_");
                         if (StringUtil.isBlank(etContent) == false) {
-                            // Zero is raised to 1, so "0" stores a count of 1. Non-numeric text
-                            // throws here.
-                            Integer integer = Integer.valueOf(etContent);
+                            // Zero is raised to 1, so "0" stores a count of 1. Text that is not
+                            // an int, such as too many digits, changes nothing.
+                            Integer integer;
+                            try {
+                                integer = Integer.valueOf(etContent);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             if (integer == 0) {
                                 integer = 1;
                             }
