@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.lorravik.jmm.AppTestRunner;
@@ -50,5 +51,15 @@ public class TeamSearchTest {
         RecyclerView list = screen.findViewById(R.id.recycler_search_myteam);
         search(screen, "13999");
         Dealer.awaitEmpty(list, "暂时没有你搜索的内容");
+    }
+
+    @Test
+    public void theKeyboardsSendActionSearchesToo() {
+        Dealer.login(Dealer.WANG);
+        SearchTeamActivity screen = Robolectric.buildActivity(SearchTeamActivity.class).setup().get();
+        EditText box = screen.findViewById(R.id.ed_search);
+        box.setText("孙");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Dealer.rows((RecyclerView) screen.findViewById(R.id.recycler_search_myteam), 1);
     }
 }
