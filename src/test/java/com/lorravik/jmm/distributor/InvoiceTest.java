@@ -85,4 +85,27 @@ public class InvoiceTest {
         assertEquals("91440101MA5C000011", Dealer.text(details.findViewById(R.id.tv_5)));
         assertEquals("wangli@example.com", Dealer.text(details.findViewById(R.id.tv_1)));
     }
+
+    @Test
+    public void aPaperInvoiceReachesItsConfirmation() {
+        Dealer.login(Dealer.WANG);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OpenInvoiceActivity.class).putExtra("listId", "2102");
+        final OpenInvoiceActivity form = Robolectric.buildActivity(OpenInvoiceActivity.class, open).setup().get();
+        AppHarness.await("the invoice's amount", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return "128.50元".equals(Dealer.text(form.findViewById(R.id.ed_4)));
+            }
+        });
+        Dealer.tap(form.findViewById(R.id.tv_type_2));
+        ((EditText) form.findViewById(R.id.ed_personal_1)).setText("王丽");
+        ((EditText) form.findViewById(R.id.ed_personal_2)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.ed_personal_3)).setText("广东省广州市天河区");
+        ((EditText) form.findViewById(R.id.ed_personal_4)).setText("体育西路1号");
+        Dealer.tap(form.findViewById(R.id.choose_pay_1));
+        Dealer.tap(form.findViewById(R.id.add_confirm));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("开具纸质发票", Dealer.text(sheet.findViewById(R.id.tv_name)));
+    }
+
 }
