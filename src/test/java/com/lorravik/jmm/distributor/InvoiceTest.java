@@ -108,4 +108,19 @@ public class InvoiceTest {
         assertEquals("开具纸质发票", Dealer.text(sheet.findViewById(R.id.tv_name)));
     }
 
+    @Test
+    public void reloadedOrdersCountNoneChosen() {
+        Dealer.login(Dealer.WANG);
+        final NotOpenInvoiceListActivity orders = Robolectric.buildActivity(NotOpenInvoiceListActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerview);
+        Dealer.awaitSome(list);
+        Dealer.inList(list, R.id.tv_choose).performClick();
+        orders.onRefresh();
+        AppHarness.await("the totals of the reloaded list", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return "0个订单,共0元".equals(Dealer.text(orders.findViewById(R.id.tv_statistical)));
+            }
+        });
+    }
 }
