@@ -265,7 +265,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.userserver://用户服务协议
                 Intent intent = new Intent(mContext, UserAgreementActivity.class);
-                intent.putExtra("url", NovateUtils.Url+"h5/agreement?type=0" + "&timestamp=" + StringUtil.getTimeStame() + "&sign=" + Md5Util.strToMd5("timestamp=" + StringUtil.getTimeStame() + "&type=" + "0" + "YOUR_SIGN_KEY"));
+                String timestamp = StringUtil.getTimeStame();
+                intent.putExtra("url", NovateUtils.Url+"h5/agreement?type=0" + "&timestamp=" + timestamp + "&sign=" + Md5Util.strToMd5("timestamp=" + timestamp + "&type=" + "0" + "YOUR_SIGN_KEY"));
                 intent.putExtra("name", "用户协议");
                 startActivity(intent);
                 break;
