@@ -288,7 +288,11 @@ public class CompanyInformationMapActivity extends AppCompatActivity implements 
                     ToastUtils.Toast(mContext,"您尚未安装百度地图");
                     Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(it);
+                    try {
+                        startActivity(it);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     popupWindow.dismiss();
                 }
             }
