@@ -55,9 +55,13 @@ public class WithyuanShoppingAdapter extends BaseQuickAdapter<GetProductInfoByAc
         helper.setText(R.id.tv_name, item.getCommodityName());
 
         helper.setText(R.id.tv_content, item.getSpecificationParameterName() );
-        // Inserts at this index on every bind, so later entries shift. getList() returns this same
-        // list.
-        Beanlist.add(helper.getPosition(), item);
+        // A rebound position is replaced, so entries stay at their adapter positions. getList()
+        // returns this same list.
+        if (helper.getPosition() < Beanlist.size()) {
+            Beanlist.set(helper.getPosition(), item);
+        } else {
+            Beanlist.add(helper.getPosition(), item);
+        }
         Glide.clear(go_pic);
         ImageLoaderUtils.loadUrl(mContext, item.getPicture(), go_pic);
         // When a snapshot is stored, it supplies the check state and count. Its commodity list is
