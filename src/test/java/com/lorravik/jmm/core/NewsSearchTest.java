@@ -1,11 +1,13 @@
 package com.lorravik.jmm.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.lorravik.jmm.ui.home.activity.NewsCenterVidoeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** News search: results by kind (news / video / charity), each opening its detail screen. */
 @RunWith(AppTestRunner.class)
@@ -68,6 +71,16 @@ public class NewsSearchTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsCenterVidoeActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("113", video.getStringExtra("journalismCentreId"));
+    }
+
+    @Test
+    public void volumeKeyLeavesTheNewsPageOpen() {
+        AppHarness.startServer();
+        Intent news = new Intent(RuntimeEnvironment.getApplication(), HomeWebActivity.class)
+                .putExtra("type", "3").putExtra("journalismCentreId", "111");
+        HomeWebActivity web = Robolectric.buildActivity(HomeWebActivity.class, news).setup().get();
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(web.isFinishing());
     }
 
     @Test
