@@ -201,12 +201,14 @@ public class OrderFragment extends BaseLazyLoadFragment implements SwipeRefreshL
         // The state given to getInstance is sent as the status filter.
         map.put("status", state);
         map.put("page", page + "");
+        final int requestPage = page;
 
         NovateUtils.getInstance().Post(getContext(), Url.pick_goods_order_list.getUrl(), map, new NovateUtils.setRequestReturn<Order>() {
             @Override
             public void onError(com.tamic.novate.Throwable error) {
 
                 ToastUtils.Toast(getContext(), error.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
@@ -226,10 +228,10 @@ public class OrderFragment extends BaseLazyLoadFragment implements SwipeRefreshL
                         if (list != null) {
                             // An empty first page replaces the old rows and shows the empty view,
                             // so a refresh that finds no orders clears the list.
-                            if (list.size() == 0 && page == 0) {//下拉刷新清除数据
+                            if (list.size() == 0 && requestPage == 0) {//下拉刷新清除数据
                                 adapter.setNewData(list);
                                 adapter.setEmptyView(getEmptyView());
-                            } else if (page == 0) {
+                            } else if (requestPage == 0) {
                                 adapter.setNewData(list);
                             } else {
                                 adapter.addData(list);
@@ -239,11 +241,11 @@ public class OrderFragment extends BaseLazyLoadFragment implements SwipeRefreshL
                             // page advances either way. For example, 10 rows on page 0 make the
                             // next load-more ask for page 1.
                             if (list != null && list.size() >= 10) {
-                                page++;
+                                page = requestPage + 1;
                                 adapter.loadMoreComplete();//加载完成不重载动画
                             } else {
                                 adapter.loadMoreEnd();
-                                page++;
+                                page = requestPage + 1;
                             }
                         }
 
