@@ -19,6 +19,7 @@ import com.lorravik.jmm.ui.newApp.my.adapter.AfterSaleListAdapter;
 import com.lorravik.jmm.ui.newApp.my.bean.GetApplyAfterSaleList;
 import com.lorravik.jmm.utils.EmptyViewUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -112,15 +113,17 @@ public class AfterSaleListActivity extends BaseActivity implements BaseQuickAdap
         NovateUtils.getInstance().Post2(mContext, Url.get_apply_after_sale_list.getUrl(), hashMap, new NovateUtils.setRequestReturn<GetApplyAfterSaleList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Only the refresh spinner is stopped here, and page stays unchanged.
+                // The refresh spinner is stopped and the load-more footer shows the failed state;
+                // page stays unchanged, so a retry asks for the same page.
                 ToastUtils.Toast(mContext, e.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view!=null&&swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
             }
             @Override
             public void onNext(GetApplyAfterSaleList getApplyAfterSaleList) {
-                List<GetApplyAfterSaleList.ResultBean> result = getApplyAfterSaleList.getResult();
+                List<GetApplyAfterSaleList.ResultBean> result = getApplyAfterSaleList.getResult() != null ? getApplyAfterSaleList.getResult() : new ArrayList<GetApplyAfterSaleList.ResultBean>();
                 // An empty first page still replaces the data, so old rows are cleared and the
                 // empty view shows.
                 if (result.size() == 0 && page == 0) {
