@@ -301,6 +301,7 @@ public class AudioTypeFragment extends LazyBaseFragment implements View.OnClickL
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        audioTypeAdapter.loadMoreFail();
         Toast.makeText(getContext(), errMsg, Toast.LENGTH_LONG).show();
     }
 
