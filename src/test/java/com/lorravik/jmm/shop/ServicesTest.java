@@ -3,7 +3,10 @@ package com.lorravik.jmm.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -115,6 +118,18 @@ public class ServicesTest {
         });
         assertEquals("产品名称：氨基酸洁面乳 120g", ((TextView) activity.findViewById(R.id.tv_title_1)).getText().toString());
         assertEquals("电话：13800138000", ((TextView) activity.findViewById(R.id.tv_title_3)).getText().toString());
+    }
+
+    @Test
+    public void aScannedLinkWithoutTheCodeParameterIsLookedUpWhole() {
+        Shop.loginDealer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ProductAuthorizationInquiryActivity activity = Robolectric.buildActivity(ProductAuthorizationInquiryActivity.class).setup().get();
+        Shop.pause(600);
+        activity.findViewById(R.id.common_title_right_icon).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "https://example.com/JMM8866001"));
+        assertEquals("https://example.com/JMM8866001", ((EditText) activity.findViewById(R.id.ed_search)).getText().toString());
     }
 
     @Test
