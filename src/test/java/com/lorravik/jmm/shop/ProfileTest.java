@@ -89,4 +89,13 @@ public class ProfileTest {
         YinHangKaActivity again = Robolectric.buildActivity(YinHangKaActivity.class).setup().get();
         awaitText(again, R.id.bankID, "6222020200112340000");
     }
+
+    @Test
+    public void theBranchSearchAsksForMyCardsBank() {
+        Shop.loginDealer();
+        final YinHangKaActivity card = Robolectric.buildActivity(YinHangKaActivity.class).setup().get();
+        awaitText(card, R.id.bankAddress, "广东省 广州市 天河区");
+        card.findViewById(R.id.searchBankOpenAddress).performClick();
+        assertEquals("中国工商银行", shadowOf(card).getNextStartedActivityForResult().intent.getStringExtra("bankName"));
+    }
 }
