@@ -542,9 +542,9 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
             // disabled and the request sent.
             case R.id.settle://去支付
                 if (!ButtonUtils.isLongFastDoubleClick(v.getId())) {
-                    // addrId starts as "0", which is not blank. This prompt therefore appears only
-                    // for a new order after an address response has left addrId blank.
-                    if (StringUtil.isBlank(order_id) && StringUtil.isBlank(addrId)) {
+                    // addrId starts as "0" and stays so while a new order has no address, so "0"
+                    // prompts as a blank id does.
+                    if (StringUtil.isBlank(order_id) && (StringUtil.isBlank(addrId) || "0".equals(addrId))) {
                         dialogShow();
                     } else {
                         // Payment waits until freight has a value. When no "freight" extra was
