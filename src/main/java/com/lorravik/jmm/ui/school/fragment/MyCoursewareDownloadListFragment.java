@@ -301,6 +301,11 @@ public class MyCoursewareDownloadListFragment extends BaseFragment {
             LinearLayout layout_1 = (LinearLayout) baseViewHolder.getView(R.id.layout_1);
             LinearLayout layout_2 = (LinearLayout) baseViewHolder.getView(R.id.layout_2);
             ProgressBar parentPanel = (ProgressBar) baseViewHolder.getView(R.id.parentPanel);
+            for (int i = parentList.size() - 1; i >= 0; i--) {
+                if (parentList.get(i).layout_1 == layout_1) {
+                    parentList.remove(i);
+                }
+            }
             parentList.add(new VideoDownloal(layout_1, layout_2, parentPanel, bean.getPath(), bean.getCourseware_id()));
             tv_title.setText(bean.getCourseware_name());
             fileTime.setText(StringUtil.getStringMMddHHmm(bean.getCreate_date()));
