@@ -147,9 +147,8 @@ public class MyVideoDownloadListFragment extends BaseFragment {
                             intent.putExtra("must_listen", jmmVideoDownload.getMust_listen());
                             mContext.startActivity(intent);
                         } else {
-                            VideoDownloal videoDownloal = parentList.get(position);
-                            videoDownloal.layout_1.setVisibility(View.VISIBLE);
-                            videoDownloal.layout_2.setVisibility(View.GONE);
+                            view.findViewById(R.id.layout_1).setVisibility(View.VISIBLE);
+                            view.findViewById(R.id.layout_2).setVisibility(View.GONE);
                             setDownload(jmmVideoDownload);
                         }
                     }
@@ -302,6 +301,11 @@ public class MyVideoDownloadListFragment extends BaseFragment {
             LinearLayout layout_1 = helper.getView(R.id.layout_1);
             LinearLayout layout_2 = helper.getView(R.id.layout_2);
             ProgressBar parentPanel = helper.getView(R.id.parentPanel);
+            for (int i = parentList.size() - 1; i >= 0; i--) {
+                if (parentList.get(i).layout_1 == layout_1) {
+                    parentList.remove(i);
+                }
+            }
             parentList.add(new VideoDownloal(layout_1, layout_2, parentPanel, jmmVideoDownload.getPath(), jmmVideoDownload.getVideo_id()));
             ImageLoaderUtils.loadUrl(mContext, jmmVideoDownload.getCover_url(), image_rounded);
             tv_title.setText(jmmVideoDownload.getTitle());
