@@ -24,6 +24,7 @@ import com.lorravik.jmm.ui.school.LazyBaseFragment;
 import com.lorravik.jmm.ui.school.activity.CollegeVideoDetailsActivity;
 import com.lorravik.jmm.ui.school.adapter.CollegeVideoListAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,11 +47,15 @@ public class VideoListFragment extends LazyBaseFragment implements
     private String state;
 
     /**
-     * The category id is kept in a field through setState and sent as clazzId on every request.
+     * The category id is kept in a field through setState and in the arguments, and is sent as
+     * clazzId on every request.
      */
     public static VideoListFragment getInstance(String state) {
         VideoListFragment fragment = new VideoListFragment();
         fragment.setState(state);
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,6 +113,9 @@ public class VideoListFragment extends LazyBaseFragment implements
      * Loads the page held in `page`. Page 0 replaces the list and later pages are appended.
      */
     private void getData() {
+        if (state == null && getArguments() != null) {
+            state = getArguments().getString("state");
+        }
         // With no category id no request is sent. The blank value is shown in a toast.
         if (StringUtil.isBlank(state)) {
             ToastUtils.Toast(mContext, "state=" + state);
@@ -137,6 +145,9 @@ public class VideoListFragment extends LazyBaseFragment implements
                 if (null != versionBean) {
                     if (versionBean.getCode().equals("0")) {
                         List<CollegeIndexVideo.ResultBean.VideoListBean> videoList = versionBean.getResult().getVideoList();
+                        if (videoList == null) {
+                            videoList = new ArrayList<>();
+                        }
                         // An empty first page clears the list and shows the "暂无数据" view instead of
                         // a blank list.
                         if (videoList.size() == 0 && page == 0) {
