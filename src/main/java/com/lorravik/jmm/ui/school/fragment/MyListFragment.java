@@ -24,6 +24,7 @@ import com.lorravik.jmm.ui.school.LazyBaseFragment;
 import com.lorravik.jmm.ui.school.activity.CollegeVideoDetailsActivity;
 import com.lorravik.jmm.ui.school.adapter.CollegeVideoListAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -46,6 +47,9 @@ public class MyListFragment extends LazyBaseFragment implements SwipeRefreshLayo
     public static MyListFragment getInstance(String state) {
         MyListFragment sf = new MyListFragment();
         sf.setState(state);
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -92,6 +96,9 @@ public class MyListFragment extends LazyBaseFragment implements SwipeRefreshLayo
     }
 
     private void getData() {
+        if (state == null && getArguments() != null) {
+            state = getArguments().getString("state");
+        }
         if (StringUtil.isBlank(state)) {
             ToastUtils.Toast(mContext, "state=" + state);
             return;
@@ -119,6 +126,9 @@ public class MyListFragment extends LazyBaseFragment implements SwipeRefreshLayo
                 if (result != null) {
                     if (result.getCode().equals("0")) {
                         List<CollegeIndexVideo.ResultBean.VideoListBean> bean = result.getResult().getVideoList();
+                        if (bean == null) {
+                            bean = new ArrayList<>();
+                        }
                         // Only an empty first page shows the empty view. An empty later page is
                         // appended as nothing and ends loading below.
                         if (bean.size() == 0 && page == 0) {
