@@ -206,7 +206,8 @@ public class CollegeTopUpActivity extends BaseActivity implements View.OnClickLi
                 if (!ButtonUtils.isFastDoubleClick()) {
                     Intent intent = new Intent(mContext, UserAgreementActivity.class);
                     //type=3: 充值服务协议
-                    intent.putExtra("url", NovateUtils.Url + "h5/agreement?type=3&timestamp=" + StringUtil.getTimeStame() + "&sign=" + Md5Util.strToMd5("timestamp=" + StringUtil.getTimeStame() + "&type=0SIGN_KEY_PLACEHOLDER"));
+                    String timestamp = StringUtil.getTimeStame();
+                    intent.putExtra("url", NovateUtils.Url + "h5/agreement?type=3&timestamp=" + timestamp + "&sign=" + Md5Util.strToMd5("timestamp=" + timestamp + "&type=0SIGN_KEY_PLACEHOLDER"));
                     intent.putExtra("name", "充值服务协议");
                     startActivity(intent);
                 }
