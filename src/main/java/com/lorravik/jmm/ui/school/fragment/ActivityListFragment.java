@@ -23,6 +23,7 @@ import com.lorravik.jmm.ui.school.LazyBaseFragment;
 import com.lorravik.jmm.ui.school.activity.CollegeActivityDetailsActivity;
 import com.lorravik.jmm.ui.school.adapter.CollegeActivityListAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -105,6 +106,9 @@ public class ActivityListFragment extends LazyBaseFragment implements SwipeRefre
                 if (collegeIndexActvity != null) {
                     if (collegeIndexActvity.getCode().equals("0")) {
                         List<CollegeIndexActivity.ResultBean.ActivityListBean> bean = collegeIndexActvity.getResult().getActivityList();
+                        if (bean == null) {
+                            bean = new ArrayList<>();
+                        }
                         // The empty view is only installed for an empty first page. An empty later
                         // page just appends nothing.
                         if (bean.size() == 0 && page == 0) {
