@@ -92,6 +92,18 @@ public class CartTest {
     }
 
     @Test
+    public void aSelectedRowNowSoldOutIsLeftOutOfTheTotal() {
+        Shop.loginDealer();
+        NewShoppingCartDao dao = cartWith("2001", "20011", "89", "氨基酸洁面乳 120g", "2003", "20031", "119", "丝绒哑光口红");
+        for (NewShoppingCart row : dao.loadAll()) {
+            row.setCommodity_selected(true);
+            dao.update(row);
+        }
+        ShoppingCartActivity activity = openCart();
+        assertEquals("￥89", ((TextView) activity.findViewById(R.id.sumall)).getText().toString());
+    }
+
+    @Test
     public void checkingOutWithNothingSelectedIsRefused() {
         Shop.loginDealer();
         cartWith("2001", "20011", "89", "氨基酸洁面乳 120g");
