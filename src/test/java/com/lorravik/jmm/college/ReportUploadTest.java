@@ -77,6 +77,29 @@ public class ReportUploadTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void oppSubmitIsEnabledWhenTheRankingRowsAreFilledLast() {
+        College.login("13700137000", "123456");
+        OPPUploadActivity upload = Robolectric.buildActivity(OPPUploadActivity.class).setup().get();
+        RecyclerView form = upload.findViewById(R.id.recyclerview);
+        View header = form.findViewHolderForAdapterPosition(0).itemView;
+        type(header, R.id.ed_1, "强者团队");
+        type(header, R.id.ed_2, "Z09");
+        type(header, R.id.ed_3, "赵强");
+        type(header, R.id.ed_4, "13700137000");
+        type(header, R.id.ed_5, "30");
+        type(header, R.id.ed_6, "6000.00");
+        type(form.findViewHolderForAdapterPosition(4).itemView, R.id.ed_content, "本月群销售");
+        for (int position = 1; position <= 3; position++) {
+            View row = form.findViewHolderForAdapterPosition(position).itemView;
+            type(row, R.id.ed_1, "成员" + position);
+            type(row, R.id.ed_7, (4 - position) + "000.00");
+            type(row, R.id.ed_9, "1381111000" + position);
+        }
+        assertTrue(upload.findViewById(R.id.btn_submit).isClickable());
+    }
+
+    @Test
     public void pkReportWithoutTeamNameIsRefused() {
         College.login("13700137000", "123456");
         PKUploadActivity upload = Robolectric.buildActivity(PKUploadActivity.class).setup().get();
