@@ -38,6 +38,7 @@ public class ActivityListFragment extends LazyBaseFragment implements SwipeRefre
     private RecyclerView recyclerview;
     private CollegeActivityListAdapter adapter;
     private int page = 0;
+    private int requestSeq = 0;
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,9 +89,13 @@ public class ActivityListFragment extends LazyBaseFragment implements SwipeRefre
         map.put("page", page + "");
         map.put("userId", JmmConfig.getUser().getUserId() );
 
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.college_index.getUrl(), map, new NovateUtils.setRequestReturn<CollegeIndexActivity>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // Failing the load-more lets the adapter offer a retry instead of staying in its
                 // loading state.
@@ -103,6 +108,9 @@ public class ActivityListFragment extends LazyBaseFragment implements SwipeRefre
 
             @Override
             public void onNext(CollegeIndexActivity collegeIndexActvity) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (collegeIndexActvity != null) {
                     if (collegeIndexActvity.getCode().equals("0")) {
                         List<CollegeIndexActivity.ResultBean.ActivityListBean> bean = collegeIndexActvity.getResult().getActivityList();
