@@ -44,6 +44,7 @@ public class VideoListFragment extends LazyBaseFragment implements
      * response, including a short last page; onRefresh and a new view reset it to 0.
      */
     private int page = 0;
+    private int requestSeq = 0;
     private String state;
 
     /**
@@ -128,9 +129,13 @@ public class VideoListFragment extends LazyBaseFragment implements
         map.put("clazzId", state);
         //page页数
         map.put("page", page + "");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.college_index.getUrl(), map, new NovateUtils.setRequestReturn<CollegeIndexVideo>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // The page number stays the same, so a retry from the load-more footer asks for
                 // the same page again.
@@ -142,6 +147,9 @@ public class VideoListFragment extends LazyBaseFragment implements
 
             @Override
             public void onNext(CollegeIndexVideo versionBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (null != versionBean) {
                     if (versionBean.getCode().equals("0")) {
                         List<CollegeIndexVideo.ResultBean.VideoListBean> videoList = versionBean.getResult().getVideoList();
