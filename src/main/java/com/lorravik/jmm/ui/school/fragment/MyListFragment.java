@@ -38,6 +38,7 @@ public class MyListFragment extends LazyBaseFragment implements SwipeRefreshLayo
     private RecyclerView recyclerview;
     private CollegeVideoListAdapter adapter;
     private int page = 0;
+    private int requestSeq = 0;
     private String state;
 
     /**
@@ -109,9 +110,13 @@ public class MyListFragment extends LazyBaseFragment implements SwipeRefreshLayo
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("type", state);
         map.put("page", "" + page);
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.my.getUrl(), map, new NovateUtils.setRequestReturn<CollegeIndexVideo>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // Lets the load-more footer retry; "page" stays unchanged, so the same page is
                 // requested again.
@@ -123,6 +128,9 @@ public class MyListFragment extends LazyBaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onNext(CollegeIndexVideo result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getCode().equals("0")) {
                         List<CollegeIndexVideo.ResultBean.VideoListBean> bean = result.getResult().getVideoList();
