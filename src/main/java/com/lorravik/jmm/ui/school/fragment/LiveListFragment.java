@@ -39,6 +39,7 @@ public class LiveListFragment extends LazyBaseFragment implements SwipeRefreshLa
     private RecyclerView recyclerview;
     private CollegeLiveListAdapter adapter;
     private int page = 0;
+    private int requestSeq = 0;
     private SwipeRefreshLayout swipe_view;
     private String state;
     private int emptyView;
@@ -137,11 +138,15 @@ public class LiveListFragment extends LazyBaseFragment implements SwipeRefreshLa
         params.put("page",""+page);
         params.put("userId", JmmConfig.getUser().getUserId());
         params.put("lbType",state);
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.college_index.getUrl(), params, new NovateUtils.setRequestReturn<CollegeIndexLive>() {
 
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // Page is not advanced on failure, so a retry asks for the same page again.
                 adapter.loadMoreFail();
@@ -152,6 +157,9 @@ public class LiveListFragment extends LazyBaseFragment implements SwipeRefreshLa
 
             @Override
             public void onNext(CollegeIndexLive data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (data != null) {
                     if (data.getCode().equals("0")) {
                         List<CollegeIndexLive.ResultBean.LbsBean> result = data.getResult().getLbs();
