@@ -40,6 +40,7 @@ public class MyCoursewarePurchaseListFragment extends LazyBaseFragment implement
      * Zero-based page number sent to the server, advanced after each successful response.
      */
     private int page = 0;
+    private int requestSeq = 0;
     private String state;
 
     /**
@@ -105,9 +106,13 @@ public class MyCoursewarePurchaseListFragment extends LazyBaseFragment implement
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("type", state);
         map.put("page", page + "");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.my.getUrl(), map, new NovateUtils.setRequestReturn<CollegeIndexVideo>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -117,6 +122,9 @@ public class MyCoursewarePurchaseListFragment extends LazyBaseFragment implement
 
             @Override
             public void onNext(CollegeIndexVideo mCollegeIndexVideo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (mCollegeIndexVideo == null) {
                     return;
                 }
