@@ -42,6 +42,7 @@ public class DataReportedListFragment extends LazyBaseFragment implements SwipeR
     private RecyclerView recyclerview;
     private SwipeRefreshLayout swipe_view;
     private int page = 0;
+    private int requestSeq = 0;
     private DataReportedListAdapter adapter;
     private TextView btn_oop;
     private TextView btn_pk;
@@ -121,9 +122,13 @@ public class DataReportedListFragment extends LazyBaseFragment implements SwipeR
         // Sent as a string. The first page is 0.
         map.put("page", "" + page);
 
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.data_report_record_list.getUrl(), map, new NovateUtils.setRequestReturn<DataReportRecordList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // loadMoreFail leaves the footer in a retry state. page is not advanced, so a
                 // retry requests the same page again.
@@ -135,6 +140,9 @@ public class DataReportedListFragment extends LazyBaseFragment implements SwipeR
 
             @Override
             public void onNext(DataReportRecordList o) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (o != null) {
                     if (o.getCode().equals("0")) {
                         List<DataReportRecordList.ResultBean.DataReportRecordListBean> list = o.getResult().getDataReportRecordList();
