@@ -103,6 +103,7 @@ public class MyAudioPurchaseListFragment extends LazyBaseFragment implements Swi
 
     private SwipeRefreshLayout swipe_view;
     private int page = 0;
+    private int requestSeq = 0;
 
     private void getData() {
         if (state == null && getArguments() != null) {
@@ -118,9 +119,13 @@ public class MyAudioPurchaseListFragment extends LazyBaseFragment implements Swi
         params.put("type", state);
         // page is zero-based and is sent as text.
         params.put("page", "" + page);
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.my.getUrl(), params, new NovateUtils.setRequestReturn<CollegeIndexVideo>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // Failure keeps page unchanged, so the next load-more asks for the same page
                 // again.
@@ -132,6 +137,9 @@ public class MyAudioPurchaseListFragment extends LazyBaseFragment implements Swi
 
             @Override
             public void onNext(CollegeIndexVideo body) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (body != null) {
                     if (body.getCode().equals("0")) {
                         List<CollegeIndexVideo.ResultBean.VideoListBean> videoList = body.getResult().getVideoList();
