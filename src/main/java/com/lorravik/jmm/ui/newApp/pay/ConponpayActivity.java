@@ -717,6 +717,7 @@ public class ConponpayActivity extends BaseActivity implements View.OnClickListe
             paramsMap.put("address", bean.getAddress());
         }
 
+        final int payMethod = pay;
         NovateUtils.getInstance().Post2(mContext, Url.commit_order.getUrl(), paramsMap, new NovateUtils.setRequestReturn<CommitOrder>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
@@ -730,7 +731,7 @@ public class ConponpayActivity extends BaseActivity implements View.OnClickListe
                 settle.setClickable(true);
                 wxyuanshengpei = "0";
                 final String orderInfo = bean.getResult().getSign();
-                switch (pay) {
+                switch (payMethod) {
                     case 2:
                         Runnable payRunnable = new Runnable() {
 
@@ -876,6 +877,7 @@ public class ConponpayActivity extends BaseActivity implements View.OnClickListe
             paramsMap.put("address", bean.getAddress());
         }
 
+        final int payMethod = pay;
         NovateUtils.getInstance().Post2(mContext, Url.order_payment.getUrl(), paramsMap, new NovateUtils.setRequestReturn<OrderPayment>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
@@ -888,7 +890,7 @@ public class ConponpayActivity extends BaseActivity implements View.OnClickListe
                 settle.setClickable(true);
                 final String orderInfo = bean.getResult().getSign();
                 wxyuanshengpei = "0";
-                switch (pay) {
+                switch (payMethod) {
                     case 1:
                         try {
                             WEIXINModel model = new Gson().fromJson(orderInfo, WEIXINModel.class);
