@@ -710,6 +710,7 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
             params.put("areaCode", bean.getAreaId());
             params.put("address", bean.getAddress());
         }
+        final int payMethod = pay;
         NovateUtils.getInstance().Post2(mContext, Url.commit_order.getUrl(), params, new NovateUtils.setRequestReturn<CommitOrder>() {
 
             @Override
@@ -732,7 +733,7 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
                 // The sign's format depends on pay. For WeChat it is JSON parsed into WEIXINModel;
                 // for Alipay and UnionPay it is passed unchanged to their SDK.
                 final String orderInfo = commitOrder.getResult().getSign();
-                switch (pay) {
+                switch (payMethod) {
                     case 1: {
                         try {
                             Gson gson = new Gson();
@@ -828,6 +829,7 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
             params.put("areaCode", bean.getAreaId());
             params.put("address", bean.getAddress());
         }
+        final int payMethod = pay;
         NovateUtils.getInstance().Post2(mContext, Url.order_payment.getUrl(), params, new NovateUtils.setRequestReturn<OrderPayment>() {
 
             @Override
@@ -841,7 +843,7 @@ public class ShoppingPayActivity extends BaseActivity implements View.OnClickLis
                 settle.setClickable(true);
                 final String orderInfo = commitOrder.getResult().getSign();
                 wxyuanshengpei = "0";
-                switch (pay) {
+                switch (payMethod) {
                     case 1: {
                         try {
                             Gson gson = new Gson();
