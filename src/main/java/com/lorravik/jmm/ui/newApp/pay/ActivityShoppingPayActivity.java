@@ -710,6 +710,7 @@ public class ActivityShoppingPayActivity extends BaseActivity implements View.On
             hashMap.put("address", bean.getAddress());
         }
 
+        final int payMethod = pay;
         NovateUtils.getInstance().Post2(mContext, Url.commit_order.getUrl(), hashMap, new NovateUtils.setRequestReturn<CommitOrder>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
@@ -730,7 +731,7 @@ public class ActivityShoppingPayActivity extends BaseActivity implements View.On
                 // into WEIXINModel, for Alipay the order string, and for the bank card channel the
                 // data handed to UnionPay.
                 final String orderInfo = bean.getResult().getSign();
-                switch (pay) {
+                switch (payMethod) {
                     case 1:
                         try {
                             WEIXINModel weixinmodel = new Gson().fromJson(orderInfo, WEIXINModel.class);
@@ -823,6 +824,7 @@ public class ActivityShoppingPayActivity extends BaseActivity implements View.On
             hashMap.put("address", bean.getAddress());
         }
 
+        final int payMethod = pay;
         NovateUtils.getInstance().Post2(mContext, Url.order_payment.getUrl(), hashMap, new NovateUtils.setRequestReturn<OrderPayment>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
@@ -835,7 +837,7 @@ public class ActivityShoppingPayActivity extends BaseActivity implements View.On
                 settle.setClickable(true);
                 final String orderInfo = bean.getResult().getSign();
                 wxyuanshengpei = "0";
-                switch (pay) {
+                switch (payMethod) {
                     case 1:
                         try {
                             WEIXINModel weixinmodel = new Gson().fromJson(orderInfo, WEIXINModel.class);
