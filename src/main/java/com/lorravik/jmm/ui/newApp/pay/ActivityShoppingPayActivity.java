@@ -533,7 +533,7 @@ public class ActivityShoppingPayActivity extends BaseActivity implements View.On
                     // Guards run in order. A new order with no address prompts for one. A blank
                     // freight means freight is not known yet, so nothing happens. With no invoice
                     // chosen, the invoice picker opens first.
-                    if (StringUtil.isBlank(order_id) && StringUtil.isBlank(addrId)) {
+                    if (StringUtil.isBlank(order_id) && (StringUtil.isBlank(addrId) || "0".equals(addrId))) {
                         dialogShow();
                         return;
                     }
