@@ -118,6 +118,7 @@ public class IntegralFragment extends BaseLazyLoadFragment implements SwipeRefre
             public void onError(com.tamic.novate.Throwable error) {
 
                 ToastUtils.Toast(getContext(), error.getMessage());
+                adapter.loadMoreFail();
                 // The refresh spinner is stopped on failure as well, so a failed pull-to-refresh
                 // does not keep spinning.
                 if (swipe_view != null && swipe_view.isRefreshing()) {
