@@ -114,6 +114,7 @@ public class SearchTeamActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(mContext, e.getMessage());
+                adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
                 }
