@@ -37,6 +37,7 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
      * only onRefresh resets it to 0.
      */
     private int page = 0;
+    private int requestSeq = 0;
     private MyTeamAdapter adapter;
     private SwipeRefreshLayout swipe_view;
 
@@ -71,9 +72,13 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
         Map<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("page", page+"");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.my_team.getUrl(), map,new NovateUtils.setRequestReturn<UserList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext,e.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view!=null&&swipe_view.isRefreshing()){
@@ -83,6 +88,9 @@ public class MyTeamActivity extends BaseActivity implements SwipeRefreshLayout.O
 
             @Override
             public void onNext(UserList userList) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (userList!=null){
                     if (userList.getCode().equals("0")){
                         List<UserList.ResultBean.UserListBean> list = userList.getResult().getUserList();
