@@ -51,6 +51,7 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
      * and reset to 0 on refresh.
      */
     private int page = 0;
+    private int requestSeq = 0;
     private TextView tv_add;
     private TextView tv_content;
 
@@ -437,9 +438,13 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
         Map<String, Object> lastParams = new HashMap<>();
         lastParams.put("userId", JmmConfig.getUser().getUserId());
         lastParams.put("page", page + "");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.goodsIntegral_list.getUrl(), lastParams, new NovateUtils.setRequestReturn<GoodsIntegral>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view != null) {
@@ -451,6 +456,9 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onNext(GoodsIntegral goodsIntegral) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (goodsIntegral != null) {
                     if (goodsIntegral.getCode().equals("0")) {
                         List<GoodsIntegral.ResultBean.GoodsIntegralListBean> goodsIntegralList = goodsIntegral.getResult().getGoodsIntegralList();
