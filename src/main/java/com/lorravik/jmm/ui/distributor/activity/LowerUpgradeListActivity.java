@@ -37,6 +37,7 @@ public class LowerUpgradeListActivity extends BaseActivity implements SwipeRefre
      * reset to 0 by pull-to-refresh and by the reload in onResume.
      */
     private int page= 0;
+    private int requestSeq = 0;
 
     @Override
     protected void initTitleView() {
@@ -79,9 +80,13 @@ public class LowerUpgradeListActivity extends BaseActivity implements SwipeRefre
         HashMap map = new HashMap();
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("page", page+"");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(this, Url.subordinate_upgrade_audit_list_new.getUrl(), map, new NovateUtils.setRequestReturn<UpgradeAuditInfo>() {
             @Override
             public void onNext(UpgradeAuditInfo s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (s.getCode().equals("0")) {
                     List<UpgradeAuditInfo.ResultBean.UpgradeAuditListBean> upgradeAuditList = s.getResult().getUpgradeAuditList();
                     // On page 0 the reply replaces the list, and an empty first page also installs
@@ -121,6 +126,9 @@ public class LowerUpgradeListActivity extends BaseActivity implements SwipeRefre
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
