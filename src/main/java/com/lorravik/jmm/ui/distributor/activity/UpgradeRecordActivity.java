@@ -32,6 +32,7 @@ public class UpgradeRecordActivity extends BaseActivity implements SwipeRefreshL
 	 * Zero-based index of the next page to request. initData and onRefresh reset it to 0.
 	 */
 	private int page = 0;
+	private int requestSeq = 0;
 	@Override
 	protected int setLayoutRes() {
 		return R.layout.activity_upgrade_record;
@@ -72,9 +73,13 @@ public class UpgradeRecordActivity extends BaseActivity implements SwipeRefreshL
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("userId", JmmConfig.getUser().getUserId());
 		map.put("page", page + "");
+		final int seq = ++requestSeq;
 		NovateUtils.getInstance().Post(mContext, Url.upgrade_record_list_new.getUrl(), map, new NovateUtils.setRequestReturn<UpgradeRecordObject>() {
 			@Override
 			public void onError(com.tamic.novate.Throwable e) {
+				if (seq != requestSeq) {
+					return;
+				}
 				ToastUtils.Toast(mContext, e.getMessage());
 				adapter.loadMoreFail();
 				// page is left unchanged on error, so the next load-more asks for the same page
@@ -86,6 +91,9 @@ public class UpgradeRecordActivity extends BaseActivity implements SwipeRefreshL
 
 			@Override
 			public void onNext(UpgradeRecordObject data) {
+				if (seq != requestSeq) {
+					return;
+				}
 				if (data != null) {
 					if (data.getCode().equals("0")) {
 						//返回的数据
