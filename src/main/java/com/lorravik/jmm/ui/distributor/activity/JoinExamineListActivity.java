@@ -35,6 +35,7 @@ public class JoinExamineListActivity extends BaseActivity implements SwipeRefres
      * resume sets it back to 0.
      */
     private int page = 0;
+    private int requestSeq = 0;
 
 
     @Override
@@ -101,10 +102,14 @@ public class JoinExamineListActivity extends BaseActivity implements SwipeRefres
         HashMap<String,Object> param = new HashMap<>();
         param.put("userId",JmmConfig.getUser().getUserId());
         param.put("page",page+"");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.leagueAudit.getUrl(), param, new NovateUtils.setRequestReturn<leagueAudit>() {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext,e.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -114,6 +119,9 @@ public class JoinExamineListActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onNext(leagueAudit night) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (night != null) {
                     if (night.getCode().equals("0")) {
                         List<leagueAudit.ResultBean.CertificationListBean> data = night.getResult().getCertificationList();
