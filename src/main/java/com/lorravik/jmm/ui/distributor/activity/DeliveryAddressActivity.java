@@ -52,6 +52,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
     private LinearLayout typeSearchLayout;
     private Intent intent;
     private int curPageNum = 0;
+    private int requestSeq = 0;
     private String searchContentStr;//搜索内容
     private SwipeRefreshLayout swipe_view;
     private int businessType;//2：赠品地址，1：其他
@@ -192,9 +193,13 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
             beans.put("type","0");
         }
         beans.put("page", curPageNum + "");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.my_address.getUrl(), beans, new NovateUtils.setRequestReturn<Address>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
@@ -206,6 +211,9 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onNext(Address address) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (address != null && address.getCode().equals("0")) {
                     // 10 is the page size. A page with fewer items, e.g. 7, is treated as the last
                     // one. A full final page costs one more request that returns fewer than 10.
