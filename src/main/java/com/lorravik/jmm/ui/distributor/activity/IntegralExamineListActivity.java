@@ -38,6 +38,7 @@ public class IntegralExamineListActivity extends BaseActivity implements SwipeRe
      * the page was full or short.
      */
     private int page = 0;
+    private int requestSeq = 0;
 
     @Override
     protected boolean isShowTitleView() {
@@ -100,9 +101,13 @@ public class IntegralExamineListActivity extends BaseActivity implements SwipeRe
         paramsMap.put("userId", JmmConfig.getUser().getUserId());
 
         paramsMap.put("page", page + "");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.integralAudit.getUrl(), paramsMap, new NovateUtils.setRequestReturn<IntegralRechargeApply>() {
             @Override
             public void onNext(IntegralRechargeApply data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (data != null) {
                     if (data.getCode().equals("0")) {
                         List<IntegralRechargeApply.ResultBean.IntegralRechargeApplyListBean> result = data.getResult().getIntegralRechargeApplyList();
@@ -142,6 +147,9 @@ public class IntegralExamineListActivity extends BaseActivity implements SwipeRe
 
             @Override
             public void onError(com.tamic.novate.Throwable throwable) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(IntegralExamineListActivity.this.mContext, throwable.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
