@@ -38,6 +38,7 @@ public class ExamineAuditActivity extends BaseActivity implements SwipeRefreshLa
      * advanced after each successful response.
      */
     private int page = 0;
+    private int requestSeq = 0;
 
     @Override
     protected int setLayoutRes() {
@@ -117,9 +118,13 @@ public class ExamineAuditActivity extends BaseActivity implements SwipeRefreshLa
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("page",page+"");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.allocating_audit_list.getUrl(), map, new NovateUtils.setRequestReturn<AllocatingAuditList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -129,6 +134,9 @@ public class ExamineAuditActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onNext(AllocatingAuditList answer) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (answer != null) {
                     if (answer.getCode().equals("0")) {
                         List<AllocatingAuditList.ResultBean.AllocatingRecordListBean> list = answer.getResult().getAllocatingRecordList();
