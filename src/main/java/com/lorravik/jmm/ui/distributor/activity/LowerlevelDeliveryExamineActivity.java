@@ -36,6 +36,7 @@ public class LowerlevelDeliveryExamineActivity extends BaseActivity implements S
      * code "0".
      */
     private int page=0;
+    private int requestSeq = 0;
     private InventoryAuditAdapter auditAdapter;
     @Override
     protected int setLayoutRes() {
@@ -82,10 +83,14 @@ public class LowerlevelDeliveryExamineActivity extends BaseActivity implements S
         HashMap<String,Object> params=new HashMap<>();
         params.put("userId", JmmConfig.getUser().getUserId());
         params.put("page",page+"");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.subordinate_inventory_audit_list_new.getUrl(), params, new NovateUtils.setRequestReturn<AuditInformation>() {
 
             @Override
             public void onError(com.tamic.novate.Throwable throwable) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, throwable.getMessage());
                 auditAdapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -95,6 +100,9 @@ public class LowerlevelDeliveryExamineActivity extends BaseActivity implements S
 
             @Override
             public void onNext(AuditInformation answer) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (answer != null) {
                     if (answer.getCode().equals("0")) {
                         List<AuditInformation.ResultBean.InventoryAuditInfo> list = answer.getResult().getAuditList();
