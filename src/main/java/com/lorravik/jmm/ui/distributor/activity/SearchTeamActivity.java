@@ -37,6 +37,7 @@ public class SearchTeamActivity extends BaseActivity implements SwipeRefreshLayo
      * Pages are counted from 0. Page 0 replaces the list and later pages are appended.
      */
     private int page=0;
+    private int requestSeq = 0;
     private String search_key;
 
     @Override
@@ -110,9 +111,13 @@ public class SearchTeamActivity extends BaseActivity implements SwipeRefreshLayo
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("page", "" + page);
         map.put("search", search_key);
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.my_team.getUrl(), map, new NovateUtils.setRequestReturn<UserList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -122,6 +127,9 @@ public class SearchTeamActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onNext(UserList list) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (list!=null){
                     if (list.getCode().equals("0")){
                         List<UserList.ResultBean.UserListBean> userList = list.getResult().getUserList();
