@@ -29,6 +29,7 @@ public class LockDetailActivity extends BaseActivity  implements SwipeRefreshLay
     private LockDetailAdapter adapter;
     private SwipeRefreshLayout swipe_view;
     private int page = 0;
+    private int requestSeq = 0;
     /**
      * Value of the "grading" extra. The value "4" is mapped specially in getData.
      */
@@ -84,10 +85,14 @@ public class LockDetailActivity extends BaseActivity  implements SwipeRefreshLay
             param.put("isLockReserve","0");
         }
 
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.lock_detail_list.getUrl(), param, new NovateUtils.setRequestReturn<LockDetailList>() {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext,e.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -97,6 +102,9 @@ public class LockDetailActivity extends BaseActivity  implements SwipeRefreshLay
 
             @Override
             public void onNext(LockDetailList night) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (night != null) {
                     if (night.getCode().equals("0")) {
                         List<LockDetailList.ResultBean.LockDetailListBean>  data = night.getResult().getLockDetailList();
