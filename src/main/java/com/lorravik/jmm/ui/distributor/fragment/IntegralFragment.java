@@ -36,6 +36,7 @@ public class IntegralFragment extends BaseLazyLoadFragment implements SwipeRefre
     private IntegralAdapter adapter;
 
     private int page = 0;
+    private int requestSeq = 0;
     private String state = "";
 
     private PromptDialog dialog;
@@ -113,9 +114,13 @@ public class IntegralFragment extends BaseLazyLoadFragment implements SwipeRefre
         // page is zero-based and sent as a string; 0 asks for the first page.
         map.put("page", page + "");
 
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(getContext(), Url.my_integral_detail.getUrl(), map, new NovateUtils.setRequestReturn<IntegralDetailList>() {
             @Override
             public void onError(com.tamic.novate.Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 ToastUtils.Toast(getContext(), error.getMessage());
                 adapter.loadMoreFail();
@@ -128,6 +133,9 @@ public class IntegralFragment extends BaseLazyLoadFragment implements SwipeRefre
 
             @Override
             public void onNext(IntegralDetailList result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result.getCode().equals("0")) {
 
                     List<IntegralDetailList.ResultBean.IntegralDetailListBean> list = result.getResult().getIntegralDetailList();
