@@ -33,6 +33,7 @@ public class InventoryDetailListActivity extends BaseActivity implements SwipeRe
      * index of the next page to request; page 0 replaces the list, higher pages are appended.
      */
     private int page = 0;
+    private int requestSeq = 0;
 
     @Override
     protected int setLayoutRes() {
@@ -94,9 +95,13 @@ public class InventoryDetailListActivity extends BaseActivity implements SwipeRe
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("goodsIntegralId", goodsIntegralId);
         map.put("page", page + "");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.integral_inventory_detail_list.getUrl(), map, new NovateUtils.setRequestReturn<IntegralInventoryDetailIist>() {
             @Override
             public void onError(Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 // page is not advanced on failure, so the next load-more asks for the same page
                 // again.
@@ -109,6 +114,9 @@ public class InventoryDetailListActivity extends BaseActivity implements SwipeRe
 
             @Override
             public void onNext(IntegralInventoryDetailIist comboOrderList) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (comboOrderList != null) {
                     if (comboOrderList.getCode().equals("0")) {
                         List<IntegralInventoryDetailIist.ResultBean.IntegralInventoryDetailListBean> orderList = comboOrderList.getResult().getIntegralInventoryDetailList();
