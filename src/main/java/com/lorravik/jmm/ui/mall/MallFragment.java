@@ -57,6 +57,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private MallGoodsDao mDao;
     private GoodsListAdapter            adapter;
     private int page = 0;
+    private int requestSeq = 0;
     private RelativeLayout              layout_mobile;
     private ImageView                   img_red_point;
 
@@ -300,9 +301,13 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         Map<String, String> params = new HashMap<>();
         params.put("userId", JmmConfig.getUser().getUserId());
         params.put("page",page+"");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.goods_list.getUrl(), params, new NovateUtils.setRequestReturn<GoodsList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext,e.getMessage());
                 adapter.loadMoreFail();
                 if(swipe_view != null && swipe_view.isRefreshing()) {
@@ -313,6 +318,9 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onNext(GoodsList bean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if(bean == null) return;
                 if(bean.getCode().equals("0")) {//查询成功
                     List<GoodsList.ResultBean.GoodsListBean> goodsList = bean.getResult().getGoodsList();
