@@ -34,6 +34,7 @@ public class MaterialCenterVideoFragment extends BaseFragment implements SwipeRe
      * onRefresh resets it to 0.
      */
     private int page = 0;
+    private int requestSeq = 0;
     private SwipeRefreshLayout swipe_view;
     public static MaterialCenterVideoFragment getInstance() {
         MaterialCenterVideoFragment fragment = new MaterialCenterVideoFragment();
@@ -84,9 +85,13 @@ public class MaterialCenterVideoFragment extends BaseFragment implements SwipeRe
 
 
 
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.material_video_list.getUrl(), map, new NovateUtils.setRequestReturn<MaterialVideoList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 if (swipe_view != null && swipe_view.isRefreshing()) {
                     swipe_view.setRefreshing(false);
@@ -98,6 +103,9 @@ public class MaterialCenterVideoFragment extends BaseFragment implements SwipeRe
 
             @Override
             public void onNext(MaterialVideoList bean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.getCode().equals("0")) {
                         List<MaterialVideoList.ResultBean.MVideosBean> list = bean.getResult().getMVideos();
