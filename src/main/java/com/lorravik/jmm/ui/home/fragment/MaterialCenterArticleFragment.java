@@ -51,6 +51,7 @@ public class MaterialCenterArticleFragment extends BaseFragment implements Swipe
      * each successful response with code "0".
      */
     private int page = 0;
+    private int requestSeq = 0;
 
     private void initView(View view) {
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
@@ -85,10 +86,14 @@ public class MaterialCenterArticleFragment extends BaseFragment implements Swipe
     private void material_article_list() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page + "");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.material_article_list.getUrl(), params,
                 new NovateUtils.setRequestReturn<MaterialArticleList>() {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         ToastUtils.Toast(mContext, e.getMessage());
                         // On failure the spinner stops and load-more is marked failed so it can be
                         // retried; page is not advanced, so a retry asks for the same page.
@@ -99,6 +104,9 @@ public class MaterialCenterArticleFragment extends BaseFragment implements Swipe
 
                     @Override
                     public void onNext(MaterialArticleList materialArticleList) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (materialArticleList != null) {
                             if (materialArticleList.getCode().equals("0")) {
                                 List<MaterialArticleList.ResultBean.MArticlesBean> mArticles = materialArticleList.getResult().getMArticles();
