@@ -47,6 +47,7 @@ public class NewsCenterFragment extends BaseFragment implements SwipeRefreshLayo
      * onRefresh resets it to 0.
      */
     private int page = 0;
+    private int requestSeq = 0;
     private SwipeRefreshLayout swipe_view;
 
     /**
@@ -186,11 +187,15 @@ public class NewsCenterFragment extends BaseFragment implements SwipeRefreshLayo
         map.put("type", type);
         map.put("page", "" + page);
 
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(mContext, Url.journalism_centre_list.getUrl(), map, new NovateUtils.setRequestReturn<JournalismCentreList>() {
             // Load-more is marked failed and the spinner stopped. page is unchanged, so the next
             // load asks for the same page.
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 adapter.loadMoreFail();
                 if (swipe_view != null && swipe_view.isRefreshing()) {
@@ -201,6 +206,9 @@ public class NewsCenterFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onNext(JournalismCentreList bean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.getCode().equals("0")) {
                         List<JournalismCentreList.ResultBean.JournalismCentreListBean> list = bean.getResult().getJournalismCentreList();
