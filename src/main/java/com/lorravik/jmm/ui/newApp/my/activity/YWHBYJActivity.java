@@ -132,6 +132,7 @@ public class YWHBYJActivity extends Activity implements SwipeRefreshLayout.OnRef
     }
 
     private int curPageNum = 0;
+    private int requestSeq = 0;
 
     /**
      * Load-more stays off until the page-0 response arrives, so reaching the bottom cannot request
@@ -176,9 +177,13 @@ public class YWHBYJActivity extends Activity implements SwipeRefreshLayout.OnRef
         // response, so a failed request retries the same page.
         map.put("page", curPageNum+"");
         InsNovate.addSingInfo(map);
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.business_partner_performance.getUrl(), map, new HttpCallBack(GsonYWHBInfo.class) {
             @Override
             public void onFail(String errMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The pull-to-refresh spinner is stopped and the load-more footer shows the
                 // failed state so the page can be requested again.
                 if (refreshLayout.isRefreshing()) {//停止刷新动画
@@ -190,6 +195,9 @@ public class YWHBYJActivity extends Activity implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onSuccess(Object object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 GsonYWHBInfo gsonYwhbInfo = (GsonYWHBInfo) object;
                 changeRefreshState(gsonYwhbInfo.getUserList(), 10);//这是关闭刷新框架
                 // Every response rewrites the header figures, load-more pages included. When the
