@@ -45,6 +45,7 @@ public class Cash_couponActivity extends BaseActivity implements BaseQuickAdapte
      * advances it through changeRefreshState.
      */
     private int mPage = 0;
+    private int requestSeq = 0;
     @Override
     protected void findViews() {
         mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
@@ -75,9 +76,13 @@ public class Cash_couponActivity extends BaseActivity implements BaseQuickAdapte
         params.put("userId",JmmConfig.getUser().getUserId());
         params.put("coPrice", "0");
         params.put("page", mPage + "");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post2(this, Url.selectUserVoucherList.getUrl(), params, new NovateUtils.setRequestReturn<SelectUserVoucherList>() {
             @Override
             public void onError(Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(Cash_couponActivity.this,e.getMessage());
                 adapter.loadMoreFail();
                 if (refreshLayout.isRefreshing()) {
@@ -87,6 +92,9 @@ public class Cash_couponActivity extends BaseActivity implements BaseQuickAdapte
 
             @Override
             public void onNext(SelectUserVoucherList selectUserVoucherList) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // An empty result shows the "暂无代金券" empty view instead of going through
                 // changeRefreshState, so mPage is not advanced.
                 if (selectUserVoucherList.getResult().size()>0){
