@@ -135,6 +135,7 @@ public class YeWuHuoBanActivity extends Activity implements View.OnClickListener
     }
 
     private int curPageNum = 0;
+    private int requestSeq = 0;
 
     /**
      * Load-more stays off until page 0 returns, so a load-more cannot run alongside the refresh;
@@ -155,9 +156,13 @@ public class YeWuHuoBanActivity extends Activity implements View.OnClickListener
         // repeats the same page.
         map.put("page",curPageNum+"");
         InsNovate.addSingInfo(map);
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.performance_partner.getUrl(), map, new HttpCallBack(GsonPartnerInfo.class) {
             @Override
             public void onFail(String errMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Toast.makeText(YeWuHuoBanActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                 refreshLayout.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
@@ -165,6 +170,9 @@ public class YeWuHuoBanActivity extends Activity implements View.OnClickListener
             }
             @Override
             public void onSuccess(Object object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 GsonPartnerInfo gsonPartnerInfo = (GsonPartnerInfo) object;
 
                 // Every response rewrites the summary lines, load-more pages included, not just
