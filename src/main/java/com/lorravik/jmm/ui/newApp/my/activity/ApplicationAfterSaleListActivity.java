@@ -40,6 +40,7 @@ public class ApplicationAfterSaleListActivity extends BaseActivity implements Ba
      * it to 0.
      */
     private int page = 0;
+    private int requestSeq = 0;
 
     @Override
     protected void initTitleView() {
@@ -99,9 +100,13 @@ public class ApplicationAfterSaleListActivity extends BaseActivity implements Ba
         map.put("aasUserId", JmmConfig.getUser().getUserId());//	当前用户id
         map.put("page", "" + page);
         // Errors leave page unchanged, so the next load-more asks for the same page again.
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post2(mContext, Url.get_apply_after_sale_other_list.getUrl(), map, new NovateUtils.setRequestReturn<GetApplyAfterSaleOtherList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(mContext, e.getMessage());
                 if (page > 0) {
                     adapter.loadMoreFail();
@@ -113,6 +118,9 @@ public class ApplicationAfterSaleListActivity extends BaseActivity implements Ba
 
             @Override
             public void onNext(GetApplyAfterSaleOtherList response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 List<GetApplyAfterSaleOtherList.ResultBean> result = response.getResult() != null ? response.getResult() : new ArrayList<GetApplyAfterSaleOtherList.ResultBean>();
                 // Page 0 replaces the adapter data, including with an empty list, so the empty
                 // view shows. Later pages are appended.
