@@ -34,6 +34,7 @@ public class AfterSaleListActivity extends BaseActivity implements BaseQuickAdap
      * asks for the same page again.
      */
     private int page=0;
+    private int requestSeq = 0;
     private SwipeRefreshLayout swipe_view;
     @Override
     protected boolean isShowTitleView() {
@@ -110,9 +111,13 @@ public class AfterSaleListActivity extends BaseActivity implements BaseQuickAdap
         HashMap hashMap=new HashMap();
         hashMap.put("aasUserId", JmmConfig.getUser().getUserId());
         hashMap.put("page",page+"");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post2(mContext, Url.get_apply_after_sale_list.getUrl(), hashMap, new NovateUtils.setRequestReturn<GetApplyAfterSaleList>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The refresh spinner is stopped and the load-more footer shows the failed state;
                 // page stays unchanged, so a retry asks for the same page.
                 ToastUtils.Toast(mContext, e.getMessage());
@@ -123,6 +128,9 @@ public class AfterSaleListActivity extends BaseActivity implements BaseQuickAdap
             }
             @Override
             public void onNext(GetApplyAfterSaleList getApplyAfterSaleList) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 List<GetApplyAfterSaleList.ResultBean> result = getApplyAfterSaleList.getResult() != null ? getApplyAfterSaleList.getResult() : new ArrayList<GetApplyAfterSaleList.ResultBean>();
                 // An empty first page still replaces the data, so old rows are cleared and the
                 // empty view shows.
