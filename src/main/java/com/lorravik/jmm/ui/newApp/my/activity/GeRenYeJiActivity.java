@@ -57,6 +57,7 @@ public class GeRenYeJiActivity extends Activity implements SwipeRefreshLayout.On
      * response and goes back to 0 on refresh.
      */
     private int curPageNum = 0;
+    private int requestSeq = 0;
     private String dateString;;
 
     private PieChart pieChart;
@@ -249,9 +250,13 @@ public class GeRenYeJiActivity extends Activity implements SwipeRefreshLayout.On
         params.put("dateTime", dateString);
         params.put("page", curPageNum + "");
         InsNovate.addSingInfo(params);
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.performance_detail.getUrl(), params, new HttpArrayCallBack(GeRenOrderInfo.class) {
             @Override
             public void onFail(String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // On failure curPageNum stays unchanged, so the next request asks for the same
                 // page again.
                 if (refreshLayout.isRefreshing()) {
@@ -264,6 +269,9 @@ public class GeRenYeJiActivity extends Activity implements SwipeRefreshLayout.On
 
             @Override
             public void onSuccess(Object o) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 List<GeRenOrderInfo> list = (List<GeRenOrderInfo>) o;
                 // 10 is the page size expected from performance_detail. A shorter list ends
                 // paging.
