@@ -35,6 +35,7 @@ import java.util.Map;
 public class UpAddressActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {
 
     private int mPage = 0;
+    private int requestSeq = 0;
     private CommonTitleView mTitle;
     private SwipeRefreshLayout mRefreshLayout;
     private TextView mCommit;
@@ -122,9 +123,13 @@ public class UpAddressActivity extends BaseActivity implements SwipeRefreshLayou
         // load-more asks for the same page again.
         param.put("page", mPage + "");
         param.put("type", "0");
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post(this, Url.my_address.getUrl(), param, new NovateUtils.setRequestReturn<Address>() {
             @Override
             public void onError(Throwable e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.Toast(UpAddressActivity.this, e.getMessage());
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
@@ -134,6 +139,9 @@ public class UpAddressActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onNext(Address data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Only code "0" is success. A null response marks load-more failed with no toast;
                 // any other code shows the server message.
                 if (data != null && data.getCode().equals("0")) {
