@@ -66,6 +66,7 @@ public class ShoppingOrderListFragment extends BaseLazyLoadFragment implements S
      * reset it to 0.
      */
     private int page = 0;
+    private int requestSeq = 0;
     private String mTotalprices;
 
     public static ShoppingOrderListFragment getInstance(String state) {
@@ -504,10 +505,14 @@ public class ShoppingOrderListFragment extends BaseLazyLoadFragment implements S
         map.put("userId", JmmConfig.getUser().getUserId());
         map.put("orderStatus", state);
         map.put("page", "" + page);
+        final int seq = ++requestSeq;
         NovateUtils.getInstance().Post2(getContext(), Url.order_status_list.getUrl(),
                 map, new NovateUtils.setRequestReturn<OrderStatusList>() {
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         ToastUtils.Toast(getContext(), e.getMessage());
                         adapter.loadMoreFail();
                         // Stops the pull-to-refresh spinner on failure too, so it does not spin
@@ -519,6 +524,9 @@ public class ShoppingOrderListFragment extends BaseLazyLoadFragment implements S
 
                     @Override
                     public void onNext(OrderStatusList result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         List<OrderStatusList.ResultBean.OrderListBean> list = result.getResult().getOrderList();
                         if (list == null) {
                             list = new ArrayList<>();
