@@ -49,6 +49,7 @@ public class TypeGoodListActivity extends Activity implements SwipeRefreshLayout
      * instead of being appended.
      */
     private int curPageNum = 0;
+    private int requestSeq = 0;
     private RecyclerView recycleView;
     private BaseQuickAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
@@ -249,9 +250,13 @@ public class TypeGoodListActivity extends Activity implements SwipeRefreshLayout
         params.put("openCityId", NewMainActivity.openCityId);
         // Runs after every request parameter has been put into the map.
         InsNovate.addSingInfo(params);
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.type_goods_list.getUrl(), params, new HttpCallBack(GsonTypeGoodsListInfo.class) {
             @Override
             public void onFail(String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // On failure curPageNum is not advanced, so the next attempt requests the same
                 // page.
                 if (refreshLayout.isRefreshing())
@@ -262,6 +267,9 @@ public class TypeGoodListActivity extends Activity implements SwipeRefreshLayout
 
             @Override
             public void onSuccess(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 GsonTypeGoodsListInfo info = (GsonTypeGoodsListInfo) data;
                 // An empty first page with no items shown displays the placeholder image. It skips
                 // changeRefreshState, so curPageNum stays 0. An empty later page still goes
@@ -284,9 +292,13 @@ public class TypeGoodListActivity extends Activity implements SwipeRefreshLayout
         params.put("pageSize", "20");
         params.put("openCityId", NewMainActivity.openCityId);
         InsNovate.addSingInfo(params);
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.goods_search.getUrl(), params, new HttpCallBack(GsonSearchGoodsListInfo.class) {
             @Override
             public void onFail(String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (refreshLayout.isRefreshing())
                     refreshLayout.setRefreshing(false);
                 adapter.loadMoreFail();
@@ -295,6 +307,9 @@ public class TypeGoodListActivity extends Activity implements SwipeRefreshLayout
 
             @Override
             public void onSuccess(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 GsonSearchGoodsListInfo info = (GsonSearchGoodsListInfo) data;
                 // Runs even for an empty list. The empty view set below is what shows when a
                 // search finds nothing.
