@@ -43,6 +43,7 @@ public class CategoryModeFragment extends Fragment implements SwipeRefreshLayout
     private SwipeRefreshLayout refreshLayout;
     private CategoryModelAdapter adapter;
     private int curPageNum;
+    private int requestSeq = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,15 +120,22 @@ public class CategoryModeFragment extends Fragment implements SwipeRefreshLayout
             map.put("page", curPageNum + "");
             map.put("openCityId", NewMainActivity.openCityId);
             InsNovate.addSingInfo(map);
+            final int seq = ++requestSeq;
             InsNovate.getNovate().rxPost(NovateUtils.BaseUrl + Url.newSecondCategoryList.getUrl(), map, new HttpCallBack(GsonSecondCategoryInfo.class) {
                 @Override
                 public void onFail(String msg) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     refreshLayout.setRefreshing(false);
                     Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onSuccess(final Object o) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     GsonSecondCategoryInfo info = (GsonSecondCategoryInfo) o;
                     List<SecondCategoryInfo> secondCategoryInfos = new ArrayList<>();
                     for (SecondCategoryInfo infos : info.getCategoryList()) {
