@@ -15,6 +15,7 @@ import java.util.Map;
 public class DiaoHuoJiRuPresenter implements IDiaoHuoJiRuContract.Presenter {
 
     private IDiaoHuoJiRuContract.View view;
+    private int requestSeq = 0;
 
     public DiaoHuoJiRuPresenter(IDiaoHuoJiRuContract.View view) {
         this.view = view;
@@ -34,16 +35,23 @@ public class DiaoHuoJiRuPresenter implements IDiaoHuoJiRuContract.Presenter {
         // above this call.
         InsNovate.addSingInfo(params);
 
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(Url.allocating_record_list.getUrl(), params, new HttpCallBack(AllocatRecordInfo.class) {
 
             @Override
             public void onSuccess(Object result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The cast holds because the callback is built with AllocatRecordInfo.class.
                 view.onAllocatRecord((AllocatRecordInfo) result);
             }
 
             @Override
             public void onFail(String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 view.onFail(message);
             }
         });
