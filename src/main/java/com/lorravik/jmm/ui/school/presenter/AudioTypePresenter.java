@@ -16,6 +16,7 @@ public class AudioTypePresenter implements AudioTypeContract.Presenter {
 
     private AudioTypeContract.View view;
     private Class typeClass;
+    private int requestSeq = 0;
 
     /**
      * The presenter registers itself on the view during construction, so the view must accept
@@ -39,14 +40,21 @@ public class AudioTypePresenter implements AudioTypeContract.Presenter {
         // addSingInfo receives the finished map, so any new parameter must be put above this call.
         InsNovate.addSingInfo(map);
         // This is the same endpoint RecommendPresenter calls with type "1" and page "0".
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(Url.collageRecommend.getUrl(), map, new HttpCallBack(typeClass) {
             @Override
             public void onFail(String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 view.onLoadFailed(msg);
             }
 
             @Override
             public void onSuccess(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 view.onAudioListDataSuccess(data);
             }
         });
@@ -59,14 +67,21 @@ public class AudioTypePresenter implements AudioTypeContract.Presenter {
         map.put("page", "" + page);
         map.put("userId", JmmConfig.getUser().getUserId());
         InsNovate.addSingInfo(map);
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(Url.RecommendMoreData.getUrl(), map, new HttpCallBack(typeClass) {
             @Override
             public void onFail(String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 view.onLoadFailed(msg);
             }
 
             @Override
             public void onSuccess(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 view.onAudioListDataSuccess(data);
             }
         });
@@ -80,14 +95,21 @@ public class AudioTypePresenter implements AudioTypeContract.Presenter {
         map.put("type", "" + myType);
         map.put("page", "" +page);//页数
         InsNovate.addSingInfo(map);
+        final int seq = ++requestSeq;
         InsNovate.getNovate().rxPost(Url.my.getUrl(), map, new HttpCallBack(typeClass) {
             @Override
             public void onFail(String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 view.onLoadFailed(msg);
             }
 
             @Override
             public void onSuccess(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 view.onAudioListDataSuccess(data);
             }
         });
