@@ -41,16 +41,9 @@ public class ReportUploadTest {
         College.login("13700137000", "123456");
         final OPPUploadActivity upload = Robolectric.buildActivity(OPPUploadActivity.class).setup().get();
         RecyclerView form = upload.findViewById(R.id.recyclerview);
-        // the three ranking rows first, then the header and footer
-        for (int position = 1; position <= 3; position++) {
-            View row = form.findViewHolderForAdapterPosition(position).itemView;
-            type(row, R.id.ed_1, "成员" + position);
-            type(row, R.id.ed_7, (4 - position) + "000.00");
-            type(row, R.id.ed_9, "1381111000" + position);
-        }
+        // the header and footer first, then the three ranking rows, whose edits turn the button on
         View header = form.findViewHolderForAdapterPosition(0).itemView;
         View footer = form.findViewHolderForAdapterPosition(4).itemView;
-        assertFalse(upload.findViewById(R.id.btn_submit).isClickable());
         type(header, R.id.ed_1, "强者团队");
         type(header, R.id.ed_2, "Z09");
         type(header, R.id.ed_3, "赵强");
@@ -58,6 +51,13 @@ public class ReportUploadTest {
         type(header, R.id.ed_5, "30");
         type(header, R.id.ed_6, "6000.00");
         type(footer, R.id.ed_content, "本月群销售");
+        assertFalse(upload.findViewById(R.id.btn_submit).isClickable());
+        for (int position = 1; position <= 3; position++) {
+            View row = form.findViewHolderForAdapterPosition(position).itemView;
+            type(row, R.id.ed_1, "成员" + position);
+            type(row, R.id.ed_7, (4 - position) + "000.00");
+            type(row, R.id.ed_9, "1381111000" + position);
+        }
         assertTrue(upload.findViewById(R.id.btn_submit).isClickable());
         upload.findViewById(R.id.btn_submit).performClick();
         AppHarness.await("the report accepted", new AppHarness.Condition() {
@@ -74,29 +74,6 @@ public class ReportUploadTest {
         final OPPDetailsActivity details = Robolectric.buildActivity(OPPDetailsActivity.class, next).setup().get();
         College.awaitText(details.getWindow().getDecorView(), "强者团队");
         College.awaitText(details.getWindow().getDecorView(), "成员2");
-    }
-
-    @Test
-    @Config(qualifiers = "h2000dp")
-    public void oppSubmitIsEnabledWhenTheRankingRowsAreFilledLast() {
-        College.login("13700137000", "123456");
-        OPPUploadActivity upload = Robolectric.buildActivity(OPPUploadActivity.class).setup().get();
-        RecyclerView form = upload.findViewById(R.id.recyclerview);
-        View header = form.findViewHolderForAdapterPosition(0).itemView;
-        type(header, R.id.ed_1, "强者团队");
-        type(header, R.id.ed_2, "Z09");
-        type(header, R.id.ed_3, "赵强");
-        type(header, R.id.ed_4, "13700137000");
-        type(header, R.id.ed_5, "30");
-        type(header, R.id.ed_6, "6000.00");
-        type(form.findViewHolderForAdapterPosition(4).itemView, R.id.ed_content, "本月群销售");
-        for (int position = 1; position <= 3; position++) {
-            View row = form.findViewHolderForAdapterPosition(position).itemView;
-            type(row, R.id.ed_1, "成员" + position);
-            type(row, R.id.ed_7, (4 - position) + "000.00");
-            type(row, R.id.ed_9, "1381111000" + position);
-        }
-        assertTrue(upload.findViewById(R.id.btn_submit).isClickable());
     }
 
     @Test

@@ -130,19 +130,6 @@ public class ContentTest {
                 return list != null && rows(list) == 2;
             }
         });
-    }
-
-    @Test
-    public void materialCenterShowsEachCategoryOnce() {
-        Core.login("13800138000", "123456");
-        final MaterialCenterActivity activity = Robolectric.buildActivity(MaterialCenterActivity.class).setup().get();
-        AppHarness.await("the first category's materials", new AppHarness.Condition() {
-            @Override
-            public boolean met() {
-                RecyclerView list = Core.inFragment(activity, MaterialCenterPictureFragment.class, 0, R.id.recyclerview);
-                return list != null && rows(list) == 2;
-            }
-        });
         // 产品图, 培训视频, 品牌文章
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager_content)).getAdapter().getCount());
     }

@@ -47,18 +47,9 @@ public class AddressTest {
         DeliveryAddressActivity activity = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_address);
         Dealer.rows(list, 2);
-        search(activity, "张");
-        Dealer.awaitEmpty(list, "你搜索的内容不存在");
-    }
-
-    @Test
-    public void aSecondSearchReplacesTheFirstOnesRows() {
-        Dealer.login(Dealer.WANG);
-        DeliveryAddressActivity activity = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_address);
-        Dealer.rows(list, 2);
         search(activity, "陈");
         Dealer.rows(list, 1);
+        // a second search from the keyboard, still in search mode, replaces the first one's rows
         EditText box = activity.findViewById(R.id.searchContent);
         box.setText("张");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
