@@ -48,6 +48,7 @@ public class MyPurchaseFragment extends LazyBaseFragment implements View.OnClick
 
 
         // Page 0 is the video list of type "1". Pages 1 and 2 are the audio and courseware lists.
+        fragments.clear();
         fragments.add(MyListFragment.getInstance("1"));
         fragments.add(AudioTypeFragment.getInstance(true));
         fragments.add(CoursewareTypeFragment.getInstance(true));
