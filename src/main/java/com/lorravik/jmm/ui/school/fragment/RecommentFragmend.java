@@ -389,6 +389,7 @@ public class RecommentFragmend extends LazyBaseFragment implements RecommendCont
                 liveState.setText("精彩回放");
                 String timeString = TimeStampUtils.getTimeString(info.getLbvrBeginTime());
                 liveStartTime.setText("·" + timeString);
+                liveReservationNumber.setText("");
             }
         }
         swipeRefresh.setRefreshing(false);
@@ -470,7 +471,7 @@ public class RecommentFragmend extends LazyBaseFragment implements RecommendCont
      */
     @Subscribe
     public void switchMusicEvent(MusicSwitchEvent event) {
-        if (audioList != null) {
+        if (audioList != null && recommendInfo != null) {
             boolean isp = false;//如果之前没有播放过，将播放的音频添加进数据库
             for (AudioInfo info : recommendInfo.getAudioList()) {
                 if (info.getAudioId() == event.getAudioId()) {
