@@ -55,7 +55,7 @@ public class FileBrowserPresenter implements FileBrowserContract.Presenter {
 
             @Override
             public void onFail(String msg) {
-
+                view.onNetError(msg);
             }
         });
     }
