@@ -92,7 +92,7 @@ public class DialogHelper {
             }
         });
 
-        mPop.showAtLocation((View) view.findViewById(R.id.layout_root), Gravity.CENTER, 0, 0);
+        mPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -109,7 +109,7 @@ public class DialogHelper {
         mPop.setBackgroundDrawable(new ColorDrawable(0x0000));
         mPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPop.setAnimationStyle(R.style.anim_popupwindows);
-        mPop.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//设置popuwindow的显示位置
+        mPop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//设置popuwindow的显示位置
         view.findViewById(R.id.v_outArea).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
