@@ -20,13 +20,14 @@ public class GreenDaoContext extends ContextWrapper {
     public File getDatabasePath(String name) {
         // The name is appended straight onto this prefix. A name containing separators therefore
         // becomes subdirectories.
-        String dbDir = "file:///android_assets/";
+        String dbDir = getApplicationInfo().dataDir + "/databases/";
         dbDir += name;
         File dirFile = new File(dbDir);
+        dirFile.getParentFile().mkdirs();
         return dirFile;
     }
 
-    //重载这个方法，是用来打开assets中的数据库的
+    //重载这个方法，是用来打开getDatabasePath返回路径中的数据库的
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
         //数据库路径
