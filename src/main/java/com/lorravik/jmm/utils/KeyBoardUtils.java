@@ -16,12 +16,13 @@ public class KeyBoardUtils {
     public static void openKeybord(final EditText mEditText, final Context mContext) {
         // The 500 ms delay gives the EditText time to attach and take focus. The Timer runs the
         // task on its own thread, not the main thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 500);
 
