@@ -33,6 +33,7 @@ public class ScannerUtils {
         File imageFile = new File(file,andoridTime);
         //对拼接好的路径，传递个这个路径将要被保存在哪里
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             //将上面创建好的路径作为参数传递进去，相当于保存在这个位置
             fos = new FileOutputStream(imageFile);
@@ -40,20 +41,30 @@ public class ScannerUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100,fos);
             fos.flush();
             fos.close();
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            // This sits in finally, so the scan request and the toast happen even when writing
-            // threw.
-            if(type == ScannerType.RECEIVER){
-                ScannerByReceiver(context,imageFile.getAbsolutePath());
-            }else if(type == ScannerType.MEDIA){
-                ScannerByMedia(context,imageFile.getAbsolutePath());
+            if(!saved && fos != null){
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            // The scan request and the toast only happen once the file was written.
+            if(saved){
+                if(type == ScannerType.RECEIVER){
+                    ScannerByReceiver(context,imageFile.getAbsolutePath());
+                }else if(type == ScannerType.MEDIA){
+                    ScannerByMedia(context,imageFile.getAbsolutePath());
+                }
             }
             if(!bitmap.isRecycled()){
                 System.gc();
             }
-            Toast.makeText(context,"图片保存为"+imageFile.getAbsolutePath(),Toast.LENGTH_SHORT).show();
+            if(saved){
+                Toast.makeText(context,"图片保存为"+imageFile.getAbsolutePath(),Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
