@@ -73,6 +73,8 @@ public class TimerUtils {
                 timerTask.cancel();
                 timerTask = null;
 
+                mHandler.removeCallbacksAndMessages(null);
+
                 RLog.e("TimerUtils", "定时器结束");
             }
         } catch (Exception e) {
