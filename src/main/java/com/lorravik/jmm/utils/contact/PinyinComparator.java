@@ -10,7 +10,7 @@ public class PinyinComparator implements Comparator<SortBean> {
     public int compare(SortBean o1, SortBean o2) {
         // Entries lettered "#" sort after all others; the rest are ordered by their pinyin string.
         if (TextUtils.equals(o1.letter, "#")) {
-            return 1;
+            return TextUtils.equals(o2.letter, "#") ? 0 : 1;
         } else if (TextUtils.equals(o2.letter, "#")) {
             return -1;
         } else {
