@@ -178,6 +178,7 @@ public class DrawInvoicePopupWindow extends PopupWindow implements View.OnClickL
 
         layout_delete.setOnClickListener(this);
         invoice_type_1.setOnClickListener(this);
+        invoice_type_2.setOnClickListener(this);
         tv_type_1.setOnClickListener(this);
         tv_type_2.setOnClickListener(this);
         ed_personal_3.setOnClickListener(this);
@@ -271,7 +272,7 @@ public class DrawInvoicePopupWindow extends PopupWindow implements View.OnClickL
                         ed_personal_mail.setText(result.getEi_email());
                         ed_personal_1.setText(result.getEi_receive_name());
                         ed_personal_2.setText(result.getEi_mobile());
-                        ed_personal_3.setText(result.getEi_mobile());
+                        ed_personal_3.setText("");
 
                         // The ids are kept apart from the shown text. Confirm sends these ids, so
                         // cutting the shown region text short never changes what is submitted.

@@ -109,4 +109,26 @@ public class CheckoutTest {
         });
         assertEquals("357", ((TextView) activity.findViewById(R.id.sumall)).getText().toString());
     }
+
+    @Test
+    public void anApprovedVatQualificationOpensTheVatInvoiceForm() {
+        // 陳美玲's VAT qualification (302) is approved (status "3")
+        AppHarness.login("852", "51234567", "hk123456");
+        ArrayList<NewShoppingCart> rows = new ArrayList<>();
+        rows.add(new NewShoppingCart("10004", "2001", "20012", "", "氨基酸洁面乳 120g", "1", "129", 1, "200g", true, false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingPayActivity.class)
+                .putExtra("order_id", "").putExtra("type", "0").putExtra("data", rows)
+                .putExtra("freight", "").putExtra("seeTYpe", "").putExtra("ActivityId", "");
+        ShoppingPayActivity activity = Robolectric.buildActivity(ShoppingPayActivity.class, intent).setup().get();
+        activity.findViewById(R.id.layout_invoice).performClick();
+        final View form = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHarness.await("the qualification", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return ((TextView) form.findViewById(R.id.tv_1)).getText().toString().equals("陳美玲美容有限公司");
+            }
+        });
+        form.findViewById(R.id.invoice_type_2).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layout_type_1).getVisibility());
+    }
 }
