@@ -36,6 +36,7 @@ public class RecommendTypeTitleView extends RelativeLayout {
         if (arrays.hasValue(0)){
             typeNameStr = arrays.getString(0);
         }
+        arrays.recycle();
         // 15 dp on left and right, none on top or bottom.
         int padding15 = dp2px(15);
         setPadding(padding15, 0, padding15, 0);
