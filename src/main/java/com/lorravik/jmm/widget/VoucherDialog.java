@@ -256,7 +256,8 @@ public class VoucherDialog extends Dialog implements View.OnClickListener {
     }
 
     public void changeThemeColor() {
-        addressPickView.changeThemeColor();
+        if (addressPickView != null)
+            addressPickView.changeThemeColor();
     }
 
     private void initView() {
