@@ -156,7 +156,7 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        view = inflater.inflate(R.layout.live_chat_room_fragment, container, true);
+        view = inflater.inflate(R.layout.live_chat_room_fragment, container, false);
 
         rootView = (RelativeLayout) view.findViewById(R.id.roomView);
 
@@ -609,6 +609,8 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
             @Override
             public void onSuccess(Object obj) {
                 sendGiftNimMsg(giftId, giftName, questionStr);
+                // The balance is refreshed once the expense request has succeeded.
+                getMoneyBalance(liveAllInfo.getUserId());
             }
 
             @Override
@@ -616,9 +618,6 @@ public class ChatRoomFragment extends ChatRoomTabFragment implements ViewPager.O
 
             }
         });
-        // This balance request is issued right after the expense post, without waiting for its
-        // result.
-        getMoneyBalance(liveAllInfo.getUserId());
     }
 
     private void sendGiftNimMsg(final int giftId, final String giftName, final String questionStr) {
