@@ -191,7 +191,7 @@ public final class LogUploader {
             log.append("create_time = " + dateFormat.format(new Date()) + "\n");
             logInfo.put("create_time", System.currentTimeMillis());
             log.append("vendor = " + Build.MANUFACTURER + "\n");
-            logInfo.put("manufacturer", Build.MODEL);
+            logInfo.put("manufacturer", Build.MANUFACTURER);
             log.append("model = " + Build.MODEL + "\n");
             log.append("cpuABI = " + Build.CPU_ABI + "\n");
             log.append("osVersion = " + Build.VERSION.RELEASE + "\n");
