@@ -66,7 +66,7 @@ public class ImageSelectView extends LinearLayout implements SizeChangeGridView.
         imageList.add(new ImageSelectBean(true, null));
         // First guess at cell width, based on the screen width. Example: 1080px wide, 4 columns,
         // spacing 10: (1080 - 30) / 4 = 262.
-        int imgWidth = (dm.widthPixels - verticalSpacing * (columnNum - 1)) / columnNum;
+        int imgWidth = (dm.widthPixels - horizontalSpacing * (columnNum - 1)) / columnNum;
         gridViewAdapter = new ImageSelectAdapter(context, imageList, imgWidth,addIconResouceId,deleteIconResouceId,imgMaxNum,isCenterImage);
         // viewLisenter is still null during construction; setSelectViewLisenter forwards it later.
         gridViewAdapter.setSelectViewLisenter(viewLisenter);
@@ -98,17 +98,21 @@ public class ImageSelectView extends LinearLayout implements SizeChangeGridView.
 
     @Override
     public void onControlSizeChange(int controlWidth) {
-        // Only the first size change rebuilds the adapter at the measured width. Its new list
-        // holds just the placeholder, so any images added before then are dropped.
+        // Only the first size change rebuilds the adapter at the measured width. Images added
+        // before then are carried over into the new adapter.
         if (isFirstInit) {
             isFirstInit = false;
-            int imgWidth = (controlWidth - verticalSpacing * (columnNum - 1)) / columnNum;
+            List<String> addedImages = gridViewAdapter.getImageList();
+            int imgWidth = (controlWidth - horizontalSpacing * (columnNum - 1)) / columnNum;
             LinkedList<ImageSelectBean> imageList = new LinkedList<>();
             imageList.add(new ImageSelectBean(true, null));
             gridViewAdapter = new ImageSelectAdapter(context, imageList, imgWidth,addIconResouceId,deleteIconResouceId,imgMaxNum,isCenterImage);
             noScrollGridView.setAdapter(gridViewAdapter);
             // The new adapter needs the listener attached again.
             gridViewAdapter.setSelectViewLisenter(viewLisenter);
+            if (addedImages != null && !addedImages.isEmpty()) {
+                gridViewAdapter.addImage(addedImages);
+            }
             gridViewAdapter.notifyDataSetChanged();
         }
     }
