@@ -37,6 +37,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         //返回一个很大的值，目的是为了实现无限轮滑
+        if (mList == null || mList.isEmpty()) {
+            return 0;
+        }
         return 500000;
     }
 
