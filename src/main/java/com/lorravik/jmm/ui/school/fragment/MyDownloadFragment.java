@@ -50,6 +50,7 @@ public class MyDownloadFragment extends LazyBaseFragment implements View.OnClick
         tv_3.setOnClickListener(this);
 
         // The order of this list is the page and tab order.
+        fragments.clear();
         fragments.add(MyVideoDownloadListFragment.getInstance());
         fragments.add(MyAudioDownloadListFragment.getInstance());
         fragments.add(MyCoursewareDownloadListFragment.getInstance());
