@@ -31,14 +31,18 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class CheckoutTest {
 
-    private ShoppingPayActivity checkout(int count) {
+    private static ShoppingPayActivity open(String userId, int count) {
         ArrayList<NewShoppingCart> rows = new ArrayList<>();
-        rows.add(new NewShoppingCart("10001", "2001", "20012", "", "氨基酸洁面乳 120g", "1", "129", count, "200g", true, false));
+        rows.add(new NewShoppingCart(userId, "2001", "20012", "", "氨基酸洁面乳 120g", "1", "129", count, "200g", true, false));
         // as the cart starts it (type "0", no order yet)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingPayActivity.class)
                 .putExtra("order_id", "").putExtra("type", "0").putExtra("data", rows)
                 .putExtra("freight", "").putExtra("seeTYpe", "").putExtra("ActivityId", "");
-        final ShoppingPayActivity activity = Robolectric.buildActivity(ShoppingPayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShoppingPayActivity.class, intent).setup().get();
+    }
+
+    private ShoppingPayActivity checkout(int count) {
+        final ShoppingPayActivity activity = open("10001", count);
         AppHarness.await("address and freight", new AppHarness.Condition() {
             @Override
             public boolean met() {
@@ -114,12 +118,7 @@ public class CheckoutTest {
     public void anApprovedVatQualificationOpensTheVatInvoiceForm() {
         // 陳美玲's VAT qualification (302) is approved (status "3")
         AppHarness.login("852", "51234567", "hk123456");
-        ArrayList<NewShoppingCart> rows = new ArrayList<>();
-        rows.add(new NewShoppingCart("10004", "2001", "20012", "", "氨基酸洁面乳 120g", "1", "129", 1, "200g", true, false));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingPayActivity.class)
-                .putExtra("order_id", "").putExtra("type", "0").putExtra("data", rows)
-                .putExtra("freight", "").putExtra("seeTYpe", "").putExtra("ActivityId", "");
-        ShoppingPayActivity activity = Robolectric.buildActivity(ShoppingPayActivity.class, intent).setup().get();
+        ShoppingPayActivity activity = open("10004", 1);
         activity.findViewById(R.id.layout_invoice).performClick();
         final View form = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         AppHarness.await("the qualification", new AppHarness.Condition() {
