@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 10: the activities list opens an activity; a free sign-up succeeds and shows the ticket button. */
+/** The activities list opens an activity; a free sign-up succeeds and shows the ticket button. */
 @RunWith(AppTestRunner.class)
 public class ActivitiesTest {
 
@@ -57,7 +57,7 @@ public class ActivitiesTest {
         });
     }
 
-    /** Jobs 11 and 12: after signing up, the e-ticket shows the user and the activity, and "我的活动报名" lists it. */
+    /** After signing up, the e-ticket shows the user and the activity, and "我的活动报名" lists it. */
     @Test
     public void signedUpActivityHasTicketAndIsListed() {
         College.loginDealer();

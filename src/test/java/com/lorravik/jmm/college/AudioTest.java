@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 5: audio categories, a free track opens the player; a paid one goes to the coin purchase. */
+/** Audio categories, a free track opens the player; a paid one goes to the coin purchase. */
 @RunWith(AppTestRunner.class)
 public class AudioTest {
 

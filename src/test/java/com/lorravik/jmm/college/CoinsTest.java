@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: buying with gold coins, and a top-up that stops at the (failing) payment. */
+/** Buying with gold coins, and a top-up that stops at the (failing) payment. */
 @RunWith(AppTestRunner.class)
 public class CoinsTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Rules of jobs 3, 9 and 19: the top-up's pay button, the report buttons' switches, a video tab shown again. */
+/** College rules: the top-up's pay button, the report buttons' switches, a video tab shown again. */
 @RunWith(AppTestRunner.class)
 public class CollegeRulesTest {
 

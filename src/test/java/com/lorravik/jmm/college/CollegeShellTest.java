@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 1: the college tab of MainActivity shows its seven tabs and the server's recommendations. */
+/** The college tab of MainActivity shows its seven tabs and the server's recommendations. */
 @RunWith(AppTestRunner.class)
 public class CollegeShellTest {
 

@@ -14,7 +14,7 @@ import com.lorravik.jmm.ui.school.fragment.CoursewareFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 6: the courseware categories list their documents; a free one opens in the file browser. */
+/** The courseware categories list their documents; a free one opens in the file browser. */
 @RunWith(AppTestRunner.class)
 public class CoursewareTest {
 

@@ -15,7 +15,7 @@ import com.lorravik.jmm.ui.school.fragment.DataReportedListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 19: the report history; an OPP record opens its details, a PK record has none. */
+/** The report history; an OPP record opens its details, a PK record has none. */
 @RunWith(AppTestRunner.class)
 public class DataReportTest {
 

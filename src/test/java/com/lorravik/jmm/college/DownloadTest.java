@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.List;
 
-/** Job 7: a video downloaded from its screen is kept, listed under my downloads and opens offline. */
+/** A video downloaded from its screen is kept, listed under my downloads and opens offline. */
 @RunWith(AppTestRunner.class)
 public class DownloadTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** Job 17: a gift given in a live room (paid with the giver's coins) shows in the room's messages and its ranking. */
+/** A gift given in a live room (paid with the giver's coins) shows in the room's messages and its ranking. */
 @RunWith(AppTestRunner.class)
 public class LiveGiftTest {
 

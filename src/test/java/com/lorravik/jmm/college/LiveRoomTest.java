@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** Jobs 15 and 16: a live opened from the live list; a text sent in its chat room shows in the message list. */
+/** A live opened from the live list; a text sent in its chat room shows in the message list. */
 @RunWith(AppTestRunner.class)
 public class LiveRoomTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 5, 6 and 7: the recommend page's "更多" lists of audio and courseware, a document read and an audio download. */
+/** The recommend page's "更多" lists of audio and courseware, a document read and an audio download. */
 @RunWith(AppTestRunner.class)
 public class RecommendMoreTest {
 

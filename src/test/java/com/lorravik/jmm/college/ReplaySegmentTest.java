@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Job 15: a replay's lecturer page lists the live's recordings of that day; a tap plays another. */
+/** A replay's lecturer page lists the live's recordings of that day; a tap plays another. */
 @RunWith(AppTestRunner.class)
 public class ReplaySegmentTest {
 

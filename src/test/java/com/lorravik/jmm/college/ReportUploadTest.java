@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: OPP and PK reports submitted by a user of their own (赵强), listed and read back. */
+/** OPP and PK reports submitted by a user of their own (赵强), listed and read back. */
 @RunWith(AppTestRunner.class)
 public class ReportUploadTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 (search college content) and job 14 (book an upcoming live). */
+/** Search college content, and book an upcoming live. */
 @RunWith(AppTestRunner.class)
 public class SearchAndLiveListTest {
 

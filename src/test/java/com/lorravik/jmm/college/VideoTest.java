@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 4: video categories, the video screen (its view record) and favourites. */
+/** Video categories, the video screen (its view record) and favourites. */
 @RunWith(AppTestRunner.class)
 public class VideoTest {
 
@@ -77,7 +77,7 @@ public class VideoTest {
         College.awaitText(host.getWindow().getDecorView(), "暂无数据");
     }
 
-    /** Job 8 (video): a paid video asks to buy with coins; bought, its viewing is recorded. */
+    /** A paid video asks to buy with coins; bought, its viewing is recorded. */
     @Test
     public void paidVideoBoughtWithCoinsIsUnlocked() {
         College.loginDealer();

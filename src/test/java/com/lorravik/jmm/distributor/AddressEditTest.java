@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: a new shipping address with its region picked, then edited, then deleted. */
+/** A new shipping address with its region picked, then edited, then deleted. */
 @RunWith(AppTestRunner.class)
 public class AddressEditTest {
 

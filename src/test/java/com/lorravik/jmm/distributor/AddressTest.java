@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 5: my shipping addresses, the default one first, and the search over them. */
+/** My shipping addresses, the default one first, and the search over them. */
 @RunWith(AppTestRunner.class)
 public class AddressTest {
 

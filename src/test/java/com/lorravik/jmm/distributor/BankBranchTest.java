@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a first bank card: its region picked, its branch looked up, and both shown again after saving. */
+/** A first bank card: its region picked, its branch looked up, and both shown again after saving. */
 @RunWith(AppTestRunner.class)
 public class BankBranchTest {
 

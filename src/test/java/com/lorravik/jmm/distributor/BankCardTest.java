@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: my bank card: the stored card fills the form, and saving it goes to the server. */
+/** My bank card: the stored card fills the form, and saving it goes to the server. */
 @RunWith(AppTestRunner.class)
 public class BankCardTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: sign the contract: the signature screen returns the uploaded file, which is submitted for review. */
+/** Sign the contract: the signature screen returns the uploaded file, which is submitted for review. */
 @RunWith(AppTestRunner.class)
 public class ContractTest {
 

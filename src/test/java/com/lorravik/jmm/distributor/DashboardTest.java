@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the dealer's tab shows the header and badges, and the restock gate routes on the first unmet check. */
+/** The dealer's tab shows the header and badges, and the restock gate routes on the first unmet check. */
 @RunWith(AppTestRunner.class)
 public class DashboardTest {
 

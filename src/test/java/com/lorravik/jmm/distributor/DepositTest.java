@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 19: my deposit shows what is owed and the last refusal; paying opens the remittance form. */
+/** My deposit shows what is owed and the last refusal; paying opens the remittance form. */
 @RunWith(AppTestRunner.class)
 public class DepositTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9 (forgotten pay password): an SMS code to my own mobile lets me set a new pay password.
+ * Forgotten pay password: an SMS code to my own mobile lets me set a new pay password.
  * 赵强 resets it to the one he already has (123456), so other tests still find it.
  */
 @RunWith(AppTestRunner.class)

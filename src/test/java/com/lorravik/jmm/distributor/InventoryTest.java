@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 21: my pre-stock lists each goods with its stock. */
+/** My pre-stock lists each goods with its stock. */
 @RunWith(AppTestRunner.class)
 public class InventoryTest {
 

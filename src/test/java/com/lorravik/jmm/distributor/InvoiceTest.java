@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 32: invoices (started by nothing; opened from its own intent): an order not invoiced yet is
+ * Invoices (started by nothing; opened from its own intent): an order not invoiced yet is
  * chosen, the electronic invoice requested for the company title, and it then heads my history
  * and opens with its details.
  */

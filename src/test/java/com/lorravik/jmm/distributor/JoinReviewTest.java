@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13 and 4: the franchise (join) applications I review, and my own real-name certification. */
+/** The franchise (join) applications I review, and my own real-name certification. */
 @RunWith(AppTestRunner.class)
 public class JoinReviewTest {
 

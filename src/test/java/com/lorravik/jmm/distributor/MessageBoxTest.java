@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 33: the message box as MyFragment's bell opens it (the newer list on the root base). */
+/** The message box as MyFragment's bell opens it (the newer list on the root base). */
 @RunWith(AppTestRunner.class)
 public class MessageBoxTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 33: the dashboard's bell opens my messages. */
+/** The dashboard's bell opens my messages. */
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 

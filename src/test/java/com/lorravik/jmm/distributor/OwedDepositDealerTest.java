@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Jobs 19 and 28 for 韩磊 (13312800128, grading 3, 2000.00 deposit owed, 8 boxes of 301 and 2 of
+ * 韩磊 (13312800128, grading 3, 2000.00 deposit owed, 8 boxes of 301 and 2 of
  * 302 in stock, a 120.00 voucher): the deposit paid by remittance, a transfer done at once. Each
  * test touches only its own part of his state (deposit or stock), so either may run first.
  */

@@ -40,8 +40,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 何丽华, a dealer of her own: jobs 34 and 1, the contract signed through the restock gate,
- * and job 15, her subordinates' upgrade applications approved and refused.
+ * 何丽华, a dealer of her own: the contract signed through the restock gate, and her
+ * subordinates' upgrade applications approved and refused.
  */
 @RunWith(AppTestRunner.class)
 public class OwnDealerTest {

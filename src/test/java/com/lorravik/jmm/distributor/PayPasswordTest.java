@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: set or change the pay password. */
+/** Set or change the pay password. */
 @RunWith(AppTestRunner.class)
 public class PayPasswordTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 26 (and the end of job 25): 王丽's pick-up orders: 2101 shipped, 2102 waiting for its
+ * 王丽's pick-up orders: 2101 shipped, 2102 waiting for its
  * address, 2103 received, 2104 to ship, 2105 shipped, 2106 waiting for its address.
  */
 @RunWith(AppTestRunner.class)

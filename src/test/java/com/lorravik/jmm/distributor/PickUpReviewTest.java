@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14 (the older pick-up screen, started by nothing): a subordinate's pick-up record from its
+ * The older pick-up screen, started by nothing: a subordinate's pick-up record from its
  * intent, confirmed once; a second confirmation is refused.
  */
 @RunWith(AppTestRunner.class)

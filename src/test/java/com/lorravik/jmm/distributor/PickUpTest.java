@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: pick up stocked goods: choose them, confirm the default address, enter the pay password. */
+/** Pick up stocked goods: choose them, confirm the default address, enter the pay password. */
 @RunWith(AppTestRunner.class)
 public class PickUpTest {
 

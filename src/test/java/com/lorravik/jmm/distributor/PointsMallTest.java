@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 31: the points mall (started by nothing; opened from its own intent): my points over the
+ * The points mall (started by nothing; opened from its own intent): my points over the
  * goods list, a goods put into the local cart, and the cart totalling it in points.
  */
 @RunWith(AppTestRunner.class)

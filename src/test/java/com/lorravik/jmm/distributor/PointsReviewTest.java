@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 16: the points-recharge review queue (started by nothing; opened from its own intent): the
+ * The points-recharge review queue (started by nothing; opened from its own intent): the
  * superior opens a waiting recharge and passes or refuses it; the queue then shows the decision.
  */
 @RunWith(AppTestRunner.class)

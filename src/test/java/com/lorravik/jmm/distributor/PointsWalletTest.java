@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Job 30: the points wallet (started by nothing; opened from its own intent): the balance of my
+ * The points wallet (started by nothing; opened from its own intent): the balance of my
  * tier and its locked points, my points history with one record, and a recharge by remittance.
  */
 @RunWith(AppTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 2: my profile shows my name and only the entries my grade and the licence switch allow. */
+/** My profile shows my name and only the entries my grade and the licence switch allow. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 

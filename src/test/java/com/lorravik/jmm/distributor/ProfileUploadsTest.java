@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Jobs 2, 3 and 7: my new avatar, my business card to share, my business licence sent for review. */
+/** My new avatar, my business card to share, my business licence sent for review. */
 @RunWith(AppTestRunner.class)
 public class ProfileUploadsTest {
 

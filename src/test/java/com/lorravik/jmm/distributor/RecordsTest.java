@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Jobs 18, 19 and 21: my upgrade history, my deposit history and one stocked goods' ledger. */
+/** My upgrade history, my deposit history and one stocked goods' ledger. */
 @RunWith(AppTestRunner.class)
 public class RecordsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: my restock orders (补货记录); one still waiting for review can be cancelled. */
+/** My restock orders (补货记录); one still waiting for review can be cancelled. */
 @RunWith(AppTestRunner.class)
 public class RestockOrdersTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: 王丽 reviews her subordinates' restock orders: the queue, one order's remittance, pass or refuse; job 27: a goods' detail. */
+/** 王丽 reviews her subordinates' restock orders: the queue, one order's remittance, pass or refuse; a goods' detail. */
 @RunWith(AppTestRunner.class)
 public class RestockReviewTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Job 22: restock: the 补货 package list, a package's goods and total, then the remittance form;
+ * Restock: the 补货 package list, a package's goods and total, then the remittance form;
  * submitting it leaves an order waiting for review (the money is remitted outside the app).
  */
 @RunWith(AppTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
-/** Job 11: restock / pick-up statistics over a picked date range, drawn as one column per goods. */
+/** Restock / pick-up statistics over a picked date range, drawn as one column per goods. */
 @RunWith(AppTestRunner.class)
 public class StatisticsTest {
 

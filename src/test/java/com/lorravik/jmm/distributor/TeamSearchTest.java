@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 10 (search): my team searched by name or mobile; a found row opens the member's details. */
+/** My team searched by name or mobile; a found row opens the member's details. */
 @RunWith(AppTestRunner.class)
 public class TeamSearchTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 10: my team lists the direct subordinates; a row opens the member's details and stock. */
+/** My team lists the direct subordinates; a row opens the member's details and stock. */
 @RunWith(AppTestRunner.class)
 public class TeamTest {
 

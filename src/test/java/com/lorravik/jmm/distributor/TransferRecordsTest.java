@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 28 and 29: swapping stocked goods (调货) and the records of it, for a grading-2 and a grading-3 dealer. */
+/** Swapping stocked goods (调货) and the records of it, for a grading-2 and a grading-3 dealer. */
 @RunWith(AppTestRunner.class)
 public class TransferRecordsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 12: the review hub marks waiting transfer requests; the dealer approves one and the applicant's stock changes. */
+/** The review hub marks waiting transfer requests; the dealer approves one and the applicant's stock changes. */
 @RunWith(AppTestRunner.class)
 public class TransferReviewTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28 (first step only): a grading-2 dealer's transferable stock is listed; going on needs a chosen goods. */
+/** The first step of a transfer: a grading-2 dealer's transferable stock is listed; going on needs a chosen goods. */
 @RunWith(AppTestRunner.class)
 public class TransferTest {
 

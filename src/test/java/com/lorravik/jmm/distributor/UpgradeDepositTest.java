@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Jobs 17, 20 and 23 for 陳美玲 (the Hong Kong dealer, grading 2, deposit refundable, one price
+ * 陳美玲 (the Hong Kong dealer, grading 2, deposit refundable, one price
  * difference owed): apply for an upgrade, pay a price difference, ask for the deposit back.
  */
 @RunWith(AppTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 15: the queue of my subordinates' upgrade applications, with each one's outcome. */
+/** The queue of my subordinates' upgrade applications, with each one's outcome. */
 @RunWith(AppTestRunner.class)
 public class UpgradeReviewTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 17: the upgrade hub offers the applications the server allows; applying for myself opens the upgrade packages. */
+/** The upgrade hub offers the applications the server allows; applying for myself opens the upgrade packages. */
 @RunWith(AppTestRunner.class)
 public class UpgradeTest {
 
