@@ -3,6 +3,7 @@ package com.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class OpenGalleryActivity extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BarUtil.setColor(this,0,0);
+        BarUtil.setColor(this,Color.TRANSPARENT,0);
         BarUtil.setLightMode(this);
         setContentView(R.layout.dialog_chose_image);
         initView();

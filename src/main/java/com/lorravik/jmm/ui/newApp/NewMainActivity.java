@@ -528,7 +528,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         switch (activityPos) {
             case 0:
                 viewPager.setCurrentItem(activityPos);
-                BarUtil.setColor(this, 0, 0);
+                BarUtil.setColor(this, Color.TRANSPARENT, 0);
                 StatusBarUtil.changStatusIconCollor(this, false);
                 view_head.setVisibility(View.GONE);
                 getTuPian(but_1, R.drawable.new2_app_homeicon, Color.parseColor("#F08A65"));
@@ -537,7 +537,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 1:
                 viewPager.setCurrentItem(activityPos);
-                BarUtil.setColor(this, 0, 0);
+                BarUtil.setColor(this, Color.TRANSPARENT, 0);
                 StatusBarUtil.changStatusIconCollor(this, false);
                 view_head.setVisibility(View.GONE);
                 getTuPian(but_1, R.drawable.new_home_uncheck, getResources().getColor(R.color.color_d1d1d1));
@@ -558,7 +558,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                     if (MyFragment.isChangeTitleBarColor) {
                         BarUtil.setColor(this, Color.parseColor("#F08A65"), 0);
                     } else {
-                        BarUtil.setColor(this, 0, 0);
+                        BarUtil.setColor(this, Color.TRANSPARENT, 0);
                     }
                     StatusBarUtil.changStatusIconCollor(this, false);
                     view_head.setVisibility(View.GONE);

@@ -461,9 +461,9 @@ public class MallPaymentActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             for (int grant : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED. One denied permission is enough to show
-                // the message. The payment buttons stay usable either way.
-                if (grant == -1) {
+                // One denied permission is enough to show the message. The payment buttons stay
+                // usable either way.
+                if (grant == PackageManager.PERMISSION_DENIED) {
                     ToastUtils.Toast(this, "无法获取支付宝 SDK 所需的权限, 请到系统设置开启");
                     return;
                 }

@@ -1,6 +1,7 @@
 package com.lorravik.jmm.ui.newApp.my;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -190,8 +191,8 @@ public class MyFragment extends BaseLazyLoadFragment implements View.OnClickList
                     msgLayout.setBackgroundColor(MyFragment.this.getResources().getColor(R.color.color_F19979));
                     isChangeTitleBarColor = true;
                 } else {
-                    BarUtil.setColor(MyFragment.this.getActivity(), 0, 0);
-                    msgLayout.setBackgroundColor(0);
+                    BarUtil.setColor(MyFragment.this.getActivity(), Color.TRANSPARENT, 0);
+                    msgLayout.setBackgroundColor(Color.TRANSPARENT);
                     isChangeTitleBarColor = false;
                 }
             }
@@ -595,8 +596,8 @@ public class MyFragment extends BaseLazyLoadFragment implements View.OnClickList
         // at the top, so both are needed to cover every offset.
         changedBar();
         if (tag <= 0){
-            BarUtil.setColor(MyFragment.this.getActivity(), 0, 0);
-            msgLayout.setBackgroundColor(0);
+            BarUtil.setColor(MyFragment.this.getActivity(), Color.TRANSPARENT, 0);
+            msgLayout.setBackgroundColor(Color.TRANSPARENT);
             isChangeTitleBarColor = false;
         }
         super.onResume();

@@ -39,8 +39,8 @@ public class TypeAdapter extends TagAdapter<String> {
         super.onSelected(position, view);
         TextView textView = view.findViewById(R.id.tagText);
         textView.setBackgroundResource(R.drawable.shape_all_type_check);
-        // Opaque white. unSelected restores #333333.
-        textView.setTextColor(0xffffffff);
+        // unSelected restores #333333.
+        textView.setTextColor(Color.WHITE);
     }
 
     @Override

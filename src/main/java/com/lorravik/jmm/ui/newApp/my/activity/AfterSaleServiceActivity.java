@@ -302,10 +302,9 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
                 if (mApplyAfterSale.getCode().equals("0")) {
                     startActivity(new Intent(mContext, AfterSaleReturnActivity.class));
                     Intent data = new Intent();
-                    // -1 is Activity.RESULT_OK, returned to the caller that started this screen
-                    // with a request code. Apply mode also opens AfterSaleReturnActivity before
-                    // finishing.
-                    setResult(-1, data);
+                    // Returned to the caller that started this screen with a request code. Apply
+                    // mode also opens AfterSaleReturnActivity before finishing.
+                    setResult(Activity.RESULT_OK, data);
                     finish();
                 } else {
                     ToastUtils.Toast(mContext, mApplyAfterSale.getMsg());
@@ -381,7 +380,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements View.OnCli
                 }
                 if (mApplyAfterSale.getCode().equals("0")) {
                     Intent data = new Intent();
-                    setResult(-1, data);
+                    setResult(Activity.RESULT_OK, data);
                     finish();
                 } else {
                     ToastUtils.Toast(mContext, mApplyAfterSale.getMsg());

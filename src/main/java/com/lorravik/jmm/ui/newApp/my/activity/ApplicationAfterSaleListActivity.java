@@ -152,8 +152,8 @@ public class ApplicationAfterSaleListActivity extends BaseActivity implements Ba
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result leaves the list as it is.
-        if (resultCode != -1) {
+        // Any other result leaves the list as it is.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
