@@ -84,7 +84,7 @@ public class SignUtil {
 
             for (int i = 0; i < lstParamKeys.size(); ++i) {
                 String s1 = (String) lstParamKeys.get(i);
-                String s2 = (String) mapParams.get(lstParamKeys.get(i));
+                String s2 = mapParams.get(lstParamKeys.get(i));
                 if (!StringUtil.isBlank(s2)) {
                     if (i > 0) {
                         s1 = "&" + (String) lstParamKeys.get(i);

@@ -44,7 +44,7 @@ public class OrdersTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingOrderListActivity.class).putExtra("type", type);
         ShoppingOrderListActivity activity = Robolectric.buildActivity(ShoppingOrderListActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager_content);
-        final Fragment fragment = (Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        final Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         AppHarness.await("the orders of tab " + type, new AppHarness.Condition() {
             @Override
             public boolean met() {

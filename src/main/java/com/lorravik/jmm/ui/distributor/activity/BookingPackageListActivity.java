@@ -68,7 +68,7 @@ public class BookingPackageListActivity extends BaseActivity implements SwipeRef
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.buyPackage:
-                        UpgradePackageBean upgradePackageBean = (UpgradePackageBean) packageAdapter.getData().get(position);
+                        UpgradePackageBean upgradePackageBean = packageAdapter.getData().get(position);
                         break;
                 }
             }

@@ -428,7 +428,7 @@ public class UserUpgradeActivity extends BaseActivity implements View.OnClickLis
         if (add_image.getPictureList().size() > 0) {
             file = new MultipartBody.Part[add_image.getPictureList().size()];
             for (int i = 0; i < add_image.getPictureList().size(); i++) {
-                file[i] = getPart((String) add_image.getPictureList().get(i), "makeMoneyVoucher");//打款凭证
+                file[i] = getPart(add_image.getPictureList().get(i), "makeMoneyVoucher");//打款凭证
             }
         }
         final String makerName = ed_1.getText().toString(); //打款人

@@ -63,7 +63,7 @@ public class ExchangeGoodsListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.choose_all) {
-                    GetProductInfoByActivityId.ResultBean.GiftListBean giftListBean = (GetProductInfoByActivityId.ResultBean.GiftListBean) goodsListAdapter.getItem(position);
+                    GetProductInfoByActivityId.ResultBean.GiftListBean giftListBean = goodsListAdapter.getItem(position);
                     // Passes the tapped gift's product id to the adapter's selection, then shows
                     // the new count of selected ids.
                     goodsListAdapter.isId(giftListBean.getProductId());

@@ -73,7 +73,7 @@ public class CollegeSearchActivity extends BaseActivity implements View.OnClickL
         ed_search = (ClearEditText) findViewById(R.id.ed_search);
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         recycler_search_myteam = (RecyclerView) findViewById(R.id.recycler_search_myteam);
-        line1 = (View) findViewById(R.id.line1);
+        line1 = findViewById(R.id.line1);
         tv_1 = (TextView) findViewById(R.id.tv_1);
         tv_2 = (TextView) findViewById(R.id.tv_2);
         tv_3 = (TextView) findViewById(R.id.tv_3);

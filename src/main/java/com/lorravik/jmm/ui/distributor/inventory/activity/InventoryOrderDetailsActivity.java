@@ -97,8 +97,8 @@ public class InventoryOrderDetailsActivity extends BaseActivity {
         tv_10 = (TextView) findViewById(R.id.tv_10);
         tv_11 = (TextView) findViewById(R.id.tv_11);
 
-        view_2 = (View) findViewById(R.id.view_2);
-        view_1 = (View) findViewById(R.id.view_1);
+        view_2 = findViewById(R.id.view_2);
+        view_1 = findViewById(R.id.view_1);
         layout_1 = (LinearLayout) findViewById(R.id.layout_1);
         layout_2 = (LinearLayout) findViewById(R.id.layout_2);
 

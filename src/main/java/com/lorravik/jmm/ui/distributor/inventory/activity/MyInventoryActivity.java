@@ -202,7 +202,7 @@ public class MyInventoryActivity extends BaseActivity implements SwipeRefreshLay
                                 // Any exception while building the dialog, including a failed cast
                                 // of the list entry, is only printed, and no dialog appears.
                                 try {
-                                    final IsNeedSupplementPrice.ResultBean.GoodsListBean goodsListBean = (IsNeedSupplementPrice.ResultBean.GoodsListBean) bean.getResult().getGoodsList().get(0);
+                                    final IsNeedSupplementPrice.ResultBean.GoodsListBean goodsListBean = bean.getResult().getGoodsList().get(0);
                                     PromptDialog promptDialog = new PromptDialog(mContext, "因产品换代，" + goodsListBean.getGi_name() + "需补差价" + goodsListBean.getCount_price() + "元", new PromptDialog.OnDialogClickListener() {
                                         @Override
                                         public void clickListener(String string, int tag) {

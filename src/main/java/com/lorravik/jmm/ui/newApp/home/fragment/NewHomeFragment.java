@@ -133,7 +133,7 @@ public class NewHomeFragment extends BaseLazyLoadFragment implements View.OnClic
                 // new one being drawn.
                 typeAdapter.setPosition(position);
                 typeAdapter.notifyDataSetChanged();
-                NewGetCategoryList.ResultBean.CategoryListBean item = (NewGetCategoryList.ResultBean.CategoryListBean) typeAdapter.getItem(position);
+                NewGetCategoryList.ResultBean.CategoryListBean item = typeAdapter.getItem(position);
                 typeId = item.getCategoryId();
                 // Resetting to page 0 makes the response replace the current goods instead of
                 // appending to them.
@@ -144,7 +144,7 @@ public class NewHomeFragment extends BaseLazyLoadFragment implements View.OnClic
         imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewGetCategoryList.ResultBean.CategoryListBean item = (NewGetCategoryList.ResultBean.CategoryListBean) imageAdapter.getItem(position);
+                NewGetCategoryList.ResultBean.CategoryListBean item = imageAdapter.getItem(position);
                 TypeGoodListActivity.startThisActivity(mContext, item.getCategoryName(), item.getCategoryId());
             }
         });
@@ -161,7 +161,7 @@ public class NewHomeFragment extends BaseLazyLoadFragment implements View.OnClic
                 if (ButtonUtils.isFastDoubleClick(position)) {
                     return;
                 }
-                TypeGoodsList.ResultBean.CommodityListBean item = (TypeGoodsList.ResultBean.CommodityListBean) listAdapter.getItem(position);
+                TypeGoodsList.ResultBean.CommodityListBean item = listAdapter.getItem(position);
                 NewCommodityDetailsActivity.startThisActivity(mContext, item.getCommodityId());
             }
         });

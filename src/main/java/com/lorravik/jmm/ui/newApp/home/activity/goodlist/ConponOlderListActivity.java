@@ -112,7 +112,7 @@ public class ConponOlderListActivity extends Activity implements View.OnClickLis
         adapter.setOnItemStateChanges(new ConpomOlderListAdapter.onItemStateChanges() {
             @Override
             public void onItemModify(CheckBox isChecked, String money, int position) {
-                ConponOldeLIstBean.ResultBean.ProductListBean productListBean = (ConponOldeLIstBean.ResultBean.ProductListBean) adapter.getList().get(position);
+                ConponOldeLIstBean.ResultBean.ProductListBean productListBean = adapter.getList().get(position);
                 int selectedNum = 0;
 
                 if (isChecked.isChecked()) {

@@ -64,7 +64,7 @@ public class HomeActivityListActivity extends BaseActivity implements SwipeRefre
                     // The item comes from the adapter, but the repeat check below reads mResult.
                     // Both are assigned from the same bean.getResult() in onNext, so they must be
                     // updated together.
-                    ActivityListBean.ResultBean item = (ActivityListBean.ResultBean) HomeActivityListActivity.this.adapter.getItem(position);
+                    ActivityListBean.ResultBean item = HomeActivityListActivity.this.adapter.getItem(position);
                     switch (view.getId()) {
                         case R.id.purchase:
                             if (JmmConfig.isLogin()) {

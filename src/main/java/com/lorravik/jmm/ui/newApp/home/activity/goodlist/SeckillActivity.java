@@ -144,7 +144,7 @@ public class SeckillActivity extends Activity implements BaseQuickAdapter.Reques
                 // goods load.
                 mSeckillTypeAdapter.setPosition(position);
                 mSeckillTypeAdapter.notifyDataSetChanged();
-                SeckillListBean.ResultBean.ActivityListBean item = (SeckillListBean.ResultBean.ActivityListBean) mSeckillTypeAdapter.getItem(position);
+                SeckillListBean.ResultBean.ActivityListBean item = mSeckillTypeAdapter.getItem(position);
                 mActivityId = item.getActivityId();
                 mActivityStatus = item.getActivityStatus();
                 mDayType = item.getDayType();
