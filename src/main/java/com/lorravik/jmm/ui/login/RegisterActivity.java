@@ -20,6 +20,7 @@ import com.evletor.library.utils.ToastUtils;
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.api.Url;
 import com.lorravik.jmm.bean.User;
+import com.lorravik.jmm.contant.Constant;
 import com.lorravik.jmm.contant.JmmConfig;
 import com.lorravik.jmm.contant.NotifyCenter;
 import com.lorravik.jmm.jpush.PushAlias;
@@ -76,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         tv_register.setOnClickListener(this);
         userserver.setOnClickListener(this);
 
-        mTimeCount = new CaptchaTimeCount(60000, 1000,tv_getcode,mContext);
+        mTimeCount = new CaptchaTimeCount(Constant.Times.MILLIS_IN_TOTAL, Constant.Times.COUNT_DOWN_INTERVAL,tv_getcode,mContext);
         et_phone_num.addTextChangedListener(textWatcher);
         et_code.addTextChangedListener(textWatcher2);
         et_psw.addTextChangedListener(textWatcher2);

@@ -15,6 +15,7 @@ import com.evletor.library.utils.StringUtil;
 import com.evletor.library.utils.ToastUtils;
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.api.Url;
+import com.lorravik.jmm.contant.Constant;
 import com.lorravik.jmm.contant.JmmConfig;
 import com.lorravik.jmm.ui.BaseActivity;
 import com.lorravik.jmm.utils.CaptchaTimeCount;
@@ -68,7 +69,7 @@ public class ForgetPayActivity extends BaseActivity implements View.OnClickListe
 
         tv_getcode.setOnClickListener(this);
         tv_reset_psw.setOnClickListener(this);
-        mTimeCount = new CaptchaTimeCount(60000, 1000, tv_getcode,mContext);
+        mTimeCount = new CaptchaTimeCount(Constant.Times.MILLIS_IN_TOTAL, Constant.Times.COUNT_DOWN_INTERVAL, tv_getcode,mContext);
 
         et_phone_num.addTextChangedListener(phoneWatcher);
         et_code.addTextChangedListener(resetWatcher);

@@ -17,6 +17,7 @@ import com.evletor.library.utils.ToastUtils;
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.api.Url;
 import com.lorravik.jmm.bean.User;
+import com.lorravik.jmm.contant.Constant;
 import com.lorravik.jmm.contant.JmmConfig;
 import com.lorravik.jmm.utils.CaptchaTimeCount;
 import com.ruffian.library.widget.RTextView;
@@ -61,7 +62,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
         getVertifyCode.setOnClickListener(this);
         bindPhone.setOnClickListener(this);
         countryCode.setOnClickListener(this);
-        mTimeCount = new CaptchaTimeCount(60000, 1000, getVertifyCode, this);
+        mTimeCount = new CaptchaTimeCount(Constant.Times.MILLIS_IN_TOTAL, Constant.Times.COUNT_DOWN_INTERVAL, getVertifyCode, this);
     }
 
     @Override
