@@ -55,8 +55,7 @@ public class NovateUtils<T> {
     }
 
     public Novate getNovate(Context context) {
-        // Each call builds a fresh client with a 30 s timeout and replaces the field that
-        // PostNoShow reuses.
+        // Each call builds a fresh client with a 30 s timeout and replaces the shared field.
         novate = new Novate.Builder(context)
                 .connectTimeout(30)
                 .baseUrl(Url)
@@ -66,8 +65,7 @@ public class NovateUtils<T> {
     }
 
     public Novate getNovate2(Context context) {
-        // Same as getNovate but against Url2. The result also becomes the client PostNoShow
-        // reuses.
+        // Same as getNovate but against Url2.
         novate = new Novate.Builder(context)
                 .connectTimeout(30)
                 .baseUrl(Url2)
@@ -269,16 +267,13 @@ public class NovateUtils<T> {
      * @param requestReturn 接口回调
      * */
     public void PostNoShow(final Context context, final String urls, Map<String, Object> map, final setRequestReturn requestReturn) {
-        // This reuses whatever Novate the last call on this object built. That may have Url2 or a
-        // 10 s timeout from Post2, not the Url and 30 s set here.
-        if (novate == null) {
-
-            novate = new Novate.Builder(context)
-                    .connectTimeout(30)
-                    .baseUrl(Url)
-                    .addLog(true)
-                    .build();
-        }
+        // A new client against Url with a 30 s timeout, as Post2 or getNovate2 may have left the
+        // shared field on Url2.
+        novate = new Novate.Builder(context)
+                .connectTimeout(30)
+                .baseUrl(Url)
+                .addLog(true)
+                .build();
         if (map == null) {
             map = new ArrayMap<>();
         } else {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
+import com.lorravik.jmm.ui.distributor.activity.MessageListActivity;
 import com.lorravik.jmm.ui.distributor.inventory.activity.InvoiceDetailsActivity;
 import com.lorravik.jmm.ui.distributor.inventory.activity.InvoiceHistoryActivity;
 import com.lorravik.jmm.ui.distributor.inventory.activity.NotOpenInvoiceListActivity;
@@ -51,6 +52,10 @@ public class InvoiceTest {
         });
         assertEquals("广州酵妈妈贸易有限公司", Dealer.text(form.findViewById(R.id.ed_1)));
         ((EditText) form.findViewById(R.id.ed_e_mail)).setText("wangli@example.com");
+        // the message box, looked at meanwhile, asks the second address; the invoice still goes to the first
+        Dealer.awaitSome((RecyclerView) Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("isNewMode", true))
+                .setup().get().findViewById(R.id.recyclerview));
         Dealer.tap(form.findViewById(R.id.add_confirm));
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("开具电子发票", Dealer.text(sheet.findViewById(R.id.tv_name)));
