@@ -96,6 +96,7 @@ public class BookingPackageListActivity extends BaseActivity implements SwipeRef
         params.put("userId", JmmConfig.getUser().getUserId());
         // The type is sent as a String.
         params.put("type", packageType+"");
+        params.put("page", page + "");
         NovateUtils.getInstance().Post(this, Url.upgrade_package_list.getUrl(), params, new NovateUtils.setRequestReturn<UpgradePackageListInfo>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
