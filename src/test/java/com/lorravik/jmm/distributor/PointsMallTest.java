@@ -11,12 +11,15 @@ import android.view.View;
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
+import com.lorravik.jmm.ui.distributor.activity.GoodsDetailActivity;
 import com.lorravik.jmm.ui.distributor.activity.IntegralMallActivity;
 import com.lorravik.jmm.ui.distributor.activity.ShopCartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The points mall (started by nothing; opened from its own intent): my points over the
@@ -55,5 +58,21 @@ public class PointsMallTest {
         Dealer.tap(cart.findViewById(R.id.choose_all));
         assertEquals("总计：680积分", Dealer.text(cart.findViewById(R.id.sumall)));
         assertEquals("去结算(1)", Dealer.text(cart.findViewById(R.id.settle)));
+    }
+
+    @Test
+    public void aGoodsThatDidNotLoadIsNotAdded() {
+        Dealer.login(Dealer.WANG);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goodsIntegralId", "999");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
+        AppHarness.await("the refusal", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowToast.showedToast("商品不存在");
+            }
+        });
+        int redPoint = detail.findViewById(R.id.img_redpoint).getVisibility();
+        Dealer.tap(detail.findViewById(R.id.add_goods));
+        assertEquals(redPoint, detail.findViewById(R.id.img_redpoint).getVisibility());
     }
 }

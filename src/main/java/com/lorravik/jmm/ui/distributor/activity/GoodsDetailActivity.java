@@ -136,6 +136,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
 
             case R.id.add_goods:
+                // Nothing to add until the detail has loaded.
+                if (bean == null) {
+                    break;
+                }
                 setAnim(v, "1");
                 updateAdd_count(bean, 1);
                 break;
