@@ -74,6 +74,24 @@ public class TransferRecordsTest {
     }
 
     @Test
+    public void aRebuiltRowTotalsItsChosenCount() {
+        Dealer.loginHongKong();
+        DiaoHuo3Activity stock = Robolectric.buildActivity(DiaoHuo3Activity.class).setup().get();
+        DiaoHuo4Activity.startThisActivityForResult(stock, 840, "[{\"goodsId\":302,\"number\":2}]", 1);
+        DiaoHuo4Activity swap = Robolectric.buildActivity(DiaoHuo4Activity.class, shadowOf(stock).getNextStartedActivity()).setup().get();
+        RecyclerView goods = swap.findViewById(R.id.recyclerView);
+        awaitRows(goods, 3);
+        // two boxes of 302 (420 each) use the whole voucher
+        View row = goods.getLayoutManager().findViewByPosition(2);
+        row.findViewById(R.id.chooseflag).performClick();
+        ((ViewGroup) row.findViewById(R.id.ccountPicker)).getChildAt(2).performClick();
+        assertEquals("￥0.00", Dealer.text(Dealer.inList(goods, R.id.diaoHuoTongJi2)));
+        goods.getAdapter().notifyDataSetChanged();
+        Dealer.inList(goods, R.id.chooseflag);
+        assertEquals("合计:¥840", Dealer.text(goods.getLayoutManager().findViewByPosition(2).findViewById(R.id.totalPrice)));
+    }
+
+    @Test
     public void aGrading3DealersVoucherCountsTowardsTheGoodsHeMayTake() {
         Dealer.login(Dealer.ZHAO);
         DiaoHuoActivity stock = Robolectric.buildActivity(DiaoHuoActivity.class).setup().get();

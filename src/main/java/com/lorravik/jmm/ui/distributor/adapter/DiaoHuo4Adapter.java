@@ -51,7 +51,7 @@ public class DiaoHuo4Adapter extends BaseQuickAdapter<IntegralGoodsInfo.Integral
         if (item.isSelect()){
             cb_chooseFlag.setChecked(true);
             double interal_per_box = item.getInteral_per_box();
-            double chooseCount = countPicker.getChooseCount();
+            double chooseCount = item.getSelectNum();
             helper.setText(R.id.totalPrice, "合计:¥" + FormatUtil.formatValue(interal_per_box * chooseCount));
         }else {
             helper.setText(R.id.totalPrice, "合计:¥" + 0);
