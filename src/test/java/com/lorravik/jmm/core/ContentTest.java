@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Content jobs of the old home tab: news center, anti-counterfeit check, authorisation query, material center. */
 @RunWith(AppTestRunner.class)
@@ -119,10 +120,7 @@ public class ContentTest {
         assertEquals("未找到您查询的经销商", ((TextView) Core.latestDialog().findViewById(R.id.prompt_content)).getText().toString());
     }
 
-    @Test
-    public void materialCenterShowsCategoriesAndTheirMaterials() {
-        Core.login("13800138000", "123456");
-        final MaterialCenterActivity activity = Robolectric.buildActivity(MaterialCenterActivity.class).setup().get();
+    private static void awaitFirstCategory(final MaterialCenterActivity activity) {
         AppHarness.await("the first category's materials", new AppHarness.Condition() {
             @Override
             public boolean met() {
@@ -130,8 +128,17 @@ public class ContentTest {
                 return list != null && rows(list) == 2;
             }
         });
+    }
+
+    @Test
+    public void materialCenterShowsCategoriesAndTheirMaterials() {
+        Core.login("13800138000", "123456");
+        ActivityController<MaterialCenterActivity> controller = Robolectric.buildActivity(MaterialCenterActivity.class).setup();
+        awaitFirstCategory(controller.get());
         // 产品图, 培训视频, 品牌文章
-        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager_content)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) controller.get().findViewById(R.id.viewpager_content)).getAdapter().getCount());
+        // rebuilt as after a rotation: the restored page still knows its category
+        awaitFirstCategory(controller.recreate().get());
     }
 
     private static MaterialCenterSearchActivity searchMaterials(String name) {

@@ -39,8 +39,19 @@ public class MaterialCenterPictureFragment extends BaseFragment {
     private MaterialCenterPictureAdapter adapter;
     public static MaterialCenterPictureFragment getInstance(String type) {
         MaterialCenterPictureFragment fragment = new MaterialCenterPictureFragment(type);
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
+
+    /**
+     * The framework recreates the fragment through this constructor; type then comes back from
+     * the arguments.
+     */
+    public MaterialCenterPictureFragment() {
+    }
+
     /**
      * type is the category id. It is sent as categoryId when the list loads, and a blank value
      * stops the request.
@@ -60,6 +71,9 @@ public class MaterialCenterPictureFragment extends BaseFragment {
     }
 
     private void initView(View view) {
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialCenterPictureAdapter(new ArrayList());
