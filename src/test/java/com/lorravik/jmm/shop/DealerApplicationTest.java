@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.lorravik.jmm.ui.newApp.my.activity.ApplyDealerYingYeActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.ApplyNetDealerActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.ShiMingRenZhengActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.ShouQuanZhengShuActivity;
+import com.lorravik.jmm.ui.newApp.my.activity.WeiTuoShuActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.YingYeZhiZhaoActivity;
 import com.utils.OpenGalleryActivity;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Becoming a dealer: the application wizard of 孙悦 (13522135022) with the licence postponed and
@@ -157,6 +160,19 @@ public class DealerApplicationTest {
     }
 
     @Test
+    public void savingTheSamplePowerOfAttorneyAsksForStorageFirst() {
+        Shop.login("13522135022", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyDealerYingYeActivity.class).putExtra("changeTitle", true);
+        ApplyDealerYingYeActivity upload = Robolectric.buildActivity(ApplyDealerYingYeActivity.class, intent).setup().get();
+        upload.findViewById(R.id.seeWeiTuoShu).performClick();
+        WeiTuoShuActivity sample = Robolectric.buildActivity(WeiTuoShuActivity.class, shadowOf(upload).getNextStartedActivity()).setup().get();
+        sample.findViewById(R.id.saveImg).performClick();
+        // (the host can't go on to the save: the gallery insert needs a native image decoder)
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(sample).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
     public void onlineShopDealerAppliesAndOneWhoPassedSeesTheCertificate() {
         Shop.loginDealer();
         ApplyNetDealerActivity apply = Robolectric.buildActivity(ApplyNetDealerActivity.class).setup().get();
@@ -177,6 +193,8 @@ public class DealerApplicationTest {
         // 13700137000 passed
         Shop.login("13700137000", "123456");
         ShadowToast.reset();
+        // one closed before its answer comes loads nothing, and says nothing
+        Robolectric.buildActivity(ShouQuanZhengShuActivity.class).setup().pause().stop().destroy();
         final ShouQuanZhengShuActivity certificate = Robolectric.buildActivity(ShouQuanZhengShuActivity.class).setup().get();
         AppHarness.await("the certificate image", new AppHarness.Condition() {
             @Override
@@ -184,6 +202,8 @@ public class DealerApplicationTest {
                 return certificate.findViewById(R.id.imageView).getTag() != null;
             }
         });
+        Shop.pause(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -64,7 +64,11 @@ public class ShouQuanZhengShuActivity extends Activity {
                     @Override
                     public void onSuccess(Object o) {
                         ShouQuanImgInfo info = (ShouQuanImgInfo) o;
-                        // Glide.with(this activity) ties the load to this screen's lifecycle.
+                        // Glide.with(this activity) ties the load to this screen's lifecycle, and
+                        // refuses a screen that is already closed.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         Glide.with(ShouQuanZhengShuActivity.this).load(info.getCardUrl()).into(imageView);
                     }
                 });

@@ -58,7 +58,7 @@ public class WeiTuoShuActivity extends Activity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.saveImg:
-                saveBitmap();
+                WeiTuoShuActivityPermissionsDispatcher.saveImgWithPermissionCheck(this);
                 break;
         }
     }
@@ -73,6 +73,7 @@ public class WeiTuoShuActivity extends Activity implements View.OnClickListener 
 
 
     void saveImg() {
+        saveBitmap();
     }
 
 
