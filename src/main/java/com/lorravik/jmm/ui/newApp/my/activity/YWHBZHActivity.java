@@ -112,6 +112,7 @@ public class YWHBZHActivity extends Activity implements View.OnClickListener, Sw
         map.put("date", date);
         // type is the code "1" to "6" of the header block tapped in YWHBYJActivity.
         map.put("type", type);
+        map.put("page", curPageNum + "");
 
         InsNovate.addSingInfo(map);
         InsNovate.getNovate().rxPost(NovateUtils.Url2 + Url.get_businessPartnerPerformanceDetail.getUrl(), map, new HttpCallBack(GsonPartnerInfo.class) {
