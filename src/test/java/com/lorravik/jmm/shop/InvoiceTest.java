@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -39,15 +40,22 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class InvoiceTest {
 
-    private static View orderRow(View tab, String orderId) {
-        List<OrderStatusList.ResultBean.OrderListBean> list = ((BaseQuickAdapter) ((RecyclerView)
-                tab.findViewById(R.id.recyclerview)).getAdapter()).getData();
+    private static List<OrderStatusList.ResultBean.OrderListBean> orders(View tab) {
+        return ((BaseQuickAdapter) ((RecyclerView) tab.findViewById(R.id.recyclerview)).getAdapter()).getData();
+    }
+
+    private static int orderIndex(View tab, String orderId) {
+        List<OrderStatusList.ResultBean.OrderListBean> list = orders(tab);
         for (int i = 0; i < list.size(); i++) {
             if (orderId.equals(list.get(i).getCommodityOrderId())) {
-                return Shop.row(tab, R.id.recyclerview, i);
+                return i;
             }
         }
         throw new AssertionError("no order " + orderId);
+    }
+
+    private static View orderRow(View tab, String orderId) {
+        return Shop.row(tab, R.id.recyclerview, orderIndex(tab, orderId));
     }
 
     @Test
@@ -63,6 +71,19 @@ public class InvoiceTest {
                 return tab.getView() != null && Shop.count(tab.getView(), R.id.recyclerview) > 0;
             }
         });
+        // the all-orders tab, looked at once, stays alive beside it
+        int completed = pager.getCurrentItem();
+        pager.setCurrentItem(0);
+        final Fragment all = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        AppHarness.await("all my orders", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return all.getView() != null && Shop.count(all.getView(), R.id.recyclerview) > 0;
+            }
+        });
+        pager.setCurrentItem(completed);
+        OrderStatusList.ResultBean.OrderListBean sameRow = orders(all.getView()).get(orderIndex(tab.getView(), "9008"));
+        int sameRowInvoice = sameRow.getInvoiceStatus();
         orderRow(tab.getView(), "9008").findViewById(R.id.btn_left).performClick();
         Intent issue = shadowOf(orders).getNextStartedActivity();
         assertEquals(IssueanInvoiceActivity.class.getName(), issue.getComponent().getClassName());
@@ -82,6 +103,8 @@ public class InvoiceTest {
             }
         });
 
+        // the other tab's row at that place is another order, left as it was
+        assertEquals(sameRowInvoice, sameRow.getInvoiceStatus());
         // the row now views the invoice
         Shop.pause(600);
         orderRow(tab.getView(), "9008").findViewById(R.id.btn_left).performClick();
@@ -95,7 +118,14 @@ public class InvoiceTest {
         Intent view = shadowOf(orders).getNextStartedActivity();
         assertTrue(view.getStringExtra("path"), view.getStringExtra("path").endsWith(".pdf"));
         // the viewer fetches the issued PDF and shows it at its first page
-        final ViewInvoiceActivity viewer = Robolectric.buildActivity(ViewInvoiceActivity.class, view).setup().get();
+        ActivityController<ViewInvoiceActivity> viewer = Robolectric.buildActivity(ViewInvoiceActivity.class, view).setup();
+        assertEquals("1", pdfPage(viewer.get()));
+        // rebuilt as after a rotation, the restored page fetches it again
+        assertEquals("1", pdfPage(viewer.recreate().get()));
+    }
+
+    /** The page number the viewer's PDF page shows, once the PDF has been fetched and shown. */
+    private static String pdfPage(final ViewInvoiceActivity viewer) {
         AppHarness.await("the invoice shown", new AppHarness.Condition() {
             @Override
             public boolean met() {
@@ -104,7 +134,7 @@ public class InvoiceTest {
             }
         });
         ViewGroup pdf = viewer.findViewById(R.id.viewpager).findViewById(R.id.pdfView);
-        assertEquals("1", ((TextView) pdf.getChildAt(0)).getText().toString());
+        return ((TextView) pdf.getChildAt(0)).getText().toString();
     }
 
     @Test

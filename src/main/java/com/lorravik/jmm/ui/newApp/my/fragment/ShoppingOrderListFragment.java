@@ -660,6 +660,11 @@ public class ShoppingOrderListFragment extends BaseLazyLoadFragment implements S
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RangerEvent.ShoppingOrderListFragment mEvent) {
+        // Every live tab gets the event; p is a row of the tab the user acted from, the pager's
+        // current one.
+        if (!getUserVisibleHint()) {
+            return;
+        }
         if (mEvent.type.equals("1")) {
             //开具发票成功
             OrderStatusList.ResultBean.OrderListBean bean = adapter.getData().get(mEvent.p);

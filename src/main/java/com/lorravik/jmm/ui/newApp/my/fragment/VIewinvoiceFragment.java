@@ -26,14 +26,17 @@ public class VIewinvoiceFragment extends Fragment implements OnPageChangeListene
     String path;
 
     /**
-     * The framework recreates fragments through the no-argument constructor; path is not set on
-     * that route.
+     * The framework recreates fragments through the no-argument constructor; path then comes back
+     * from the arguments.
      */
     public VIewinvoiceFragment() {
     }
 
     public VIewinvoiceFragment(String path) {
         this.path = path;
+        Bundle args = new Bundle();
+        args.putString("path", path);
+        setArguments(args);
     }
 
     @Override
@@ -45,6 +48,9 @@ public class VIewinvoiceFragment extends Fragment implements OnPageChangeListene
 
     private void initView() {
         pdfView = inflate.findViewById(R.id.pdfView);
+        if (path == null && getArguments() != null) {
+            path = getArguments().getString("path");
+        }
         // Downloading starts as soon as the view is built, every time onCreateView runs.
         download(path);
     }
