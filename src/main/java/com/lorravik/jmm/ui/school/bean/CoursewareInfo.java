@@ -2,10 +2,12 @@ package com.lorravik.jmm.ui.school.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class CoursewareInfo {
+public class CoursewareInfo implements Serializable {
 
     private String type;
     @SerializedName("courseware_id")
