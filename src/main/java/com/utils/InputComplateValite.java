@@ -35,11 +35,8 @@ public class InputComplateValite {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // The check re-runs only when the edited text is non-blank. A change that blanks a
-            // field does not run it.
-            if(!editable.toString().trim().isEmpty()) {
-                valideState();
-            }
+            // Every change re-runs the check, so blanking a field disables the view again.
+            valideState();
         }
     };
 

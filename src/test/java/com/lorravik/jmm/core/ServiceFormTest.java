@@ -59,6 +59,10 @@ public class ServiceFormTest {
         Core.type(form, R.id.problemDesc, "洁面乳的泵头按不出来");
         addPhoto(form);
         assertTrue(form.findViewById(R.id.submitRequest).isEnabled());
+        // emptied again, the description holds the submission back
+        Core.type(form, R.id.problemDesc, "");
+        assertFalse(form.findViewById(R.id.submitRequest).isEnabled());
+        Core.type(form, R.id.problemDesc, "洁面乳的泵头按不出来");
         form.findViewById(R.id.submitRequest).performClick();
         Core.awaitToast("提交成功");
         assertTrue(form.isFinishing());
