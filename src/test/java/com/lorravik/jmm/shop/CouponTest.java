@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** A coupon promotion: claim it, pick its goods until the threshold is met, then order. */
@@ -71,5 +72,19 @@ public class CouponTest {
         assertEquals("5", pay.getStringExtra("type"));
         assertEquals("705", pay.getStringExtra("activityId"));
         assertEquals("30", pay.getStringExtra("couponPrice"));
+    }
+
+    @Test
+    public void anUnknownPromotionSaysSo() {
+        Shop.loginDealer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConponOlderListActivity.class)
+                .putExtra("activityId", "799").putExtra("type", "5");
+        Robolectric.buildActivity(ConponOlderListActivity.class, intent).setup();
+        AppHarness.await("the refusal", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowToast.showedToast("活动不存在");
+            }
+        });
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evletor.library.api.NovateUtils;
 import com.evletor.library.utils.StatusBarUtil;
+import com.evletor.library.utils.ToastUtils;
 import com.lorravik.jmm.R;
 import com.lorravik.jmm.api.Url;
 import com.lorravik.jmm.ui.newApp.NewMainActivity;
@@ -201,7 +202,7 @@ public class ConponOlderListActivity extends Activity implements View.OnClickLis
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-
+                ToastUtils.Toast(ConponOlderListActivity.this, e.getMessage());
             }
         });
 
