@@ -90,6 +90,8 @@ public class DiaoHuo3Adapter extends BaseQuickAdapter<DiaoHuoInfo.DiaoHuoGoodsIn
         countPicker.setPickerViewLisenter(this);
         // The stock count is also the picker's limit.
         countPicker.setMaxCount(item.getIi_number());
+        // A recycled row shows this item's count, 1 until one is chosen.
+        countPicker.setChooseCount(Math.max(1, item.getChooseNum()));
 
 
         chooseFlag.setOnCheckedChangeListener(null);

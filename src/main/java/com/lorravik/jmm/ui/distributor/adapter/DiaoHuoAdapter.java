@@ -99,6 +99,8 @@ public class DiaoHuoAdapter extends BaseQuickAdapter<DiaoHuoInfo.DiaoHuoGoodsInf
         countPicker.setListViewPosition(helper.getAdapterPosition());
         countPicker.setPickerViewLisenter(this);
         countPicker.setMaxCount(item.getIi_number());
+        // A recycled row shows this item's count, 1 until one is chosen.
+        countPicker.setChooseCount(Math.max(1, item.getChooseNum()));
         chooseflag.setChecked(adapterPosition != -1 && adapterPosition == helper.getAdapterPosition());
         chooseflag.setOnClickListener(new View.OnClickListener() {
 
