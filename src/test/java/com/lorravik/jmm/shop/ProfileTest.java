@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
+import com.lorravik.jmm.ui.distributor.activity.OpeningBankActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.PersonalInformationActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.ShiMingRenZhengActivity;
 import com.lorravik.jmm.ui.newApp.my.activity.YinHangKaActivity;
@@ -96,6 +97,18 @@ public class ProfileTest {
         final YinHangKaActivity card = Robolectric.buildActivity(YinHangKaActivity.class).setup().get();
         awaitText(card, R.id.bankAddress, "广东省 广州市 天河区");
         card.findViewById(R.id.searchBankOpenAddress).performClick();
-        assertEquals("中国工商银行", shadowOf(card).getNextStartedActivityForResult().intent.getStringExtra("bankName"));
+        Intent search = shadowOf(card).getNextStartedActivityForResult().intent;
+        assertEquals("中国工商银行", search.getStringExtra("bankName"));
+        // the branch picked there comes back as the opening bank
+        final OpeningBankActivity branches = Robolectric.buildActivity(OpeningBankActivity.class, search).setup().get();
+        AppHarness.await("the branches", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return Shop.count(branches, R.id.recyclerview) == 2;
+            }
+        });
+        Shop.row(branches.getWindow().getDecorView(), R.id.recyclerview, 1).performClick();
+        shadowOf(card).receiveResult(search, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        assertEquals("中国工商银行广州天河支行", ((TextView) card.findViewById(R.id.kaiHuHang)).getText().toString());
     }
 }

@@ -437,5 +437,17 @@ public class YinHangKaActivity extends Activity implements View.OnClickListener 
         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Request code 11 is the branch search started by doBankSearch; its chosen branch fills the
+     * opening bank.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11 && resultCode == RESULT_OK) {
+            kaiHuHang.setText(data.getStringExtra("name"));
+        }
+    }
+
 
 }
