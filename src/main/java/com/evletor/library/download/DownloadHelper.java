@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * {@code addTask(url, file, action).submit(context)}. Every broadcast has the task's action and a
  * {@link FileInfo} under {@link #EXTRA_FILE_INFO}: status 45 while bytes arrive (at most once per
  * percent), then one with status 46 when the file is complete. A failed task removes the partial
- * file and sends nothing more.
+ * file and sends one with status 47.
  */
 public class DownloadHelper {
 
@@ -96,6 +96,7 @@ public class DownloadHelper {
             } catch (Exception e) {
                 Log.e(TAG, "download " + url + " failed", e);
                 target.delete();
+                send(0, 0, FileInfo.STATUS_FAILED);
             }
         }
 

@@ -16,6 +16,10 @@ public class FileInfo implements Serializable {
      * The whole file is saved at filePath; the receivers test for 46.
      */
     static final int STATUS_COMPLETE = 46;
+    /**
+     * The task stopped on an error; no file is left.
+     */
+    static final int STATUS_FAILED = 47;
 
     private final String filePath;
     private final long size;

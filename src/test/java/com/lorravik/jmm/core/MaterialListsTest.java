@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evletor.library.download.FileInfo;
 import com.lorravik.jmm.AppHarness;
 import com.lorravik.jmm.AppTestRunner;
 import com.lorravik.jmm.R;
+import com.lorravik.jmm.contant.JmmConfig;
 import com.lorravik.jmm.ui.home.activity.HomeVidoeDetailsActivity;
 import com.lorravik.jmm.ui.home.activity.HomeWebActivity;
 import com.lorravik.jmm.ui.home.fragment.MaterialCenterArticleFragment;
@@ -21,6 +24,8 @@ import com.lorravik.jmm.ui.home.fragment.MaterialCenterVideoFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The material center's article and video tabs (no screen adds them now, so each in a plain host). */
 @RunWith(AppTestRunner.class)
@@ -53,5 +58,25 @@ public class MaterialListsTest {
         Intent next = openFirst(MaterialCenterVideoFragment.getInstance(), "面霜涂抹手法");
         assertEquals(HomeVidoeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://img.app.example/video/mp-504.mp4", next.getStringExtra("mvVideoUrl"));
+
+        // downloads allowed off Wi-Fi (the setting screen's switch); the video's host is unknown here, so it fails
+        JmmConfig.putBoolean("isDownload", true);
+        HomeVidoeDetailsActivity player = Robolectric.buildActivity(HomeVidoeDetailsActivity.class, next).setup().get();
+        Core.pastDoubleClickGuard();
+        player.findViewById(R.id.layout_1).performClick();
+        AppHarness.await("the failed download", () -> {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                FileInfo info = (FileInfo) sent.getSerializableExtra("yaoxiaowen_download_extra");
+                if (info != null && info.getDownloadStatus() == 47) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Core.pastDoubleClickGuard();
+        // a new tap starts it again
+        player.findViewById(R.id.layout_1).performClick();
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
     }
 }

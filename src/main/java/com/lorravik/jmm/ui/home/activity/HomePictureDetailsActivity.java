@@ -155,9 +155,8 @@ public class HomePictureDetailsActivity extends BaseActivity implements View.OnC
                             }catch (Exception e){
                                 RLog.e("FileInfo", String.valueOf(e));
                             }
-                            // The toast and the re-enable happen only when the count equals
-                            // pics.size(). If any download never completes, the button keeps
-                            // reporting that a download is running.
+                            // The toast and the re-enable happen when the count equals pics.size(),
+                            // or when a picture fails (47).
                             if(downloadNumber==pics.size()){
                                 ToastUtils.Toast(mContext,"下载完成");
                                 isDownload=true;
@@ -165,6 +164,9 @@ public class HomePictureDetailsActivity extends BaseActivity implements View.OnC
                             }
 
 
+                        } else if (fileInfo.getDownloadStatus() == 47) {
+                            // 47: a picture failed, so a new tap may start the run again
+                            isDownload=true;
                         }
 
                         break;

@@ -51,9 +51,8 @@ public class HomeVidoeDetailsActivity extends BaseActivity implements View.OnCli
     private DownloadHelper mDownloadHelper;
     private String mvVideoUrl;
     /**
-     * True while no download started here is in flight. setDownload sets it false, and only a
-     * status-46 broadcast sets it back, so a download that never reports 46 keeps the button
-     * blocked for this activity's life.
+     * True while no download started here is in flight. setDownload sets it false, and a
+     * status-46 (finished) or 47 (failed) broadcast sets it back.
      */
     private boolean isDownload=true;
 
@@ -113,8 +112,8 @@ public class HomeVidoeDetailsActivity extends BaseActivity implements View.OnCli
 
                     case Vidoe_Details://视频详情
                         FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("yaoxiaowen_download_extra");
-                        // Only status 46 is acted on. Every other status broadcast for the task is
-                        // ignored.
+                        // Status 46 (finished) and 47 (failed) are acted on. Every other status
+                        // broadcast for the task is ignored.
                         if ( fileInfo.getDownloadStatus() == 46 ) {//下载完成
                             Uri data = Uri.fromFile(new File(fileInfo.getFilePath()));
                             // Asks the media scanner to index the saved file so gallery apps list
@@ -122,6 +121,8 @@ public class HomeVidoeDetailsActivity extends BaseActivity implements View.OnCli
                             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));
                             RLog.e("FileInfo", fileInfo.getFilePath());
                             ToastUtils.Toast(mContext,"下载完成");
+                            isDownload=true;
+                        } else if ( fileInfo.getDownloadStatus() == 47 ) {
                             isDownload=true;
                         }
                         break;

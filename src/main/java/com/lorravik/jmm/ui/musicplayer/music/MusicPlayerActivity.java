@@ -354,7 +354,7 @@ public class MusicPlayerActivity extends HttpActivity implements MusicPlayerCont
                 return;
             }
             // Cleared before submitting so repeat taps get "正在下载中"; it goes back to true only in
-            // the catch below or when the receiver sees the finished status.
+            // the catch below or when the receiver sees the finished or failed status.
             isDownload = false;
             String videoPath = playingSong.getAudio_url();
             // The file is named after the last URL segment, e.g. ".../a/b.mp3" gives "b.mp3", so
@@ -608,13 +608,15 @@ public class MusicPlayerActivity extends HttpActivity implements MusicPlayerCont
             switch (intent.getAction()) {
                 case Audio_Details:
                     FileInfo info = (FileInfo) intent.getSerializableExtra("yaoxiaowen_download_extra");
-                    // Only this status updates the row and the flag; every other status is
-                    // ignored, so isDownload stays false after a download that never reaches it.
+                    // 46 updates the row and the flag; 47 (failed) only frees the flag for a new
+                    // tap.
                     if (info.getDownloadStatus() == 46) {//下载完成
                         RLog.e("FileInfo",info.getFilePath());
                         isDownload = true;
                         setDownloadDao(isDownload, info.getFilePath());
                         ToastUtils.Toast(MusicPlayerActivity.this, "下载完成");
+                    } else if (info.getDownloadStatus() == 47) {
+                        isDownload = true;
                     }
                     break;
             }

@@ -72,7 +72,7 @@ public class CollegeVideoDetailsActivity extends BaseActivity implements View.On
     private static final String Vidoe_Details = "VidoeDetails";
     /**
      * True while no download started here is in flight. setDownload clears it, and it is set again
-     * by the completion broadcast or a submit failure. Taps while it is false only show "正在下载中".
+     * by the completion or failure broadcast or a submit failure. Taps while it is false only show "正在下载中".
      */
     private boolean isDownload = true;
     private DownloadHelper mDownloadHelper;
@@ -360,6 +360,9 @@ public class CollegeVideoDetailsActivity extends BaseActivity implements View.On
                             // finished task.
                             setDownloadDao(isDownload,f.getFilePath());
                             ToastUtils.Toast(mContext,"下载完成");
+                        } else if (f.getDownloadStatus() == 47) {
+                            // 47: download failed, so a new tap may start it again
+                            isDownload = true;
                         }
                         break;
                 }

@@ -232,8 +232,9 @@ public class FileBrowserActivity extends HttpActivity implements View.OnClickLis
     }
 
     /**
-     * Only status 46 is acted on; any other status broadcast is ignored. On finish the flag is
-     * reset and the row is marked done with the path the download reports.
+     * Only status 46 and 47 are acted on; any other status broadcast is ignored. On finish the flag
+     * is reset and the row is marked done with the path the download reports; on failure only the
+     * flag is reset.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -249,6 +250,9 @@ public class FileBrowserActivity extends HttpActivity implements View.OnClickLis
                             isDownload = true;
                             setDownloadDao(isDownload, bean.getFilePath());
                             ToastUtils.Toast(FileBrowserActivity.this, "下载完成");
+                        } else if (bean.getDownloadStatus() == 47) {
+                            // 47: download failed, so a new tap may start it again
+                            isDownload = true;
                         }
                         break;
                 }
