@@ -59,6 +59,7 @@ import com.jalnolia.chatroom.ChatRoomSessionHelper;
 import com.jalnolia.chatroom.DemoCache;
 
 import imageloader.libin.com.images.loader.ImageLoader;
+import org.greenrobot.greendao.database.Database;
 
 import java.io.IOException;
 import java.util.List;
@@ -165,9 +166,13 @@ public class App extends BaseApplication implements Thread.UncaughtExceptionHand
         RangerEvent.init();
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
         UMConfigure.setLogEnabled(true);//设置友盟日志
-        // greenDAO's DevOpenHelper drops and recreates all tables when the schema version rises,
-        // losing stored rows.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "jmm_1.db");
+        // When the schema version rises, missing tables are created and stored rows are kept.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, "jmm_1.db") {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         SQLiteDatabase db = helper.getWritableDatabase();
         // The DAO fields below are valid only after this; city, area and street DAOs are fetched
         // lazily by their getters instead.
