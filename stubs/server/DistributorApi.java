@@ -2545,7 +2545,8 @@ class DistributorApi {
     /**
      * orderIds, userId, titleType (0 company, 1 person), title, paragraph (company tax number),
      * content, price (must be the orders' total), email, remark? → an electronic invoice, issued
-     * at once; the orders leave the not-invoiced list.
+     * at once; the orders leave the not-invoiced list. type 1 (paper) takes receiveName, mobile,
+     * provinceId, cityId, areaId, address and payType instead of the email.
      */
     static Reply electronicEngineering(Request request, State state) {
         String userId = request.field("userId");
@@ -2557,8 +2558,13 @@ class DistributorApi {
         if (request.field("title").trim().isEmpty() || company && request.field("paragraph").trim().length() < 6) {
             return Reply.fail(Reply.FAILED, company ? "请填写发票抬头和税号" : "请填写发票抬头");
         }
-        if (!request.field("email").contains("@")) {
+        boolean paper = "1".equals(request.field("type"));
+        if (!paper && !request.field("email").contains("@")) {
             return Reply.fail(Reply.FAILED, "邮箱格式错误");
+        }
+        if (paper && (request.field("receiveName").isEmpty() || request.field("areaId").isEmpty()
+                || request.field("address").isEmpty() || request.field("payType").isEmpty())) {
+            return Reply.fail(Reply.FAILED, "请填写收件信息和支付方式");
         }
         String total = invoiceTotal(orders);
         if (money(request.field("price")) == null || money(request.field("price")).compareTo(money(total)) != 0) {
@@ -2568,14 +2574,14 @@ class DistributorApi {
         JsonObject invoice = new JsonObject();
         invoice.addProperty("ei_id", id);
         invoice.addProperty("userId", userId);
-        invoice.addProperty("ei_type", "0");
+        invoice.addProperty("ei_type", paper ? "1" : "0");
         invoice.addProperty("ei_pay_status", "1");
         invoice.addProperty("ei_price", total);
         invoice.addProperty("ei_create_date", String.valueOf(System.currentTimeMillis()));
         invoice.addProperty("titleType", company ? "0" : "1");
         invoice.addProperty("title", request.field("title"));
         invoice.addProperty("paragraph", company ? request.field("paragraph") : "");
-        for (String key : new String[]{"content", "email", "remark"}) {
+        for (String key : new String[]{"content", "email", "remark", "receiveName", "mobile", "provinceId", "cityId", "areaId", "address", "payType"}) {
             invoice.addProperty(key, request.field(key));
         }
         prepend(state, "invoices", invoice);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lorravik.jmm.AppHarness;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Invoices (started by nothing; opened from its own intent): an order not invoiced yet is
@@ -105,12 +107,25 @@ public class InvoiceTest {
         Dealer.tap(form.findViewById(R.id.tv_type_2));
         ((EditText) form.findViewById(R.id.ed_personal_1)).setText("王丽");
         ((EditText) form.findViewById(R.id.ed_personal_2)).setText("13800000001");
-        ((EditText) form.findViewById(R.id.ed_personal_3)).setText("广东省广州市天河区");
+        // the region picker's confirm (title bar: cancel, title, confirm) takes its preset
+        Dealer.tap(form.findViewById(R.id.ed_personal_3));
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals("山东省 济南市 历下区", Dealer.text(form.findViewById(R.id.ed_personal_3)));
         ((EditText) form.findViewById(R.id.ed_personal_4)).setText("体育西路1号");
         Dealer.tap(form.findViewById(R.id.choose_pay_1));
         Dealer.tap(form.findViewById(R.id.add_confirm));
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("开具纸质发票", Dealer.text(sheet.findViewById(R.id.tv_name)));
+        // the recipient, region, address and payment go with the request, as the server requires
+        Dealer.tap(sheet.findViewById(R.id.add_submit));
+        AppHarness.await("the paper invoice's answer", new AppHarness.Condition() {
+            @Override
+            public boolean met() {
+                return form.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
     @Test

@@ -522,7 +522,8 @@ public class OpenInvoiceActivity extends BaseActivity implements View.OnClickLis
         /**
          * Sends the invoice request. titleType is enterprise_type as text ("0" or "1"). content
          * and price come from the loaded bean and are left out if loading never succeeded. remark
-         * is sent trimmed, and only when non-blank. paragraph is sent only for enterprises.
+         * is sent trimmed, and only when non-blank. paragraph is sent only for enterprises. A
+         * paper invoice also sends its type, the recipient, region ids, address and payment.
          * Success returns RESULT_OK and finishes.
          */
         private void electronic_engineering() {
@@ -540,6 +541,16 @@ public class OpenInvoiceActivity extends BaseActivity implements View.OnClickLis
         map.put("email", ed_e_mail.getText().toString());
         if (enterprise_type == 0) {
             map.put("paragraph", ed_2.getText().toString());
+        }
+        if (invoice_type != 0) {
+            map.put("type", invoice_type + "");
+            map.put("receiveName", ed_personal_1.getText().toString());
+            map.put("mobile", ed_personal_2.getText().toString());
+            map.put("provinceId", provinceId);
+            map.put("cityId", cityId);
+            map.put("areaId", areaId);
+            map.put("address", ed_personal_4.getText().toString());
+            map.put("payType", pay);
         }
         map.put("userId", JmmConfig.getUser().getUserId());
         NovateUtils.getInstance().PostNoShow(mContext, Url.electronic_engineering.getUrl(), map, new NovateUtils.setRequestReturn<AdoptAnswer>() {
