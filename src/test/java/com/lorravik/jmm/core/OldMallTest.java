@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
 /** The old mall: goods list, goods detail and its reviews, an order's detail, and the payment check. */
 @RunWith(AppTestRunner.class)
 public class OldMallTest {
@@ -56,6 +59,12 @@ public class OldMallTest {
         RecyclerView goods = host.findViewById(R.id.recycler_goodsIntegral_list);
         awaitRows(host, goods, 3);
         assertEquals("已售3", ((TextView) goods.getChildAt(1).findViewById(R.id.good_sale_count)).getText().toString());
+        // the ball that flies to the cart leaves the window with its layer once it has landed
+        ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
+        int layers = decor.getChildCount();
+        goods.getChildAt(1).findViewById(R.id.iv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(layers, decor.getChildCount());
         Core.pastDoubleClickGuard();
         goods.getChildAt(1).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.lorravik.jmm.distributor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,13 @@ public class PointsMallTest {
         Dealer.tap(cart.findViewById(R.id.choose_all));
         assertEquals("总计：680积分", Dealer.text(cart.findViewById(R.id.sumall)));
         assertEquals("去结算(1)", Dealer.text(cart.findViewById(R.id.settle)));
+
+        // taken out again on the mall screen, the goods leave the cart and can be added anew
+        Dealer.inList(list, R.id.iv_cut);
+        Dealer.tap(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_cut));
+        assertEquals(View.GONE, mall.findViewById(R.id.img_redpoint).getVisibility());
+        Dealer.inList(list, R.id.tv_add);
+        assertTrue(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_add).isEnabled());
     }
 
     @Test

@@ -176,6 +176,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void setAnim(final View v, int[] start_location) {
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(v);
         // Places the ball at the button's window position using margins. This works because the
         // overlay starts at the window's top-left.
@@ -285,6 +286,13 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                // The ball's layer leaves the decor view once the flight is over.
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) layer.getParent()).removeView(layer);
+                    }
+                });
             }
             @Override
             public void onAnimationRepeat(Animation animation) {

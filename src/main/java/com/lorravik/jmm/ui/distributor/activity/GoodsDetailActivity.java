@@ -174,6 +174,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(v);//把动画小球添加到动画层
 
         final View view = addViewToAnimLayout(anim_mask_layout, v, end_location);
@@ -252,6 +253,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                // The ball's layer leaves the decor view once the flight is over.
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) layer.getParent()).removeView(layer);
+                    }
+                });
             }
 
             @Override
@@ -267,6 +275,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(v);//把动画小球添加到动画层
 
         final View view = addViewToAnimLayout(anim_mask_layout, v, end_location);
@@ -310,6 +319,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                // The ball's layer leaves the decor view once the flight is over.
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) layer.getParent()).removeView(layer);
+                    }
+                });
             }
 
             @Override

@@ -89,8 +89,8 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
                 GoodsIntegral.ResultBean.GoodsIntegralListBean goodsIntegralListBean = adapter.getData().get(position - 1);
                 int chooseCount = goodsIntegralListBean.getChooseCount();
                 if (add_cut.equals("1")) {
-                    // Only adding writes to the local cart table. Removing lowers the on-screen
-                    // count alone, never below zero, and leaves the stored add_count untouched.
+                    // Adding and removing both write to the local cart table. Removing lowers the
+                    // count, never below zero, and a goods whose count reaches zero leaves the cart.
                     updateAdd_count(goodsIntegralListBean, 1);
                     goodsIntegralListBean.setChooseCount(chooseCount + 1);
                     //商品动画
@@ -104,6 +104,9 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
 
                     if (chooseCount > 0) {
                         goodsIntegralListBean.setChooseCount(chooseCount - 1);
+                        if (isEcho(goodsIntegralListBean.getGoodsIntegralId())) {
+                            updateAdd_count(goodsIntegralListBean, -1);
+                        }
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -204,10 +207,14 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
                     .where(GoodsDao.Properties.UserId.eq(JmmConfig.getUser().getUserId()), GoodsDao.Properties.GoodsIntegralId.eq(goodsIntegralListBean.getGoodsIntegralId()))
                     .list();
             // isEcho has just confirmed a row exists for this user and goods id, so index 0 is
-            // present. If duplicates exist, only the first one is incremented.
+            // present. If duplicates exist, only the first one is changed.
             Goods goods = sl.get(0);
             goods.setAdd_count(goods.getAdd_count() + count);
-            mDao.update(goods);
+            if (goods.getAdd_count() > 0) {
+                mDao.update(goods);
+            } else {
+                mDao.delete(goods);
+            }
         } else {
             Goods contributingMoneyOrder = new Goods();
             contributingMoneyOrder.setGoodsIntegralId(goodsIntegralListBean.getGoodsIntegralId());
@@ -235,6 +242,7 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
         // balls can be in flight at once.
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(target);//把动画小球添加到动画层
         // Only sets margins on the ball so it starts at the button's window position. The layer
         // fills the decor view, so window coordinates can serve directly as margins.
@@ -354,9 +362,14 @@ public class IntegralMallActivity extends BaseActivity implements SwipeRefreshLa
             // 动画的结束
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Hides the ball when the move finishes. The ball and its layer stay attached to
-                // the decor view.
+                // Hides the ball when the move finishes, and its layer then leaves the decor view.
                 target.setVisibility(View.GONE);
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) layer.getParent()).removeView(layer);
+                    }
+                });
             }
 
             @Override

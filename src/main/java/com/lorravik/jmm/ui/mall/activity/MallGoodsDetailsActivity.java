@@ -394,8 +394,9 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
     //动画开始
     public void setAnim(final View v, int[] start_location) {
         anim_mask_layout = null;
-        // Each tap adds a new overlay layer to the decor view for its own ball.
+        // Each tap adds a new overlay layer to the decor view for its own ball, removed when it lands.
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(v);//把动画小球添加到动画所在的ViewGroup中        
         final View view = addViewToAnimLayout(anim_mask_layout, v, start_location);
         int[] end_location = new int[2];// 这是用来存储动画结束位置的X、Y坐标      
@@ -471,6 +472,13 @@ public class MallGoodsDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                // The ball's layer leaves the decor view once the flight is over.
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) layer.getParent()).removeView(layer);
+                    }
+                });
             }
         });
     }
