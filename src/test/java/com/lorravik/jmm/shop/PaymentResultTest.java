@@ -71,6 +71,15 @@ public class PaymentResultTest {
         LuckyDrawDialog won = drawUntilAGift(luckyDraw, draw);
         String prize = text(won, R.id.prize_info);
         assertTrue(prize, prize.matches("恭喜您获得\n(旅行装洁面乳|保湿面膜一片|化妆棉一盒|口红小样)"));
+        // closed and drawn again on the same screen, a gift cell is put to the server again, which refuses it
+        LuckyDrawActivity same = (LuckyDrawActivity) ((ContextWrapper) won.getContext()).getBaseContext();
+        LuckyDrawDialog again = won;
+        for (int i = 0; i < 20 && again != null; i++) {
+            again.findViewById(R.id.close).performClick();
+            again = play(same);
+        }
+        assertNull(again);
+        assertEquals("该订单已抽过奖", ShadowToast.getTextOfLatestToast());
         won.findViewById(R.id.commit).performClick();
         Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShoppingOrderDetailsActivity.class.getName(), order.getComponent().getClassName());

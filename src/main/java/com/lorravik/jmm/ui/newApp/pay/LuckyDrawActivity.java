@@ -123,6 +123,8 @@ public class LuckyDrawActivity extends BaseActivity {
                 public void onClick(View v) {
                     if(mResult == null) return;
                     tvNotice.setText("");
+                    // Every draw that stops on a physical prize asks the server again.
+                    tag = true;
                     runCount = 8;
                     timeC=100;
                     // lunckyPosition starts at 4, so the first click clears cell 4. Later clicks
@@ -246,11 +248,13 @@ public class LuckyDrawActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 ToastUtils.Toast(LuckyDrawActivity.this, e.getMessage());
+                // A refused or failed check stops the light instead of asking again every lap.
+                timeCount.cancel();
             }
             @Override
             public void onNext(BrackBean bean) {
-                // Cleared once the server answers with code "0", so a prize is confirmed with the
-                // server at most once per screen.
+                // Cleared once the server answers with code "0"; the next tap on start sets it
+                // again.
                 if(bean.getCode().equals("0")){
                     tag = false;
                     if(bean.getResult()==1){//中奖
@@ -323,8 +327,8 @@ public class LuckyDrawActivity extends BaseActivity {
                             // this cell.
                             mLunckyresultBean = mResult.get(lunckyPosition);
                             // Only a type "1" prize is confirmed with the server. tag is cleared
-                            // once the server answers with code "0" and onClick never sets it back, so later
-                            // landings skip the query and go straight to the dialog.
+                            // once the server answers with code "0" and set again by each tap on
+                            // start, so the lap that follows the answer shows the dialog.
                             if(mLunckyresultBean.getType().equals("1") && tag){//实物奖品，向服务器确认是否中奖
                                 cancel();
 
