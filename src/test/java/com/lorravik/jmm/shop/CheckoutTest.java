@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -129,5 +132,10 @@ public class CheckoutTest {
         });
         form.findViewById(R.id.invoice_type_2).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.layout_type_1).getVisibility());
+        // its region picker opens on the preset district, 朝阳区 of 北京市 (its wheels follow the title bar)
+        form.findViewById(R.id.ed_personal_3).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        NumberPicker district = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(2);
+        assertEquals("朝阳区", district.getDisplayedValues()[district.getValue()]);
     }
 }
