@@ -32,6 +32,14 @@ public class SignUtilTest {
     }
 
     @Test
+    public void pageSignSkipsBlankFieldsWithoutALeadingAmpersand() throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", "");
+        map.put("userId", "10001");
+        assertEquals(md5("userId=10001YOUR_SIGN_SECRET"), SignUtil.parseToStringSign(map));
+    }
+
+    @Test
     public void noFieldsNoSign() {
         assertNull(SignUtil.generateSignature(new HashMap<String, Object>()));
     }

@@ -86,7 +86,7 @@ public class SignUtil {
                 String s1 = (String) lstParamKeys.get(i);
                 String s2 = mapParams.get(lstParamKeys.get(i));
                 if (!StringUtil.isBlank(s2)) {
-                    if (i > 0) {
+                    if (stringBuffer.length() > 0) {
                         s1 = "&" + (String) lstParamKeys.get(i);
                     }
 
@@ -132,7 +132,7 @@ public class SignUtil {
                 Object value = mapParams.get(lstParamKeys.get(i));
                 String s2 = value == null ? null : String.valueOf(value);
                 if (!StringUtil.isBlank(s2)) {
-                    if (i > 0) {
+                    if (stringBuffer.length() > 0) {
                         s1 = "&" + (String) lstParamKeys.get(i);
                     }
 
