@@ -43,7 +43,7 @@ public class Voucher_Dialog_adpater extends BaseQuickAdapter<SelectUserVoucherLi
         tv2.setText("满" + s.getUsable() + "元可用");
 
         // The maximum is recomputed on each bind over all data. For amounts 10, 50, 50 mMax is 50,
-        // and mBoolean lets only the first 50 to be bound get the check.
+        // and mBoolean lets only the first 50 to be bound get the check, which it keeps on rebinds.
         if (tag == -1){
             ArrayList<Integer> integers = new ArrayList<>();
             List<SelectUserVoucherList.ResultBean> data = getData();
@@ -56,7 +56,7 @@ public class Voucher_Dialog_adpater extends BaseQuickAdapter<SelectUserVoucherLi
             }
 
             if (s.getVoucherAmount() == mMax){
-                if (mBoolean){
+                if (mBoolean || s == mMaxBean){
                     mBoolean = false;
                     but.setChecked(true);
                     mMaxBean = s;
