@@ -62,6 +62,7 @@ public class SharedPreferencesUtil {
     }
 
     public void removeSP(String key) {
+        editor = sharedPreferences.edit();
         editor.remove(key);
         editor.commit();
     }
