@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -65,6 +66,9 @@ public class OldMallTest {
         goods.getChildAt(1).findViewById(R.id.iv_add).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(layers, decor.getChildCount());
+        // taken out again, the goods leave the cart and its red dot
+        goods.getChildAt(1).findViewById(R.id.iv_cut).performClick();
+        assertEquals(View.GONE, host.findViewById(R.id.img_redpoint).getVisibility());
         Core.pastDoubleClickGuard();
         goods.getChildAt(1).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

@@ -80,7 +80,8 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The header view added below takes adapter position 0, so the data index is one
                 // less than the position passed here.
                 GoodsList.ResultBean.GoodsListBean item = adapter.getData().get(position - 1);
-                // Only tag "1" changes the cart. Any other tag just redraws the list.
+                // Tag "1" adds one to the cart and "2" takes one out of it; the list is redrawn
+                // either way.
                 if (tap.equals("1")) {
                     updateAdd_count(item, 1);
                     int[] start_location = new int[2];
@@ -88,6 +89,8 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     ImageView ball = new ImageView(mContext);
                     ball.setImageResource(R.drawable.ball);// 设置小球的图片
                     setAnim(ball, start_location);// 开始执行动画
+                } else if (tap.equals("2") && isEcho(item.getGoods_id())) {
+                    updateAdd_count(item, -1);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -153,7 +156,12 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             MallGoods mallGoods = items.get(0);
             int add_countnum = mallGoods.getAdd_count() + adjust_count;
             mallGoods.setAdd_count(add_countnum);
-            mDao.update(mallGoods);
+            // A goods whose count reaches zero leaves the cart.
+            if (add_countnum > 0) {
+                mDao.update(mallGoods);
+            } else {
+                mDao.delete(mallGoods);
+            }
         } else {
             MallGoods mallGoods = new MallGoods();
             mallGoods.setGoods_id(item.getGoods_id());
